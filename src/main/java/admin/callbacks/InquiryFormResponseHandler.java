@@ -1,0 +1,46 @@
+package admin.callbacks;
+
+import a.w.y;
+import b.a.b.p;
+
+import com.velvilix.erpdemo.activities.admin.InquiryFormActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InquiryFormResponseHandler implements p.b_2 {
+    public final InquiryFormActivity inquiryFormActivity;
+
+    public InquiryFormResponseHandler(InquiryFormActivity inquiryFormActivity) {
+        this.inquiryFormActivity = inquiryFormActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject inquiryJson = (JSONObject) response;
+        System.out.println("inquiryResponse:: " + inquiryJson);
+        try {
+            // This key is "Status" with a capital S, unlike the lowercase "status" in other
+            // responses.
+            String status = inquiryJson.getString("Status");
+            if (status.equals("1")) {
+                inquiryFormActivity.loadingDialog.dismiss();
+                y.b(inquiryFormActivity.self, "Success!!", "Data has been submitted. We will contact you shortly.");
+                // Fields are cleared only on success, so a rejected submission keeps the user's
+                // input. Focus then returns to the first field.
+                inquiryFormActivity.nameField.setText("");
+                inquiryFormActivity.organisationNameField.setText("");
+                inquiryFormActivity.organisationAddressField.setText("");
+                inquiryFormActivity.contactNumberField.setText("");
+                inquiryFormActivity.emailField.setText("");
+                inquiryFormActivity.nameField.requestFocus();
+            } else {
+                inquiryFormActivity.loadingDialog.dismiss();
+                y.b(inquiryFormActivity.self, "Error!", inquiryJson.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            y.b(inquiryFormActivity.self);
+        }
+    }
+}

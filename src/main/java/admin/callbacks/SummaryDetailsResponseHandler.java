@@ -1,0 +1,77 @@
+package admin.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import a.w.y;
+import b.a.b.p;
+import b.e.c.j;
+
+import com.velvilix.erpdemo.activities.admin.SummaryDetailsActivity;
+import com.velvilix.erpdemo.dto.SummaryDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.list.adapters.SummaryAdapter;
+
+public class SummaryDetailsResponseHandler implements p.b_2 {
+
+    public final SummaryDetailsActivity summaryDetailsActivity;
+
+    public SummaryDetailsResponseHandler(SummaryDetailsActivity summaryDetailsActivity) {
+        this.summaryDetailsActivity = summaryDetailsActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject json = (JSONObject) response;
+        System.out.println("response:: " + json);
+        try {
+            int status = json.getInt("status");
+            if (status == 1) {
+                // The key contains spaces and must match the server text exactly.
+                JSONArray savedSummaryArray = json.getJSONArray("purchase detail List");
+                // An empty array stops the progress indicator, hides the data layout and shows the
+                // no-data layout.
+                if (savedSummaryArray.length() == 0) {
+                    SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
+                    SummaryDetailsActivity.getDataLayout(summaryDetailsActivity).setVisibility(View.GONE);
+                    SummaryDetailsActivity.getNoDataLayout(summaryDetailsActivity).setVisibility(View.VISIBLE);
+                } else {
+                    j jsonParser = new j();
+                    List<SummaryDTO> summaryList = new ArrayList<>();
+                    for (int i = 0; i < savedSummaryArray.length(); i++) {
+                        String json1 = savedSummaryArray.getJSONObject(i).toString();
+                        SummaryDTO summaryDTO = jsonParser.a(json1, SummaryDTO.class);
+                        summaryList.add(summaryDTO);
+                    }
+                    SummaryDetailsActivity.getDataLayout(summaryDetailsActivity).setVisibility(View.VISIBLE);
+                    SummaryDetailsActivity.getNoDataLayout(summaryDetailsActivity).setVisibility(View.GONE);
+                    // A new layout manager and adapter are built on each response, replacing the
+                    // previous adapter.
+                    LinearLayoutManager summaryLayoutManager = new LinearLayoutManager(summaryDetailsActivity.activity);
+                    summaryDetailsActivity.summaryAdapter = new SummaryAdapter(summaryDetailsActivity.activity, summaryList);
+
+                    SummaryDetailsActivity.getRecyclerView(summaryDetailsActivity).setLayoutManager(summaryLayoutManager);
+                    SummaryDetailsActivity.getRecyclerView(summaryDetailsActivity).setAdapter(summaryDetailsActivity.summaryAdapter);
+                    summaryDetailsActivity.showProgress(false);
+                }
+            } else {
+                SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
+                y.b(summaryDetailsActivity.activity, "Error!", json.getString("message"));
+            }
+        } catch (JSONException e) {
+            // Progress is stopped here too, so a parse failure partway through does not leave it
+            // running. Rows parsed before the error are discarded.
+            SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
+            e.printStackTrace();
+            y.b(summaryDetailsActivity.activity);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.account;
+
+import a.w.y;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import app.database.schema.DatabaseHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BankAccountsListener implements b.a.b.p.b_2 {
+    public final AccountDetailsFragment fragment;
+
+    public BankAccountsListener(AccountDetailsFragment accountDetailsFragment){
+        this.fragment = accountDetailsFragment;
+
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject responseObj = (JSONObject) response;
+
+        String[] allColumns = { "_ID",
+                "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID",
+                "COLUMN_ACC_NUM",
+                "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE",
+                "COLUMN_CON_NUM",
+                "COLUMN_ADDRESS"
+
+        };
+        try {
+            // The bank cache is wiped before the status is checked. A failed or malformed response
+            // therefore leaves the table empty until the next successful fetch.
+            SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
+            database.execSQL("DELETE FROM tbl_account_bank");
+            database.close();
+            int size;
+            // The server reports success as the string "1". Any other value shows the server's
+            // "message" field in an error dialog.
+            if(responseObj.getString("status").equals("1")){
+
+                size = responseObj.getJSONArray(fragment.accountListKey).length();
+
+                System.out.println("sizeBank:: "+ size);
+
+                if(size>0) {
+                    // Only non-empty lists are cached. An empty list hides the list and search box
+                    // and shows the no-data view instead.
+                    AccountDetailsFragment.cacheBankAccounts(fragment, responseObj);
+                }
+                else {
+
+                    AccountDetailsFragment.getNoDataLayout(fragment).setVisibility(View.VISIBLE);
+                    AccountDetailsFragment.getAccountList(fragment).setVisibility(View.GONE);
+                    AccountDetailsFragment.getSearchLayout(fragment).setVisibility(View.GONE);
+                }
+
+            }
+            else{
+                y.b(fragment.context, "Error!", responseObj.getString("message"));
+            }
+        }catch (
+                JSONException e) {
+            e.printStackTrace(); y.b(fragment.context);
+        }
+        // The progress dialog is dismissed on every path, including JSON failures.
+        fragment.progressDialog.dismiss();
+    }
+}

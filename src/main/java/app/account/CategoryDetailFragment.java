@@ -1,0 +1,129 @@
+package app.account;
+
+import a.w.y;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.adapters.ProductsAdapter;
+import app.database.schema.DatabaseHelper;
+
+import com.velvilix.erpdemo.R;
+import com.velvilix.erpdemo.dto.InventoryDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class CategoryDetailFragment extends Fragment {
+
+    public String categoryName;
+
+    public Context context;
+    public RecyclerView recyclerView;
+    public View rootView;
+    public LinearLayout headerLayout;
+    public LinearLayout noDataLayout, searchLayout;
+    public ProductsAdapter adapter;
+    public EditText searchField;
+
+    public CategoryDetailFragment() {
+
+    }
+
+    @Override
+    public void b(Bundle arg) {
+        super.b(arg);
+        if (g_3 != null) {
+            categoryName = g_3.getString("itemName");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflate, ViewGroup container, Bundle savedInstance) {
+        rootView = inflate.inflate(R.layout.fragment_category_detail, container, false);
+
+        context = rootView.getContext();
+
+        recyclerView = rootView.findViewById(R.id.rVProductList);
+        noDataLayout = rootView.findViewById(R.id.lLNoData);
+        headerLayout = (LinearLayout) rootView.findViewById(R.id.lLHeader);
+        searchLayout = (LinearLayout) rootView.findViewById(R.id.lLSearch);
+        searchField = (EditText) rootView.findViewById(R.id.eTSearch);
+
+        if(categoryName!=null)
+            searchField.setHint(new StringBuilder().append("Search ").append(categoryName).toString());
+
+        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        String[] allColumns = {"_ID", "COLUMN_IN_CATEGORY_NAME", "COLUMN_IN_CATEGORY_PRODUCTS"};
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        List<InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean> mamsList = new ArrayList<>();
+        SQLiteDatabase database = helper.getReadableDatabase();
+        // The category name is passed as a bound argument. A null name becomes the string "null",
+        // which matches no ordinary category.
+        Cursor cursor = database.rawQuery("SELECT * FROM tbl_inventory_category WHERE COLUMN_IN_CATEGORY_NAME = ?",
+                new String[]{String.valueOf(categoryName)});
+        // The return value is ignored. With no matching row, getString on the cursor throws rather
+        // than a JSONException, so that case is not handled by the catch below.
+        cursor.moveToFirst();
+        try {
+            // the third column holds the category's products as a JSON array
+            JSONArray array = new JSONArray(cursor.getString(2));
+            b.e.c.j parser = new b.e.c.j();
+            for (int i = 0; i < array.length(); i++) {
+                mamsList.add(parser.a(array.getJSONObject(i).toString(),
+                        InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean.class));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            y.b(context);
+        }
+        cursor.close();
+        database.close();
+        helper.close();
+
+        if (mamsList.size() > 0) {
+            RecyclerView.LayoutManager layoutMgr = new LinearLayoutManager(this.context);
+            adapter = new ProductsAdapter(this.context, mamsList);
+
+            recyclerView.setLayoutManager(layoutMgr);
+            recyclerView.setAdapter(adapter);
+            // Every related view is set explicitly in both branches, so no layout default decides
+            // what shows.
+            recyclerView.setVisibility(View.VISIBLE);
+            headerLayout.setVisibility(View.VISIBLE);
+            searchLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
+        }
+        else {
+            recyclerView.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            headerLayout.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.GONE);
+        }
+
+        // The watcher is attached even when the list is empty, because it checks for a null
+        // adapter itself.
+        searchField.addTextChangedListener(new CategorySearchWatcher(this));
+
+        return rootView;
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package app.account;
+
+import a.w.y;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.schema.DatabaseHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClientsListener implements b.a.b.p.b_2 {
+    public final ClientListFragment fragment;
+
+    public ClientsListener(ClientListFragment clientListFragment){
+        this.fragment = clientListFragment;
+
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject responseObj = (JSONObject) response;
+
+        String[] allColumns = { "_ID",
+                "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID",
+                "COLUMN_ACC_NUM",
+                "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE",
+                "COLUMN_CON_NUM",
+                "COLUMN_ADDRESS"
+        };
+        try {
+            SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
+            // The client cache is cleared before the status is checked. An error response leaves
+            // it empty.
+            database.execSQL("DELETE FROM tbl_client_customer");
+            database.close();
+            int size;
+            if(responseObj.getString("status").equals("1")){
+
+                // The list key comes from the fragment, so this must stay in step with what
+                // saveAccounts reads.
+                size = responseObj.getJSONArray(ClientListFragment.getAccountListKey(fragment)).length();
+
+                if(size>0) {
+                    fragment.saveAccounts(responseObj);
+                }
+                else {
+                    // An empty client list only raises an info dialog. The already cleared table
+                    // stays empty.
+                    y.b(fragment.context, "Info!", "No clients found!");
+                }
+
+            }
+            else{
+                y.b(fragment.context, "Error!", responseObj.getString("message"));
+            }
+        }catch (
+                JSONException e) {
+            e.printStackTrace(); y.b(fragment.context);
+        }
+        // The progress dialog is dismissed on every path.
+        fragment.progressDialog.dismiss();
+    }
+}

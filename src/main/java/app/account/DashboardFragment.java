@@ -1,0 +1,367 @@
+package app.account;
+
+import a.w.y;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.erp.support.ApiEndpoints;
+import app.erp.support.ApiRequest;
+import app.list.adapters.DashboardAdapter;
+
+import com.velvilix.erpdemo.R;
+import com.velvilix.erpdemo.dto.DashboardDTO;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows either the cash-and-bank dashboard or the daily summary, chosen by the tab name passed in
+ * the arguments.
+ */
+public class DashboardFragment extends Fragment {
+    public View rootView;
+    public Context context;
+    public RecyclerView dashboardList;
+    public TextView todayDateView;
+    public SharedPreferences prefs;
+    public a.b.k.m progressDialog;
+    public String apiBase;
+    public String itemName;
+    public String selectedDate = "";
+    public DateFormat dateFormat;
+    public String currentFy;
+    public static String tabsNameKey = "itemTabsName";
+    public String listKey;
+    public Calendar fromCalendar,toCalendar;
+    // The callback used by the date picker to deliver the result
+
+    public b.f.a.b.b_2.d_2 dateSetListener =
+            new b.f.a.b.b_2.d_2() {
+                @Override
+                public void a(b.f.a.b.b_2 view, int year,
+                                      int month, int day) {
+                    // Pads month and day to two digits so the substring offsets below line up, for
+                    // example 2024, 3, 7 becomes "2024-03-07".
+                    NumberFormat formatter = new DecimalFormat("00");
+                    // The picker reports months from zero, so one is added before formatting.
+                    int month2 = month + 1;
+                    @SuppressLint("DefaultLocale") String months = month2 < 10 ? String.valueOf(formatter.format(month2)) : String.valueOf(month2);
+                    @SuppressLint("DefaultLocale") String days = day < 10 ? String.valueOf(formatter.format(day)) : String.valueOf(day);
+                    @SuppressLint("DefaultLocale") String date = (year + "-" + months + "-" + days);
+                    b.f.a.a_2 dateConverter = new b.f.a.a_2();
+                    // The converted date read here is written back into toCalendar after the
+                    // request, so toCalendar ends holding this conversion.
+                    b.f.a.d_2 fromDate = dateConverter.a(year, Integer.parseInt(months), Integer.parseInt(days));
+                    int fromYear = fromDate.b;
+                    int fromMonth = fromDate.c;
+                    int fromDay = fromDate.a;
+                    // Runs only after the date label was tapped, which sets it selected; a picker
+                    // result without that tap changes nothing.
+                    if (todayDateView.isSelected()){
+                        todayDateView.setText(date);
+                        progressDialog.show();
+                        String api;
+                        String mont = date.substring(5,7);
+                        String day2 = date.substring(8,10);
+                        int yea = Integer.parseInt(date.substring(0,4));
+                        int mon = Integer.parseInt(mont);
+                        int da = Integer.parseInt(day2);
+                        b.f.a.a_2 dateConverter2 = new b.f.a.a_2();
+                        b.f.a.d_2 d = dateConverter2.a(yea,mon,da);
+                        // toCalendar is set from the converted date only long enough to format the
+                        // request date.
+                        toCalendar.set(d.b,d.c,d.a);
+                        String dateFrom = dateFormat.format(toCalendar.getTime());
+                        if (itemName.equalsIgnoreCase("Dashboard")){
+                            // The dashboard request spans from the stored start date to the picked
+                            // date within the fiscal year, while other tabs send just the office
+                            // and the single date.
+                            api = apiBase + prefs.getString("spOfficeId","") + "/" + prefs.getString("spFromDate","")  + "/" + dateFrom + "/" +  prefs.getInt("spFYId", 0);
+                        } else {
+                            api = apiBase + prefs.getString("spOfficeId","") + "/" + dateFrom ;
+                        }
+                        // Kept so the adapter built from the response gets the date actually
+                        // requested.
+                        selectedDate = dateFrom;
+                        System.out.println("apiDateChange:: " + api);
+                        ApiRequest summaryRequest = new ApiRequest(api, createResponseListener(), createErrorListener());
+                        y.a(summaryRequest);
+                        y.a(context).a(summaryRequest);
+                        toCalendar.set(fromYear,fromMonth,fromDay);
+                    }
+                }
+            };
+
+    public DashboardFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        context = rootView.getContext();
+        System.out.println("on create view called");
+        todayDateView = (TextView) rootView.findViewById(R.id.tVTodayDate);
+        dashboardList = (RecyclerView) rootView.findViewById(R.id.rVDashboardItem);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        ((TextView) rootView.findViewById(R.id.tVTitle)).setText(itemName);
+        progressDialog = y.b(context, "Fetching data..");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        fromCalendar = Calendar.getInstance();
+        toCalendar = Calendar.getInstance();
+        currentFy = prefs.getString("spCurrentFy", "");
+
+        // The dashboard starts at today within the current fiscal year, otherwise at the stored
+        // end date; other tabs always start at today.
+        if (itemName.equalsIgnoreCase("Dashboard")) {
+            Date currentDate = new Date();
+            String currDate = dateFormat.format(currentDate);
+            String toDate = prefs.getString("spToDate", "");
+            try {
+                if (currentFy.equalsIgnoreCase("true")) {
+                    System.out.println("matches::");
+                    Date d = dateFormat.parse(currDate);
+                    showDate(d);
+                } else {
+                    System.out.println("doesn't matches");
+                    Date d = dateFormat.parse(toDate);
+                    showDate(d);
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        } else {
+            showDate(new Date());
+        }
+        progressDialog.show();
+        String api;
+        if (itemName.equalsIgnoreCase("Dashboard")) {
+            if (currentFy.equalsIgnoreCase("true")){
+                // selectedDate was just filled by showDate, so this URL ends at today's date.
+                api = apiBase + prefs.getString("spOfficeId","") + "/" + prefs.getString("spFromDate","") + "/" + selectedDate  + "/" +  prefs.getInt("spFYId", 0);
+            } else  {
+                api = apiBase + prefs.getString("spOfficeId","") + "/" + prefs.getString("spFromDate","") + "/" + prefs.getString("spToDate","")  + "/" +  prefs.getInt("spFYId", 0);
+            }
+        } else {
+            api = apiBase + prefs.getString("spOfficeId","") + "/" + selectedDate ;
+        }
+        System.out.println("API:: " + api);
+        ApiRequest firstRequest = new ApiRequest(api, createResponseListener(), createErrorListener());
+        y.a(firstRequest);
+        y.a(context).a(firstRequest);
+        todayDateView.setOnClickListener(new DashboardClickListener(DashboardFragment.this));
+        return rootView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (g_3 != null) {
+            itemName = g_3.getString(tabsNameKey);
+            System.out.println("name:: " + itemName);
+            apiBase = itemName.equals("Dashboard") ? ApiEndpoints.cashAndBankSummaryUrl : ApiEndpoints.dailySummaryUrl;
+            // The two endpoints return their rows under different keys, "global list" and "list".
+            listKey = itemName.equals("Dashboard") ? "global list" : "list";
+        }
+    }
+
+    /**
+     * Limits the picker to the fiscal year: from the stored start date to today in the current
+     * year, otherwise to the stored end date.
+     */
+    public final void openDatePicker() {
+        b.f.a.a_2 converter = new b.f.a.a_2();
+        @SuppressLint("DefaultLocale") String fDate;
+        @SuppressLint("DefaultLocale") String tDate;
+        b.f.a.d_2 fDates;
+        b.f.a.d_2 tDates;
+
+        if (currentFy.equalsIgnoreCase("true")) {
+            System.out.println("matches");
+            fDate = prefs.getString("spFromDate", ""); //stored dates use the yyyy-MM-dd format
+            Date date = null;
+            try {
+                // A parse failure leaves the date null, and the following setTime is then called
+                // with null.
+                date = dateFormat.parse(fDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            fDates = converter.a(calendar);
+            tDates = converter.a(fromCalendar);
+
+            //setting values to datepickerdialog
+            b.f.a.b.b_2 dialog = b.f.a.b.b_2.a(dateSetListener,tDates);
+            //setting version
+            dialog.K0 = b.f.a.b.b_2.f.VERSION_1;
+            dialog.a(tDates);
+            dialog.b(fDates);
+            dialog.a(this.j(), "");
+        } else {
+            System.out.println("doesn't matches");
+            fDate = prefs.getString("spFromDate", ""); //stored dates use the yyyy-MM-dd format
+            tDate = prefs.getString("spToDate", "");
+            System.out.println("datefrom:: " + fDate);
+            System.out.println("dateto:: " + tDate);
+            Date fd = null, td = null;
+            try {
+                fd = dateFormat.parse(fDate);
+                td = dateFormat.parse(tDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            Calendar fCal = Calendar.getInstance();
+            fCal.setTime(fd);
+            Calendar tCal = Calendar.getInstance();
+            tCal.setTime(td);
+            fDates = converter.a(fCal);
+            tDates = converter.a(tCal);
+
+            //setting values to datepickerdialog
+            b.f.a.b.b_2 dialog = b.f.a.b.b_2.a(dateSetListener, tDates);
+            //setting version
+            dialog.K0 = b.f.a.b.b_2.f.VERSION_1;
+            dialog.a(tDates);
+            dialog.b(fDates);
+            dialog.a(this.j(), "");
+        }
+
+
+    }
+
+    @SuppressLint({"SimpleDateFormat", "SetTextI18n"})
+    public final void showDate(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        b.f.a.d_2 fromDate = new b.f.a.a_2().a(calendar);
+        int fYear = fromDate.b;
+        int fMonth = fromDate.c;
+        int fDay = fromDate.a;
+        // Month is shown without padding, for example 2024-3-7, while selectedDate keeps the
+        // padded request format.
+        String newDate = (fYear + "-" + (fMonth + 1) + "-" + fDay);
+        todayDateView.setText(newDate);
+        selectedDate = dateFormat.format(date);
+    }
+
+
+    public final b.a.b.p.a_2 createErrorListener() {
+        return new b.a.b.p.a_2() {
+            @Override
+            public void a(b.a.b.t error) {
+                progressDialog.dismiss();
+                error.printStackTrace();
+                y.b(context, "Error!", y.a(error));
+            }
+        };
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public final b.a.b.p.b_2<JSONObject> createResponseListener() {
+        return new b.a.b.p.b_2<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                JSONObject jsonObject = (response);
+                System.out.println("response:: " + jsonObject);
+                try {
+                    // A status other than 1 shows the server's message and builds no list.
+                    if (jsonObject.getInt("status") == 1) {
+                        JSONArray responseArray = jsonObject.getJSONArray(listKey);
+                        b.e.c.j parser = new b.e.c.j();
+                        List list = new ArrayList();
+                        for (int i = 0; i < responseArray.length(); i++) {
+                            JSONObject dashBoardObject = responseArray.getJSONObject(i);
+                            String i1 = dashBoardObject.toString();
+                            DashboardDTO dashboardDTO = parser.a(i1, DashboardDTO.class);
+                            String reportTypeShortName = dashboardDTO.getReportTypeShortName();
+                            // Icons depend on the tab: account-type codes on the dashboard,
+                            // voucher-type codes elsewhere.
+                            dashboardDTO.setImage(getItemName(DashboardFragment.this).equals("Dashboard") ? getAccountIcon(reportTypeShortName) : getVoucherIcon(reportTypeShortName));
+                            list.add(dashboardDTO);
+                        }
+                        LinearLayoutManager llm = new LinearLayoutManager(context);
+                        DashboardAdapter adapter = new DashboardAdapter(context, list, getItemName(DashboardFragment.this), selectedDate);
+                        getDashboardList(DashboardFragment.this).setLayoutManager(llm);
+                        dashboardList.setAdapter(adapter);
+                        progressDialog.dismiss();
+                    } else {
+                        y.b(context, "Error!", jsonObject.getString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    y.b(context);
+                }
+                // Dismissed again on every path so error and parse failures also close the dialog.
+                progressDialog.dismiss();
+            }
+        };
+    }
+
+    /**
+     * Any code other than P, S or PA gets the receipt icon.
+     */
+    public final int getVoucherIcon(String reportTypeShortName) {
+
+        switch (reportTypeShortName) {
+            case "P":
+                return R.drawable.purchase;
+            case "S":
+                return R.drawable.sales;
+            case "PA":
+                return R.drawable.payment;
+            default:
+                return R.drawable.receipt;
+
+        }
+    }
+
+    /**
+     * Any code other than C, B or CU gets the supplier icon.
+     */
+    public final int getAccountIcon(String reportTypeShortName) {
+        switch (reportTypeShortName) {
+            case "C":
+                return R.drawable.coins;
+            case "B":
+                return R.drawable.bank;
+            case "CU":
+                return R.drawable.client;
+            default:
+                return R.drawable.supplier_og;
+        }
+    }
+
+    public static String getItemName(DashboardFragment dashboardFragment){
+        return dashboardFragment.itemName;
+    }
+
+    public static RecyclerView getDashboardList(DashboardFragment dashboardFragment){
+        return dashboardFragment.dashboardList;
+    }
+}

@@ -1,0 +1,72 @@
+package app.account;
+
+import a.w.y;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import app.database.schema.DatabaseHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OfficeAccountsListener implements b.a.b.p.b_2{
+    public final AccountDetailsFragment fragment;
+
+    public OfficeAccountsListener(AccountDetailsFragment accountDetailsFragment){
+        this.fragment = accountDetailsFragment;
+
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject responseObj = (JSONObject) response;
+
+        String[] allColumns = { "_ID",
+                "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID",
+                "COLUMN_ACC_NUM",
+                "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE",
+                "COLUMN_CON_NUM",
+                "COLUMN_ADDRESS"
+        };
+        try {
+            SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
+            // The office cache is cleared before the status is known. A failed response leaves no
+            // cached office accounts.
+            database.execSQL("DELETE FROM tbl_account_office");
+            database.close();
+            int size;
+
+            // Success is the string "1". Otherwise the server-supplied message is shown.
+            if(responseObj.getString("status").equals("1")){
+
+                size = responseObj.getJSONArray(fragment.accountListKey).length();
+
+                System.out.println("sizeOffice:: "+ size);
+
+                if(size>0) {
+                    // An empty array is never cached. It switches the screen to the no-data view
+                    // and hides the list and search controls.
+                    AccountDetailsFragment.cacheOfficeAccounts(fragment, responseObj);
+                }
+                else {
+                    AccountDetailsFragment.getNoDataLayout(fragment).setVisibility(View.VISIBLE);
+                    AccountDetailsFragment.getAccountList(fragment).setVisibility(View.GONE);
+                    AccountDetailsFragment.getSearchLayout(fragment).setVisibility(View.GONE);
+                }
+
+            }
+            else{
+                y.b(fragment.context, "Error!", responseObj.getString("message"));
+            }
+        }catch (
+                JSONException e) {
+            e.printStackTrace(); y.b(fragment.context);
+        }
+
+        // The progress dialog is dismissed whether parsing succeeded or threw.
+        fragment.progressDialog.dismiss();
+    }
+}

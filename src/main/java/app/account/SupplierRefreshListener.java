@@ -1,0 +1,18 @@
+package app.account;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class SupplierRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final SupplierListFragment supplierFragment;
+
+    public SupplierRefreshListener(SupplierListFragment supplierListFragment) {
+        supplierFragment = supplierListFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        SupplierListFragment.triggerRefresh(supplierFragment);
+        // Stops the spinner at once, since the reload's own progress dialog signals the work.
+        supplierFragment.swipeRefresh.setRefreshing(false);
+    }
+}

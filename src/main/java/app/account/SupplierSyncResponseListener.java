@@ -1,0 +1,52 @@
+package app.account;
+
+import a.w.y;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.schema.DatabaseHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SupplierSyncResponseListener implements b.a.b.p.b_2 {
+    public final SupplierListFragment supplierFragment;
+
+    public SupplierSyncResponseListener(SupplierListFragment supplierListFragment) {
+        supplierFragment = supplierListFragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject responseObject = (JSONObject) response;
+        try {
+            Context context = supplierFragment.context;
+            // Not read anywhere below.
+            String[] allColumns = {"_ID", "COLUMN_ACC_NAME", "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM", "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
+            DatabaseHelper databaseHelper = new DatabaseHelper(context);
+            SQLiteDatabase database = databaseHelper.getWritableDatabase();
+            // Every cached row is deleted before the status is checked, so a failed or empty
+            // response still leaves the table empty.
+            database.execSQL("DELETE FROM tbl_client_supplier");
+            database.close();
+            // The status is compared as the string "1", so a numeric 1 matches as well.
+            if (responseObject.getString("status").equals("1")){
+                JSONArray supplierMasterList = responseObject.getJSONArray(SupplierListFragment.getAccountListKey(supplierFragment));
+                // An empty list shows an info message and saves nothing.
+                if (supplierMasterList.length() > 0){
+                    supplierFragment.saveAccounts(responseObject);
+                } else {
+                    y.b(supplierFragment.context,"Info!","No suppliers found!");
+                }
+            } else {
+                y.b(supplierFragment.context,"Error!",responseObject.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            y.b(supplierFragment.context);
+        }
+        supplierFragment.progressDialog.dismiss();
+    }
+}

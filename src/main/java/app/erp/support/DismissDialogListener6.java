@@ -1,0 +1,10 @@
+package app.erp.support;
+
+import android.content.DialogInterface;
+
+public final class DismissDialogListener6 implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package app.erp.support;
+
+public interface IntListener {
+    void onValue(int value);
+}

@@ -1,0 +1,30 @@
+package app.listeners.network;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
+
+/**
+ * Button handler for the reset-success dialog. It sends the user to the login splash screen and
+ * finishes the reset activity so back does not return to it.
+ */
+public class LoginRedirectListener implements DialogInterface.OnClickListener
+{
+    public final ResetPasswordSuccessListener owner;
+
+    public LoginRedirectListener(ResetPasswordSuccessListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The intent is built from the reset activity's activity field, reached through the owning
+        // success listener.
+        Intent intent = new Intent(owner.activity.activity, LoginSplashActivity.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
+    }
+}

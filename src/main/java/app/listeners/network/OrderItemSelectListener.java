@@ -1,0 +1,34 @@
+package app.listeners.network;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velvilix.erpdemo.activities.customer.OrderActivity;
+import com.velvilix.erpdemo.dto.ItemsDTO;
+
+/**
+ * Handles a tap on a search result; stores its id and name and puts the name in the search field.
+ */
+public class OrderItemSelectListener implements AdapterView.OnItemClickListener {
+    public final OrderActivity activity;
+
+    public OrderItemSelectListener(OrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Set before setText so the text watcher does not start a new search for the chosen name.
+        activity.suppressTextWatcher = true;
+        activity.searchPopup.dismiss();
+        //Set the actual selected value to Autocomplete text field
+        ItemsDTO items = activity.filteredItems.get(i);
+
+        activity.itemId = String.valueOf(items.getItemId());
+        // itemUnit holds the item name, not a unit.
+        activity.itemUnit = items.getItemName();
+        activity.searchItemField.setText(activity.itemUnit);
+
+        System.out.println(new StringBuilder("itemSelected::: ").append(activity.itemId).append(" - ").append(activity.itemUnit).toString());
+    }
+}

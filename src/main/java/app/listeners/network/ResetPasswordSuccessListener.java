@@ -1,0 +1,61 @@
+package app.listeners.network;
+
+import a.w.y;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velvilix.erpdemo.activities.customer.ResetPasswordActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import b.a.b.p;
+
+/**
+ * Handles the reset-password response. Status "1" means success; any other status shows the
+ * server's message; a malformed body shows the generic error dialog.
+ */
+public class ResetPasswordSuccessListener implements p.b_2
+{
+	public final ResetPasswordActivity activity;
+
+	public ResetPasswordSuccessListener(ResetPasswordActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object response)
+	{
+		JSONObject JsonObj = (JSONObject) response;
+		System.out.println("loginResponse:: " + JsonObj);
+		try{
+			// getString throws JSONException when "status" is absent, which lands in the generic
+			// error branch below.
+			if(JsonObj.getString("status").equals("1")){
+				// The progress dialog is dismissed only on the success path; the error and
+				// exception branches leave it showing.
+				ResetPasswordActivity.getProgressDialog(activity).dismiss();
+				AlertDialog.Builder alert = new AlertDialog.Builder(activity.activity);
+				alert.setTitle("Success!!");
+				alert.setMessage("Congratulations, you have successfully changed your password. You now need to Login again.");
+				// The dialog cannot be cancelled, so the only way out is OK, which forces the move
+				// to login.
+				alert.setCancelable(false);
+				alert.setPositiveButton("OK", new LoginRedirectListener(this));
+				alert.show();
+			}
+			else{
+				// The server message is shown with advice appended, such as "Wrong password ,
+				// Please try using your current password."
+				String message = JsonObj.getString("message");
+				// error dialog with title and message
+				y.b(activity.activity, "Error!!", message+" , Please try using your current password.");
+			}
+		} catch (JSONException e){
+			e.printStackTrace();
+			// generic error dialog
+			y.b(activity.activity);
+		}
+	}
+}

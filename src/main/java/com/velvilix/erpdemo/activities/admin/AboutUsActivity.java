@@ -1,0 +1,52 @@
+package com.velvilix.erpdemo.activities.admin;
+
+import a.b.k.n;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.list.adapters.TabPagerAdapter;
+import app.account.AboutElekhaFragment;
+import app.account.OrganizationFragment;
+import admin.callbacks.AboutUsBackClickListener;
+
+import com.velvilix.erpdemo.R;
+import com.google.android.material.tabs.TabLayout;
+
+public class AboutUsActivity extends n {
+
+    /**
+     * Back is routed to g.a() instead of the default finish, in the same way as the toolbar's back
+     * arrow.
+     */
+    @Override
+    public void onBackPressed() {
+        g.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+        final ImageView backArrow = (ImageView) findViewById(R.id.iVBackArrow);
+        backArrow.setOnClickListener(new AboutUsBackClickListener(AboutUsActivity.this));
+        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vPAboutUs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tLAboutUs);
+        OrganizationFragment tab1 = new OrganizationFragment();
+        adapter.fragments.add(tab1);
+        adapter.titles.add("Organization");
+        AboutElekhaFragment tab2 = new AboutElekhaFragment();
+        adapter.fragments.add(tab2);
+        adapter.titles.add("eLekha");
+        viewPager.setAdapter(adapter);
+        // The adapter is notified after both tabs are added so the pager and tab titles show both
+        // pages.
+        adapter.d();
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+}

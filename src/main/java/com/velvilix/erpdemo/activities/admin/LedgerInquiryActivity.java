@@ -1,0 +1,796 @@
+package com.velvilix.erpdemo.activities.admin;
+
+import a.b.k.m;
+import a.b.k.n;
+import a.w.y;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import admin.callbacks.LedgerInquiryErrorHandler;
+import admin.callbacks.LedgerInquiryResponseHandler;
+import app.erp.support.ApiEndpoints;
+import app.erp.support.ApiRequest;
+
+import b.a.b.o;
+import b.e.c.j;
+import app.resources.dimen.d_2;
+
+import com.velvilix.erpdemo.R;
+import com.velvilix.erpdemo.dto.LedgerDTO;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Class for ledger inquiry of a selected ledger account
+public class LedgerInquiryActivity extends n implements View.OnClickListener {
+
+    public LinearLayout noDataLayout, dateSelectionLayout, openingBalanceLayout,
+            closingLayout, pageStatusLayout;
+    public TextView dateFromView, dateToView, openingBalance, balanceCrDr, crDr, closing, closingBalance,
+            closingDrCr, pageDescription;
+    public HorizontalScrollView tableScroll;
+    public ScrollView verticalScroll;
+    public TableLayout ledgerTable;
+    public ImageView previousButton, nextButton;
+    public Calendar startCalendar, endCalendar, selectedCalendar;
+    public Toolbar toolbar;
+    public SharedPreferences preferences;
+    public String currentFy, dateFromText, dateToText, fromYear, toYear, fromMonth, toMonth, fromDay,
+            toDay, placeholderDate;
+    public o requestQueue;
+    public m loadingDialog;
+    public DateFormat dateFormat;
+    public LedgerInquiryActivity selfActivity = this;
+    public List<List<LedgerDTO>> pages;
+    public int pageIndex = 0;
+    public double pageCount = 0;
+
+    // Method to handle API request
+    public void fetchLedger(String startDate, String endDate) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("startDate", startDate);
+            jsonObject.put("endDate", endDate);
+            // -1 is sent when the intent carries no "accId".
+            jsonObject.put("accountId", getIntent().getIntExtra("accId", -1));
+            jsonObject.put("fyId", preferences.getInt("spFYId", 0));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The office id from preferences is appended to the endpoint; an empty string is used when
+        // none is stored.
+        String url = ApiEndpoints.accLedgerInquiryUrl + preferences.getString("spOfficeId", "");
+        // 1 = POST
+        ApiRequest apiRequest = new ApiRequest(1, url, jsonObject, new
+                LedgerInquiryResponseHandler(this), new
+                LedgerInquiryErrorHandler(this));
+        // The response arrives in LedgerInquiryResponseHandler and the failure in
+        // LedgerInquiryErrorHandler, both holding this activity.
+        requestQueue.a(apiRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        g.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ledger_inquiry);
+
+        setupToolbar();
+        bindViews();
+        // Display loading message
+        loadingDialog.show();
+        // Named yearOnly but formats the full date as yyyy-MM-dd.
+        Date date = new Date();
+        SimpleDateFormat yearOnly = new SimpleDateFormat("yyyy-MM-dd");
+
+        //Get current year and month
+        if (currentFy.equalsIgnoreCase("true")) {
+            System.out.println("year and to year matches::");
+            //To date is the current date if it's the current fiscal year
+            Calendar c = Calendar.getInstance(TimeZone.getDefault());
+            int year = c.get(Calendar.YEAR);
+            // Calendar months are 0-based, so one is added before conversion.
+            int month = c.get(Calendar.MONTH) + 1;
+            int day = c.get(Calendar.DAY_OF_MONTH);
+
+            // Gregorian to Bikram Sambat date conversion
+            d_2 nepaliCurrentDate = new b.f.a.a_2().b(year, month, day);
+
+            // Set date from current date
+            selectedCalendar.set(nepaliCurrentDate.b, nepaliCurrentDate.c, nepaliCurrentDate.a);
+            String currentDate = dateFormat.format(selectedCalendar.getTime());
+            dateToView.setText(currentDate);
+            // dateToText is set here but is read again from the view in
+            // loadLedgerForSelectedDates.
+            dateToText = yearOnly.format(date);
+
+            // getting fyFromDate i.e. starting date of current fiscal year
+            String dFrom = preferences.getString("spFromDate", "");
+
+            // Converting gregorian to Bikram Sambat date
+            try {
+                Date newDate = dateFormat.parse(dFrom);
+                c.setTime(newDate);
+                d_2 nepaliDateFields = new b.f.a.a_2().a(c);
+                NumberFormat formatter = new DecimalFormat("00");
+
+                // The converted month is 0-based and is shown as 1-based. Month and day are
+                // zero-padded to two digits so the text fits the fixed substring offsets used
+                // later.
+                int nepaliMonth = (nepaliDateFields.c + 1);
+                String nepaliMonthString = (nepaliMonth < 10) ?
+                        String.valueOf(formatter.format(nepaliMonth)) :
+                        String.valueOf(nepaliDateFields.c + 1);
+                int nepaliDay = (nepaliDateFields.a);
+                String nepaliDayString = (nepaliDay < 10) ?
+                        String.valueOf(formatter.format(nepaliDay)) :
+                        String.valueOf(nepaliDay);
+                String nepaliUiDate = nepaliDateFields.b + "-" +
+                        nepaliMonthString + "-" + nepaliDayString;
+                dateFromView.setText(nepaliUiDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        } else {
+            System.out.println("year and to year doesn't matches::");
+            //Getting fromDate as current fiscal year starting date for From
+            String dateFrom = preferences.getString("spFromDate", "");
+            try {
+                Date newDate = dateFormat.parse(dateFrom);
+                startCalendar.setTime(newDate);
+                d_2 nepaliDateFields = new b.f.a.a_2().a(startCalendar);
+                NumberFormat formatter = new DecimalFormat("00");
+
+                // Gregorian to Bikram Sambat dates conversion
+                int nepaliMonth = (nepaliDateFields.c + 1);
+                String nepaliMonthString = (nepaliMonth < 10) ?
+                        String.valueOf(formatter.format(nepaliMonth)) :
+                        String.valueOf(nepaliDateFields.c + 1);
+                int nepaliDay = (nepaliDateFields.a);
+                String nepaliDayString = (nepaliDay < 10) ?
+                        String.valueOf(formatter.format(nepaliDay)) :
+                        String.valueOf(nepaliDay);
+                String nepaliUiDate = nepaliDateFields.b + "-" + nepaliMonthString + "-" +
+                        nepaliDayString;
+                dateFromView.setText(nepaliUiDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            //Getting 'dateTo' for current fiscal year
+            String dateTo = preferences.getString("spToDate", "");
+            try {
+                Date newDate = dateFormat.parse(dateTo);
+                startCalendar.setTime(newDate);
+                d_2 nepaliDateFields = new b.f.a.a_2().a(startCalendar);
+                NumberFormat formatter = new DecimalFormat("00");
+
+                // Gregorian to Bikram Sambat dates conversion
+                int nepaliMonth = (nepaliDateFields.c + 1);
+                String nepaliMonthString = (nepaliMonth < 10) ?
+                        String.valueOf(formatter.format(nepaliMonth)) :
+                        String.valueOf(nepaliDateFields.c + 1);
+                int nepaliDay = (nepaliDateFields.a);
+                String nepaliDayString = (nepaliDay < 10) ?
+                        String.valueOf(formatter.format(nepaliDay)) :
+                        String.valueOf(nepaliDay);
+                String nepaliUiDate = nepaliDateFields.b + "-" + nepaliMonthString + "-" +
+                        nepaliDayString;
+                dateToView.setText(nepaliUiDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Show ledger data for specified from-date to to-date in UI
+        loadLedgerForSelectedDates();
+    }
+
+    // Method to show ledger details as per the from-date and to-date selected
+    public final void loadLedgerForSelectedDates() {
+        dateFromText = dateFromView.getText().toString();
+        dateToText = dateToView.getText().toString();
+        // The date text must be exactly "yyyy-MM-dd" (Bikram Sambat); the fixed substring offsets
+        // fail on the placeholder text or any other format.
+        fromYear = dateFromText.substring(0, 4);
+        fromMonth = dateFromText.substring(5, 7);
+        fromDay = dateFromText.substring(8, 10);
+
+        // Convert to gregorian format
+        int yearInt = Integer.parseInt(fromYear);
+        int monthInt = Integer.parseInt(fromMonth);
+        int dayInt = Integer.parseInt(fromDay);
+        // Converts the Bikram Sambat fields back to Gregorian before the request; the API is sent
+        // Gregorian dates.
+        d_2 englishDate = new b.f.a.a_2().a(yearInt, monthInt, dayInt);
+        selectedCalendar.set(englishDate.b, englishDate.c, englishDate.a);
+        // fromDay and toDay are reused to hold the Gregorian request dates, overwriting the day
+        // substrings.
+        fromDay = dateFormat.format(selectedCalendar.getTime());
+        System.out.println("toDate:: " + dateToText);
+        toYear = dateToText.substring(0, 4);
+        toMonth = dateToText.substring(5, 7);
+        toDay = dateToText.substring(8, 10);
+
+        // Convert to gregorian format
+        int yearInt1 = Integer.parseInt(toYear);
+        int monthInt1 = Integer.parseInt(toMonth);
+        int dayInt1 = Integer.parseInt(toDay);
+        d_2 englishDate1 = new b.f.a.a_2().a(yearInt1, monthInt1, dayInt1);
+        endCalendar.set(englishDate1.b, englishDate1.c, englishDate1.a);
+        toDay = dateFormat.format(endCalendar.getTime());
+
+        // Make API request if all the fields are valid
+        if (!fromDay.equals(placeholderDate) && !toDay.equals(placeholderDate)) {
+            fetchLedger(fromDay, toDay);
+        } else {
+            y.b(selfActivity, "Error!", "Please select 'From' and 'To' dates");
+        }
+    }
+
+    //Show date picker
+    public final void showDatePicker() {
+        b.f.a.b.b_2.a(dateSetListener);
+        b.f.a.b.b_2 picker;
+        b.f.a.a_2 converter = new b.f.a.a_2();
+        if (currentFy.equalsIgnoreCase("true")) {
+            String dateFrom = preferences.getString("spFromDate", "");
+            System.out.println("dateFrom:: " + dateFrom);
+            Date newDateFrom = null;
+            try {
+                newDateFrom = dateFormat.parse(dateFrom);
+            } catch (ParseException e1) {
+                e1.printStackTrace();
+            }
+            Calendar cFrom = Calendar.getInstance();
+            // If parsing failed, newDateFrom is null and setTime throws.
+            cFrom.setTime(newDateFrom);
+            d_2 startFields = converter.a(cFrom);
+            // In the current fiscal year the picker's upper bound comes from startCalendar, which
+            // onCreate leaves unset in this branch, so it holds the time of creation.
+            d_2 endFields = converter.a(startCalendar);
+            // The picker opens on the upper-bound date and is limited to the fiscal-year start
+            // through the end bound.
+            picker = b.f.a.b.b_2.a(dateSetListener, endFields);
+            picker.K0 = b.f.a.b.b_2.f.VERSION_1;
+            picker.a(endFields);
+            picker.b(startFields);
+            picker.a(h(), "");
+        } else {
+            System.out.println("year and to year doesnot matches::::");
+            String dateFrom = preferences.getString("spFromDate", "");
+            String dateTo = preferences.getString("spToDate", "");
+
+            Date newDateFrom = null, newDateTo = null;
+            try {
+                newDateFrom = dateFormat.parse(dateFrom);
+                newDateTo = dateFormat.parse(dateTo);
+            } catch (ParseException e1) {
+                e1.printStackTrace();
+            }
+
+            Calendar cFrom = Calendar.getInstance();
+            cFrom.setTime(newDateFrom);
+
+            Calendar cTo = Calendar.getInstance();
+            cTo.setTime(newDateTo);
+
+            d_2 startFields = converter.a(cFrom);
+            d_2 endFields = converter.a(cTo);
+
+            picker = b.f.a.b.b_2.a(dateSetListener, endFields);
+            picker.K0 = b.f.a.b.b_2.f.VERSION_1;
+            picker.a(endFields);
+            picker.b(startFields);
+            picker.a(h(), "");
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void renderRows(List<LedgerDTO> finalList) {
+        System.out.println("final show list:: " + finalList.size());
+        ledgerTable.removeAllViews();
+        for (int i = 0; i < finalList.size(); i++) {
+            // get reference to the table row layout's root view
+            TableRow row = (TableRow) LayoutInflater.
+                    from(selfActivity).inflate(R.layout.table_row_ledger, null);
+
+            // alternate row color
+            row.setBackgroundColor(a.h.e.a_2.a(selfActivity, ((i % 2) == 0) ?
+                    R.color.almostWhite :
+                    R.color.lightGray));
+            LedgerDTO ledger = finalList.get(i);
+            ((TextView) row.findViewById(R.id.tVDate)).setText(ledger.getNepaliDate());
+            ((TextView) row.findViewById(R.id.tVVoucher)).setText(ledger.getTranModuleType() + "-"
+                    + ledger.getVoucherNo());
+            String tranRemarks = ledger.getRemarks();
+            String nextWord;
+            int maxLineWidth = 30;
+            TextView autoSplitTV = row.findViewById(R.id.tVDescription);
+            // Splitting on runs of whitespace collapses multiple spaces. A null remark would throw
+            // here.
+            String[] words = tranRemarks.split("\\s+");
+            int linePosition = 0;
+            StringBuilder justified = new StringBuilder(tranRemarks.length());
+            for (int indexInner = 0; indexInner < words.length; indexInner++) {
+                String nextWordU = words[indexInner];
+                // Greedy word wrap at 30 characters. A word that would push the line past the
+                // limit starts a new line, except for the first word, so no leading blank line
+                // appears.
+                if ((" " + nextWordU).length() + linePosition > maxLineWidth) {
+                    if (indexInner > 0)
+                        justified.append('\n');
+                    linePosition = 0;
+                }
+                // A word keeps its trailing space only if the next word also fits on the same
+                // line, so lines never end with a space before the break.
+                if (indexInner < words.length - 1) {
+                    nextWord = nextWordU + " ";
+                    int linePositionWithNextWord = linePosition + nextWord.length();
+                    if (linePositionWithNextWord + words[indexInner + 1].length() <= maxLineWidth) {
+                        nextWordU = nextWordU + " ";
+                    }
+                }
+                justified.append(nextWordU);
+                linePosition += nextWordU.length();
+            }
+            autoSplitTV.setText(justified.toString());
+
+            // Format amount
+            String tranAmount = y.a(ledger.getTxnAmount());
+
+            //Debit or Credit amount
+            if (ledger.getAmountDrCr().equalsIgnoreCase("Dr")) {
+                row.findViewById(R.id.tVCredit).setVisibility(View.GONE);
+                // Zero amounts get trailing padding in place of a suffix, so they line up with
+                // non-zero cells.
+                if (tranAmount.equalsIgnoreCase("0.00")) {
+                    tranAmount = tranAmount + "      ";
+                    ((TextView) row.findViewById(R.id.tVDebit)).setText(tranAmount);
+                } else {
+                    ((TextView) row.findViewById(R.id.tVDebit)).setText(tranAmount);
+                }
+                ((TextView) row.findViewById(R.id.tVDebit)).setTextColor(getResources().getColor(
+                        R.color.debitColor));
+            } else {
+                row.findViewById(R.id.tVDebit).setVisibility(View.GONE);
+                if (tranAmount.equalsIgnoreCase("0.00")) {
+                    tranAmount = tranAmount + "      ";
+                    ((TextView) row.findViewById(R.id.tVCredit)).setText(tranAmount);
+                } else {
+                    ((TextView) row.findViewById(R.id.tVCredit)).setText(tranAmount);
+                }
+                ((TextView) row.findViewById(R.id.tVCredit)).setTextColor(getResources().
+                        getColor(R.color.creditColor));
+            }
+
+            String balance = y.a(ledger.getBalance());
+            // A zero balance is padded and shows no Dr/Cr suffix; other balances get the balance
+            // Dr/Cr marker appended.
+            if (balance.equalsIgnoreCase("0.00")) {
+                ((TextView) row.findViewById(R.id.tVBalance)).setText(balance + "           ");
+            } else {
+                ((TextView) row.findViewById(R.id.tVBalance)).setText(balance + " " +
+                        ledger.getBalanceDrCr());
+            }
+            ledgerTable.addView(row);
+        }
+        TableRow row = (TableRow) LayoutInflater.
+                from(selfActivity).inflate(R.layout.table_row_ledger, null);
+        row.setBackgroundColor(a.h.e.a_2.a(selfActivity, R.color.white));
+        setHeaderCell(R.id.tVDate, "Date", row);
+        setHeaderCell(R.id.tVVoucher, "V.T/No.", row);
+        setHeaderCell(R.id.tVDescription, "Description", row);
+        setHeaderCell(R.id.tVDebit, "Debit(Rs)", row);
+        setHeaderCell(R.id.tVCredit, "Credit(Rs)", row);
+        setHeaderCell(R.id.tVBalance, "Balance(Rs)", row);
+        // The loading dialog is closed here once the rows are built. On the empty-result path it
+        // is closed in displayResponse instead.
+        loadingDialog.dismiss();
+        // Each column is widened to the larger of the header cell and its data cells. Narrower
+        // data cells are stretched to the running width, and the header is set to the final width,
+        // so the separate header table lines up with the data table.
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View getHeaderTextView = row.getChildAt(i);
+            // Measure TextView
+            getHeaderTextView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.
+                    WRAP_CONTENT);
+            int headerWidth = getHeaderTextView.getMeasuredWidth();
+            // Loop through the Table Layout Column rows
+            for (int j = 0; j < ledgerTable.getChildCount(); j++) {
+                View getDataTextView = ((TableRow) ledgerTable.getChildAt(j)).getChildAt(i);
+                TableRow.LayoutParams params = (TableRow.LayoutParams) getDataTextView.getLayoutParams();
+                // Measure the TextView
+                getDataTextView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                // The height is taken from the header cell, so stretched data cells take the
+                // header's measured height.
+                int dataHeight = getHeaderTextView.getMeasuredHeight();
+                int dataCellWidth = getDataTextView.getMeasuredWidth() + params.leftMargin + params.
+                        rightMargin;
+                // Compare with the header column cell
+                if (dataCellWidth < headerWidth) {
+                    getDataTextView.setLayoutParams(new
+                            TableRow.LayoutParams(headerWidth, dataHeight));
+                } else {
+                    // A wider data cell raises the running width, but cells already passed in this
+                    // column keep their earlier, narrower width.
+                    headerWidth = dataCellWidth;
+                }
+            }
+            // The header row height is fixed at 80 pixels.
+            getHeaderTextView.setLayoutParams(new TableRow.LayoutParams(headerWidth, 80));
+        }
+        TableLayout headerTable = findViewById(R.id.tableHeader);
+        headerTable.removeAllViews();
+        headerTable.addView(row);
+        verticalScroll.setVisibility(View.VISIBLE);
+        tableScroll.setVisibility(View.VISIBLE);
+    }
+
+    // Static accessors for the activity's views and state
+    public static TextView getCrDrView(LedgerInquiryActivity activity) {
+        return activity.crDr;
+    }
+
+    public static void handleResponse(LedgerInquiryActivity activity, JSONObject response) throws JSONException {
+        activity.displayResponse(response);
+    }
+
+    public static TextView getOpeningBalanceView(LedgerInquiryActivity activity) {
+        return activity.openingBalance;
+    }
+
+    public static TextView getClosingDrCrView(LedgerInquiryActivity activity) {
+        return activity.closingDrCr;
+    }
+
+    public static TextView getClosingBalanceView(LedgerInquiryActivity activity) {
+        return activity.closingBalance;
+    }
+
+    public static TextView getClosingView(LedgerInquiryActivity activity) {
+        return activity.closing;
+    }
+
+    public static m getLoadingDialog(LedgerInquiryActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static LedgerInquiryActivity getSelfActivity(LedgerInquiryActivity activity) {
+        return activity.selfActivity;
+    }
+
+    public static TextView getBalanceCrDrView(LedgerInquiryActivity activity) {
+        return activity.balanceCrDr;
+    }
+
+    // Helper method - set header cell's text and color
+    public final void setHeaderCell(int cellId, String cellDescription, TableRow row) {
+        TextView headerView = row.findViewById(cellId);
+        if (cellDescription.equalsIgnoreCase("Debit(Rs)")) {
+            headerView.setTextColor(getResources().getColor(R.color.debitColor));
+        } else if (cellDescription.equalsIgnoreCase("Credit(Rs)")) {
+            headerView.setTextColor(getResources().getColor(R.color.creditColor));
+        } else {
+            headerView.setTextColor(getResources().getColor(R.color.black));
+        }
+        headerView.setText(cellDescription);
+    }
+
+    // Helper method - display ledger details in the table
+    @SuppressLint({"InflateParams", "SetTextI18n"})
+    public final void displayResponse(JSONObject response) throws JSONException {
+        // A status other than "1" goes to the error dialog, and the table is left as it was.
+        if (response.getString("status").equals("1")) {
+            List<LedgerDTO> ledgerList = new ArrayList<>();
+            JSONArray jArray = response.getJSONArray("accountMasterList");
+            // Only entries 1 to length-2 are parsed; the first and last elements of
+            // "accountMasterList" are always skipped, so an array of two or fewer entries yields
+            // an empty list and the no-data layout.
+            for (int i = 1, size = jArray.length() - 1; i < size; i++) {
+                String element = jArray.getJSONObject(i).toString();
+                LedgerDTO ledgerDTO = new j().a(element, LedgerDTO.class);
+                ledgerList.add(ledgerDTO);
+            }
+            if (ledgerList.size() > 0) {
+                noDataLayout.setVisibility(View.GONE);
+                openingBalanceLayout.setVisibility(View.VISIBLE);
+                closingLayout.setVisibility(View.VISIBLE);
+                ledgerTable.removeAllViews();
+                // Paging only starts above 150 rows; at 150 or fewer everything is rendered on one
+                // page and both page buttons are hidden.
+                if (ledgerList.size() > 150) {
+                    double totalCount = ledgerList.size();
+                    System.out.println("totalCount:: " + totalCount);
+
+                    int fullPageCount = ledgerList.size() / 150;
+                    System.out.println("fullPageCount:: " + fullPageCount);
+
+                    // Rounds the page count up to whole pages of 150 rows. Example: 301 rows gives
+                    // 301/150 = 2.0067, which is above 2 full pages, so the fraction is dropped
+                    // and one page added, giving 3. Exactly 300 rows gives 2.
+                    pageCount = (double) totalCount / (double) 150;
+                    System.out.println("listCount:: " + pageCount);
+
+                    if (pageCount > fullPageCount) {
+                        double rem = pageCount - fullPageCount;
+                        pageCount = pageCount - rem;
+                        pageCount = pageCount + 1;
+                    } else {
+                        pageCount = fullPageCount;
+                    }
+                    System.out.println("finalPageCount:: " + pageCount);
+
+                    pages = new ArrayList<>();
+                    List<LedgerDTO> newList;
+                    int startIndex = 0;
+                    int endIndex = 150;
+                    for (int i = 0; i < pageCount; i++) {
+                        newList = new ArrayList<>();
+                        // The last page takes everything from its start index to the end of the
+                        // list, so it holds the remainder (1 to 150 rows). Example: 301 rows gives
+                        // pages of 150, 150 and 1.
+                        if (i == pageCount - 1) {
+                            int size = ledgerList.size();
+                            // On the last page endIndex has already moved 150 past the last full
+                            // page, so stepping back by 150 gives that page's start index.
+                            int increment = endIndex - 150;
+                            for (int j = increment; j < size; j++) {
+                                newList.add(ledgerList.get(j));
+                            }
+                            pages.add(newList);
+                        } else {
+                            for (int j = startIndex; j < endIndex; j++) {
+                                newList.add(ledgerList.get(j));
+                            }
+                            pages.add(newList);
+                            startIndex = endIndex;
+                            endIndex = (endIndex + 150);
+                        }
+                    }
+                    // pageIndex is not reset when a new response arrives, so a later query with
+                    // fewer pages can index past the end of pages.
+                    renderRows(pages.get(pageIndex));
+                    pageDescription.setText("Page " + (pageIndex + 1) + " of " + pages.size());
+                } else {
+                    renderRows(ledgerList);
+                    pageDescription.setText("Page 1 of 1 ");
+                    previousButton.setVisibility(View.GONE);
+                    nextButton.setVisibility(View.GONE);
+                }
+            } else {
+                loadingDialog.dismiss();
+                tableScroll.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                openingBalanceLayout.setVisibility(View.GONE);
+                closingLayout.setVisibility(View.GONE);
+                pageStatusLayout.setVisibility(View.GONE);
+            }
+        } else {
+            y.b(selfActivity);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.lLDateFrom:
+                dateFromView.setSelected(true);
+                dateToView.setSelected(false);
+                showDatePicker();
+                break;
+            case R.id.lLDateTo:
+                dateFromView.setSelected(false);
+                dateToView.setSelected(true);
+                showDatePicker();
+                break;
+            case R.id.buttonLedger:
+                dateFromText = dateFromView.getText().toString();
+                dateToText = dateToView.getText().toString();
+                // Both dates must be chosen; if only To is missing, nothing happens and no message
+                // is shown.
+                if (!dateFromText.equals(placeholderDate) &&
+                        !dateToText.equals(placeholderDate)) {
+                    Date d1 = null, d2 = null;
+                    try {
+                        // The displayed Bikram Sambat strings are parsed with the Gregorian
+                        // formatter only to compare their order; both use the same format, so the
+                        // comparison holds.
+                        d1 = dateFormat.parse(dateFromText);
+                        d2 = dateFormat.parse(dateToText);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    Calendar c1 = Calendar.getInstance();
+                    c1.setTime(d1);
+                    Calendar c2 = Calendar.getInstance();
+                    c2.setTime(d2);
+                    // A To date earlier than From is rejected and reset to the placeholder.
+                    if (c1.after(c2)) {
+                        y.b(this, "Error!", "Please select a date earlier " +
+                                "than the one selected in 'From' section!");
+                        dateToView.setText(placeholderDate);
+                    } else {
+                        loadLedgerForSelectedDates();
+                    }
+                } else if (dateFromText.equals(placeholderDate)) {
+                    y.b(this, "Error!",
+                            "Please select a date in 'From' section!");
+                }
+                break;
+            case R.id.iVRotateScreen:
+                toggleOrientation();
+                break;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void toggleOrientation() {
+        // Landscape hides the date selection and toolbar to give the table more room; portrait
+        // restores them.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            dateSelectionLayout.setVisibility(View.GONE);
+            toolbar.setVisibility(View.GONE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            dateSelectionLayout.setVisibility(View.VISIBLE);
+            toolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public void bindViews() {
+        noDataLayout = findViewById(R.id.lLNoData);
+        openingBalanceLayout = findViewById(R.id.lLObCb);
+        closingLayout = findViewById(R.id.lLClosing);
+        dateFromView = findViewById(R.id.tVDateFrom);
+        dateToView = findViewById(R.id.tVDateTo);
+        dateSelectionLayout = findViewById(R.id.lLDateSelection);
+        openingBalance = findViewById(R.id.tVObCb);
+        balanceCrDr = findViewById(R.id.tVBalanceCrDr);
+        crDr = findViewById(R.id.tVCrDr);
+        closing = findViewById(R.id.tVClosing);
+        closingBalance = findViewById(R.id.tVClosingBalance);
+        closingDrCr = findViewById(R.id.tVClosingDrCr);
+        tableScroll = findViewById(R.id.scrollMain);
+        verticalScroll = findViewById(R.id.sVTable);
+        ledgerTable = findViewById(R.id.tableLedgerDetails);
+        previousButton = findViewById(R.id.iVPrevious);
+        nextButton = findViewById(R.id.iVNext);
+        pageDescription = findViewById(R.id.tVPageDescription);
+        pageStatusLayout = findViewById(R.id.lLPageStatus);
+        requestQueue = y.a(selfActivity);
+        // The placeholder text from R.string.date marks a date that has not been chosen.
+        placeholderDate = getString(R.string.date);
+        startCalendar = Calendar.getInstance();
+        endCalendar = Calendar.getInstance();
+        selectedCalendar = Calendar.getInstance();
+        findViewById(R.id.lLDateFrom).setOnClickListener(this);
+        findViewById(R.id.lLDateTo).setOnClickListener(this);
+        findViewById(R.id.buttonLedger).setOnClickListener(this);
+        findViewById(R.id.iVRotateScreen).setOnClickListener(this);
+        loadingDialog = y.b(selfActivity, "loading ledger...");
+        preferences = PreferenceManager.getDefaultSharedPreferences(selfActivity);
+        // The default is an empty string, which takes the non-current fiscal-year branch.
+        currentFy = preferences.getString("spCurrentFy", "");
+        // This format is shared for parsing stored fiscal-year dates and for formatting the
+        // request dates.
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        previousButton.setEnabled(false);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Paging changes pageIndex and then sends the full request again; displayResponse
+                // renders pages.get(pageIndex) from the new response.
+                pageIndex++;
+                updatePageButtons(selfActivity);
+                loadLedgerForSelectedDates();
+            }
+        });
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pageIndex--;
+                updatePageButtons(selfActivity);
+                loadLedgerForSelectedDates();
+            }
+        });
+    }
+
+    public static void updatePageButtons(LedgerInquiryActivity selfActivity) {
+        // The last page disables Next and enables Previous only if there is an earlier page.
+        if (selfActivity.pageIndex + 1 == selfActivity.pages.size()) {
+            selfActivity.nextButton.setEnabled(false);
+            selfActivity.previousButton.setEnabled(selfActivity.pageIndex > 0);
+        } else if (selfActivity.pageIndex == 0) {
+            selfActivity.previousButton.setEnabled(false);
+            selfActivity.nextButton.setEnabled(true);
+        } else {
+            selfActivity.previousButton.setEnabled(true);
+            selfActivity.nextButton.setEnabled(true);
+        }
+    }
+
+    public void setupToolbar() {
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        m().a(getIntent().getStringExtra("clientName"));
+        m().c(true);
+    }
+
+    public b.f.a.b.b_2.d_2 dateSetListener = new b.f.a.b.b_2.d_2() {
+        @Override
+        public void a(b.f.a.b.b_2 picker, int year, int monthOfYear,
+                      int dayOfMonth) {
+            // The picker reports a 0-based month; it is made 1-based and zero-padded so the text
+            // matches "yyyy-MM-dd".
+            monthOfYear += 1;
+            NumberFormat formatter = new DecimalFormat("00");
+            String monthNumberString = (monthOfYear < 10) ?
+                    String.valueOf(formatter.format(monthOfYear)) :
+                    String.valueOf(monthOfYear);
+            String dateString = (dayOfMonth < 10) ?
+                    String.valueOf(formatter.format(dayOfMonth)) :
+                    String.valueOf(dayOfMonth);
+            String orgDate = year + "-" + monthNumberString + "-" +
+                    dateString;
+            int yearInt = year;
+            int monthInt = Integer.parseInt(monthNumberString);
+            int dayInt = Integer.parseInt(dateString);
+            d_2 englishDate = new b.f.a.a_2().a(yearInt, monthInt, dayInt);
+            // Only the selected view, chosen in onClick, receives the picked date.
+            if (dateFromView.isSelected()) {
+                dateFromView.setText(orgDate);
+                // Gregorian date
+                selectedCalendar.set(englishDate.b, englishDate.c, englishDate.a);
+            }
+            if (dateToView.isSelected()) {
+                dateToView.setText(orgDate);
+                endCalendar.set(englishDate.b, englishDate.c, englishDate.a);
+            }
+        }
+    };
+}

@@ -1,0 +1,387 @@
+package com.velvilix.erpdemo.activities.admin;
+
+import a.b.k.m;
+import a.b.k.n;
+import a.w.y;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import b.a.b.o;
+import admin.callbacks.LoginResponseHandler;
+import admin.callbacks.LoginErrorHandler;
+import app.erp.support.SoftKeyboardWatcher;
+import app.erp.support.ApiEndpoints;
+import app.erp.support.ApiRequest;
+import b.e.c.j;
+
+import com.velvilix.erpdemo.R;
+import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
+import com.velvilix.erpdemo.nocModule.activities.SalesItemListActivity;
+
+import app.database.schema.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginSplashActivity extends n{
+    
+    public EditText usernameInput, passwordInput;
+    public Button signInButton;
+
+    public String username, password;
+    public SharedPreferences preferences;
+
+    public o requestQueue;
+    public Activity activity = this;
+    public m loadingDialog;
+
+    public RadioGroup loginTypeGroup;
+    public RadioButton selectedLoginType;
+    public String userType, officeId;
+
+    public RelativeLayout backgroundLayout;
+    public TextView appNameText;
+    public LinearLayout contentLayout, bottomButtonsLayout;
+    public CardView loginCard, aboutUsCard, inquiryCard;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_splash);
+        initViews();
+
+        Intent intent;
+        if (preferences.getBoolean("spSalesEntryMode", false)){
+            intent = new Intent(activity, SalesItemListActivity.class);
+            startActivity(intent);
+            finish();
+            return;
+        }else {
+            boolean isAdminLogged = preferences.getBoolean("spAdminLogin", false);
+            boolean isCustomerLogged = preferences.getBoolean("spCustomerLogin", false);
+            if (isAdminLogged){
+                intent = new Intent(activity, DashboardActivity.class);
+                startActivity(intent);
+                finish();
+            }else if (isCustomerLogged){
+                intent = new Intent(activity, CustomerDashboardActivity.class);
+                startActivity(intent);
+                finish();
+            }else {
+                animateSplash();
+            }
+        }
+        
+    }
+
+    public void  clearLocalData() {
+        String[] projectionMainClient = {"_ID", "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
+
+        DatabaseHelper mcustdbhelper = new DatabaseHelper(this);
+        SQLiteDatabase db = mcustdbhelper.getWritableDatabase();
+        db.execSQL("DELETE FROM tbl_client_customer");
+        db.close();
+
+        String[] projectionsSubClient = {"_ID", "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
+
+        DatabaseHelper dbhelper = new DatabaseHelper(this);
+        SQLiteDatabase dbsclient = dbhelper.getWritableDatabase();
+        dbsclient.execSQL("DELETE FROM tbl_client_supplier");
+        dbsclient.close();
+
+        String[] projectionTreeItem = {"_ID", "COLUMN_INVENTORY_ITEM"};
+
+        DatabaseHelper invenhelper = new DatabaseHelper(this);
+        SQLiteDatabase dbtree = invenhelper.getWritableDatabase();
+        dbtree.execSQL("DELETE FROM tbl_inventory_tree");
+        dbtree.close();
+
+        String[] projectionOfficeItem = {"_ID", "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
+
+        DatabaseHelper officehelper = new DatabaseHelper(this);
+        SQLiteDatabase dbOffice = officehelper.getWritableDatabase();
+        dbOffice.execSQL("DELETE FROM tbl_account_office");
+        dbOffice.close();
+
+        String[] projectionBankItem = {"_ID", "COLUMN_ACC_NAME",
+                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
+                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
+
+        DatabaseHelper bankhelper = new DatabaseHelper(this);
+        SQLiteDatabase dbBank = bankhelper.getWritableDatabase();
+        dbBank.execSQL("DELETE FROM tbl_account_bank");
+        dbBank.close();
+
+
+    }
+
+    public void initViews(){
+        loginCard = findViewById(R.id.cVLogin);
+        backgroundLayout = findViewById(R.id.rLJustBG);
+
+        usernameInput = findViewById(R.id.eTUsername);
+        passwordInput = findViewById(R.id.eTPassword);
+        contentLayout = findViewById(R.id.lLContainer);
+        signInButton = findViewById(R.id.buttonSignIn);
+        appNameText = findViewById(R.id.splashAppName);
+
+        aboutUsCard = findViewById(R.id.cVAboutUs);
+        inquiryCard = findViewById(R.id.cVInquiry);
+
+        loadingDialog = y.b(activity, "signing in, please wait");
+        requestQueue = y.a(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        loginTypeGroup = (RadioGroup)findViewById(R.id.LoginRadioGroup);
+        bottomButtonsLayout = findViewById(R.id.lLBottomButtonsLogin);
+        aboutUsCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, AboutUsActivity.class));
+            }
+        });
+
+        inquiryCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, InquiryFormActivity.class));
+            }
+        });
+
+        SoftKeyboardWatcher.KeyboardListener keyboardListener = new SoftKeyboardWatcher.KeyboardListener() {
+            @Override
+            public void onKeyboardOpened(int softKeyboardHeight) {
+                bottomButtonsLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onKeyboardClosed() {
+                bottomButtonsLayout.setVisibility(View.VISIBLE);
+            }
+        };
+        SoftKeyboardWatcher keyboardWatcher = new SoftKeyboardWatcher(activity, findViewById(R.id.rLParent));
+        keyboardWatcher.listeners.add(keyboardListener);
+
+    }
+
+    public void signIn() {
+
+            JSONObject body = new JSONObject();
+            try {
+                body.put("username", username);
+                body.put("password", password);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url;
+            if (userType.equalsIgnoreCase("Admin")){
+                url = ApiEndpoints.loginUrl;
+
+                preferences.edit().putBoolean("spAdminLogin", true).apply();
+            }else {
+                preferences.edit().putBoolean("spCustomerLogin", true).apply();
+                url = ApiEndpoints.customerLoginUrl;
+            }
+            // method 1 = POST
+            ApiRequest loginRequest = new ApiRequest(1, url, body,
+                        new LoginResponseHandler(LoginSplashActivity.this), new LoginErrorHandler(LoginSplashActivity.this));
+                y.a(loginRequest);
+                requestQueue.a(loginRequest);
+                           
+
+    }
+
+    /**
+     * saves financial year credentials to shared preference
+     * @param jsonObject: response of remote server.
+     * @throws JSONException if a required field is missing from the response.
+     */
+    public void saveFinancialYearPrefs(JSONObject jsonObject) throws JSONException {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("spFYId", jsonObject.getInt("fyId"));
+        editor.putString("spToDate", jsonObject.getString("toDates"));
+        editor.putString("spFYName", jsonObject.getString("fyName"));
+        editor.putString("spOfficeId", jsonObject.getString("officeId"));
+        editor.putString("spFromDate", jsonObject.getString("fromDate"));
+        editor.putString("spAccountID", jsonObject.getString("accountId"));
+        editor.putString("spOfficeLogo", jsonObject.getString("officelogo"));
+        editor.putString("spUserFullName", jsonObject.getString("userFullName"));
+        editor.apply();
+    }
+
+    /**
+     * saves user credentials to shared preference
+     * @param jsonObject: response of remote server.
+     * @throws JSONException if a required field is missing from the response.
+     */
+    public void saveUserPrefs(JSONObject jsonObject) throws JSONException {
+
+        SharedPreferences.Editor editor = preferences.edit();
+        
+        String s = jsonObject.getString("roleModule");
+
+        List<String> list = new ArrayList<>(Arrays.asList(s.split(",")));
+        while (list.contains("")){
+            list.remove("");
+        }
+        editor.putString("spRolesArray", new j().a(list)).apply();
+        editor.putString("spOfficeId", officeId);
+        editor.putInt("spFYId", jsonObject.getInt("fyId"));
+        editor.putString("spFYName", jsonObject.getString("fyName"));
+        editor.putString("spUserId", jsonObject.getString("userId"));
+        editor.putString("spToDate", jsonObject.getString("toDates"));
+
+        editor.putString("spFromDate", jsonObject.getString("fromDate"));
+        editor.putString("spUsername", jsonObject.getString("username"));
+        editor.putString("spOfficeLogo", jsonObject.getString("officelogo"));
+        editor.putString("spOfficeName", jsonObject.getString("officeName"));
+        editor.putString("spUserFullName", jsonObject.getString("userFullName"));
+        editor.putString("spHeadOfficeName", jsonObject.getString("officeName"));
+        editor.putString("spOfficeAddress", jsonObject.getString("officeAddress"));
+
+        editor.apply();
+    }
+
+    //shows login form
+    public void showLoginForm(){
+
+        Animation Scale_up_anim = AnimationUtils.loadAnimation(this, R.anim.shrink_n_fade_anim);
+        Scale_up_anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        Scale_up_anim.setFillAfter(true);
+
+        Animation Slide_up_anim = AnimationUtils.loadAnimation(this, R.anim.slide_bg_up);
+        Slide_up_anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        Slide_up_anim.setFillAfter(true);
+
+        Animation Right_to_left_Anim = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
+        Right_to_left_Anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        Right_to_left_Anim.setFillAfter(true);
+
+        Right_to_left_Anim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                bottomButtonsLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+        appNameText.setAnimation(Scale_up_anim);
+        backgroundLayout.setAnimation(Slide_up_anim);
+        loginCard.setAnimation(Right_to_left_Anim);
+        loginCard.setVisibility(View.VISIBLE);
+        signInButton.setVisibility(View.VISIBLE);
+        appNameText.setVisibility(View.GONE);
+
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int radioButtonID = loginTypeGroup.getCheckedRadioButtonId();
+                selectedLoginType = (RadioButton) findViewById(radioButtonID);
+                userType = String.valueOf(selectedLoginType.getText());
+
+                if (validateInputs()) {
+                    loadingDialog.show();
+                    signIn();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * animates app name and then shows login form
+     */
+    public void animateSplash(){
+        Animation slide_up_anim = AnimationUtils.loadAnimation(this, R.anim.bottom_to_top);
+        slide_up_anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        slide_up_anim.setFillAfter(true);
+
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f , 1.0f ) ;
+        fadeIn.setDuration(1200);
+        fadeIn.setFillAfter(true);
+        AnimationSet animSet = new AnimationSet(false);
+        animSet.addAnimation(slide_up_anim);
+        animSet.addAnimation(fadeIn);
+
+        animSet.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                showLoginForm();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        contentLayout.startAnimation(animSet);
+        contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    public boolean validateInputs(){
+        boolean result = true;
+
+        username = usernameInput.getText().toString();
+        password = passwordInput.getText().toString();
+
+        if (username.equals("")){
+            usernameInput.setError("required!");
+            result = false;
+        }
+
+        if (password.equals("")){
+            passwordInput.setError("required!");
+            result = false;
+        }
+
+        return result;
+    }
+}

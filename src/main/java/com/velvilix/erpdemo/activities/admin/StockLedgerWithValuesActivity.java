@@ -1,0 +1,854 @@
+package com.velvilix.erpdemo.activities.admin;
+
+import a.b.k.m;
+import a.b.k.n;
+import a.w.y;
+
+import admin.callbacks.StockLedgerDecrementListener;
+import admin.callbacks.StockLedgerErrorHandler;
+import admin.callbacks.StockLedgerIncrementListener;
+import admin.callbacks.StockLedgerResponseHandler;
+
+import app.erp.support.ApiEndpoints;
+import app.erp.support.ApiRequest;
+
+import b.a.b.o;
+import b.e.c.j;
+import app.resources.dimen.d_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.velvilix.erpdemo.R;
+import com.velvilix.erpdemo.dto.StockValuesDTO;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StockLedgerWithValuesActivity extends n implements View.OnClickListener {
+
+    public Activity hostActivity = this;
+    public LinearLayout noDataLayout, closingLayout,obCbLayout, dateSelectionLayout, pageStatusLayout;
+    public TextView closingText, balanceCrDrText, closingBalanceText,pageDescription, obCbText;
+    public Toolbar toolbar;
+    public ImageView previousButton, nextButton;
+    public int pageIndex = 0;
+    public double pageCount = 0;
+
+    public HorizontalScrollView horizontalScroll;
+    public ScrollView tableScroll;
+
+    public TableLayout ledgerTable;
+
+    public List<List<StockValuesDTO>> pages;
+
+    public SharedPreferences preferences;
+
+    public String itemCode,itemName;
+
+    public TextView fromDateText, toDateView;
+    public String placeholderDate, fromDateValue, toDateValue, currentFy;
+
+    public b.f.a.b.b_2.d_2 dateSetListener;
+
+    public m progressDialog;
+    public o requestQueue;
+    public DateFormat dateFormat;
+    public Calendar initialFromCalendar, fromCalendar, toCalendar;
+
+    public StockLedgerWithValuesActivity() {
+        dateSetListener = new b.f.a.b.b_2.d_2() {
+            @Override
+            public void a(b.f.a.b.b_2 view, int year, int monthOfYear, int dayOfMonth) {
+                // The picker reports a 0-based month. It is shifted to 1-based both for the
+                // displayed yyyy-MM-dd text and for a(), which expects a 1-based month.
+                int month = monthOfYear + 1;
+                String fmonth, fdate;
+                NumberFormat formatter = new DecimalFormat("00");
+
+                if (month < 10) {
+                    fmonth = String.valueOf(formatter.format(month));
+                } else {
+                    fmonth = String.valueOf(month);
+                }
+
+                if (dayOfMonth < 10) {
+                    fdate = String.valueOf(formatter.format(dayOfMonth));
+                } else {
+                    fdate = String.valueOf(dayOfMonth);
+                }
+
+                String td = (year + "-" + fmonth + "-" + fdate);
+
+                d_2 dateFields = new b.f.a.a_2().a(year, Integer.parseInt(fmonth), Integer.parseInt(fdate));
+
+                // Only the field last tapped in onClick is marked selected, so the picked date
+                // goes to exactly one of From or To.
+                if (fromDateText.isSelected()) {
+                    fromDateText.setText(td);
+                    fromCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+                }
+           if (toDateView.isSelected()) {
+              toDateView.setText(td);
+              toCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+
+          }
+
+            }
+        };
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        g.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_stock_ledger_with_values);
+        itemCode = getIntent().getStringExtra("itemCode");
+        itemName = getIntent().getStringExtra("itemName");
+
+        toolbar = (Toolbar) findViewById(R.id.toolbarInventory);
+
+        a(toolbar);
+        m().c(true);
+        hostActivity.setTitle(itemName);
+        noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
+        obCbLayout = (LinearLayout) findViewById(R.id.lLObCb);
+        closingLayout = (LinearLayout) findViewById(R.id.lLClosing);
+        fromDateText = (TextView) findViewById(R.id.tVDateFrom);
+        toDateView = (TextView)  findViewById(R.id.tVDateTo);
+        dateSelectionLayout = (LinearLayout)findViewById(R.id.lLDateSelection);
+
+        obCbText = (TextView) findViewById(R.id.tVObCb);
+        balanceCrDrText =(TextView)  findViewById(R.id.tVBalanceCrDr);
+        closingText = (TextView) findViewById(R.id.tVClosing);
+        closingBalanceText = (TextView)  findViewById(R.id.tVClosingBalance);
+
+        horizontalScroll =(HorizontalScrollView)  findViewById(R.id.scrollMain);
+        tableScroll = (ScrollView) findViewById(R.id.sVTable);
+
+        ledgerTable = (TableLayout) findViewById(R.id.tableLedgerDetails);
+        previousButton = (ImageView)findViewById(R.id.iVPrevious);
+        nextButton = (ImageView)findViewById(R.id.iVNext);
+        pageDescription = (TextView) findViewById(R.id.tVPageDescription);
+        pageStatusLayout = (LinearLayout) findViewById(R.id.lLPageStatus);
+
+        requestQueue = y.a(hostActivity);
+        placeholderDate = getString(R.string.date);
+        initialFromCalendar = Calendar.getInstance();
+        fromCalendar = Calendar.getInstance();
+        toCalendar = Calendar.getInstance();
+
+        findViewById(R.id.lLDateFrom).setOnClickListener(this);
+        findViewById(R.id.lLDateTo).setOnClickListener(this);
+        findViewById(R.id.buttonStockLedger).setOnClickListener(this);
+        //Button to change screen orientation
+        findViewById(R.id.iVRotateScreen).setOnClickListener(this);
+
+        progressDialog = y.b(hostActivity,"loading stock ledger...");
+        preferences = PreferenceManager.getDefaultSharedPreferences(hostActivity);
+        currentFy = preferences.getString("spCurrentFy","");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+        // Disable 'Previous' button on opening this screen
+        previousButton.setEnabled(false);
+
+        nextButton.setOnClickListener(new StockLedgerIncrementListener(this));
+        previousButton.setOnClickListener(new StockLedgerDecrementListener(this));
+
+        Date date = new Date();
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+        // +++++++++++++++++++++++++todate ++++++++++++++++++++++++++++
+        if(currentFy.equalsIgnoreCase("true")) {
+
+            System.out.println("year and to year matches::");
+
+            Calendar c = Calendar.getInstance(TimeZone.getDefault());
+            int year = c.get(Calendar.YEAR);
+            int month = c.get(Calendar.MONTH) + 1;//month
+            int day = c.get(Calendar.DATE);
+
+            // b() is used here while the picker listener uses a(). Both receive a 1-based month,
+            // and the result is set on fromCalendar only to format today's date.
+            d_2 dateFields = new b.f.a.a_2().b(year,month,day);
+            fromCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+            String todaysDate = dateFormat.format(fromCalendar.getTime());
+
+            toDateView.setText(todaysDate);
+            toDateValue = sDateFormat.format(date);
+
+            //++++++++++++++++FROM DATA++++++++++++++++++++++++++++++++++++++++++++++++
+            String dateFrom = preferences.getString("spFromDate", "");// getting from sharedpreference
+
+            try {
+                // If spFromDate is missing or unparseable, the exception is only printed. The From
+                // text then keeps its layout default, which fetchForSelectedDates then tries to
+                // parse.
+                c.setTime(dateFormat.parse(dateFrom));
+
+                d_2 date1 = new b.f.a.a_2().a(c);
+                NumberFormat formatter = new DecimalFormat("00");
+
+                String fmonth, fdate;
+                int month1 = date1.c + 1;
+
+                if(month1 < 10) {
+                    fmonth = String.valueOf(formatter.format(month1));
+                } else {
+                    fmonth = String.valueOf(date1.c + 1);
+                }
+
+                if(date1.a < 10) {
+                    fdate = String.valueOf(formatter.format(date1.a));
+                } else {
+                    fdate = String.valueOf(date1.a);
+                }
+
+                String fh = (date1.b + "-" + fmonth + "-" + fdate);
+
+                fromDateText.setText(fh);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+
+            System.out.println("year and to year doesn't matches::");
+            String dateFrom = preferences.getString("spFromDate", "");// getting from sharedpreference
+
+            try {
+                Date date1 = dateFormat.parse(dateFrom);
+                initialFromCalendar.setTime(date1);
+
+                d_2 date2 = new b.f.a.a_2().a(initialFromCalendar);
+                NumberFormat formatter1 = new DecimalFormat("00");
+
+                String fmonth1, fdate1;
+                int month2 = date2.c + 1;
+
+                if(month2 < 10) {
+                    fmonth1 = String.valueOf(formatter1.format(month2));
+                } else {
+                    fmonth1 = String.valueOf(date2.c + 1);
+                }
+
+                if(date2.a < 10) {
+                    fdate1 = String.valueOf(formatter1.format(date2.a));
+                } else {
+                    fdate1 = String.valueOf(date2.a);
+                }
+
+                String fh1 = (date2.b + "-" + fmonth1 + "-" + fdate1);
+
+                fromDateText.setText(fh1);
+
+            } catch(ParseException e) {
+                e.printStackTrace();
+            }
+
+            //++++++++++++++++++ to date+++++++++++++++++++++++++++++++++++++++++++++++++
+
+            String dateTo = preferences.getString("spToDate","");
+
+            try {
+
+                Date date2 = dateFormat.parse(dateTo);
+                initialFromCalendar.setTime(date2);
+
+                d_2 date3 = new b.f.a.a_2().a(initialFromCalendar);
+                NumberFormat formatter = new DecimalFormat("00");
+
+                String fmonth, fdate;
+                int month = date3.c + 1;
+
+                if(month < 10) {
+                    fmonth = String.valueOf(formatter.format(month));
+                } else {
+                    fmonth = String.valueOf(date3.c + 1);
+                }
+
+                if(date3.a < 10) {
+                    fdate = String.valueOf(formatter.format(date3.a));
+                } else {
+                    fdate = String.valueOf(date3.a);
+                }
+
+                String td = (date3.b + "-" + fmonth + "-" + fdate);
+
+                toDateView.setText(td);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+        }
+        fetchForSelectedDates();
+    }
+
+    public final void fetchForSelectedDates() {
+        // Fetching values from the 'From' and 'To' TextViews
+
+        fromDateValue = fromDateText.getText().toString();
+        toDateValue = toDateView.getText().toString();
+
+        //+++++++++++++++++++++++ Formatted from data +++++++++++++++++++++++
+
+        String yearFrom = fromDateValue.substring(0,4);
+        String monthFrom = fromDateValue.substring(5,7);
+        String dayFrom = fromDateValue.substring(8,10);
+
+        int yearFromValue = Integer.parseInt(yearFrom);
+        int monthFromValue = Integer.parseInt(monthFrom);
+        int dayFromValue = Integer.parseInt(dayFrom);
+
+        d_2 dateF = new b.f.a.a_2().a(yearFromValue,monthFromValue,dayFromValue);
+        // a() takes a 1-based month, while the fields it returns feed Calendar.set as year, month
+        // and day. The calendar month here runs from 0 to 11.
+        fromCalendar.set(dateF.b, dateF.c, dateF.a);  // monthOfYear===> value starts from 0 to 11
+        String fromDate = dateFormat.format(fromCalendar.getTime());
+
+
+
+        // +++++++++++++++++++++++ Formatted to todate ++++++++++++++++++++++
+
+        System.out.println("toDate:: " + toDateValue);
+
+        String yearto = toDateValue.substring(0,4);
+        String monthto = toDateValue.substring(5,7);
+        String dayto = toDateValue.substring(8,10);
+
+        int yeartoedate = Integer.parseInt(yearto);
+        int monthtodate = Integer.parseInt(monthto);
+        int daytodate = Integer.parseInt(dayto);
+
+        d_2 dateT = new b.f.a.a_2().a(yeartoedate,monthtodate,daytodate);
+        toCalendar.set(dateT.b, dateT.c, dateT.a);
+        String toDate = dateFormat.format(toCalendar.getTime());
+
+        // The placeholder comparison is done on the reformatted dates, so it only helps if the
+        // placeholder itself parses in the same pattern.
+        if(!fromDate.equals(placeholderDate) && !toDate.equals(placeholderDate)) {
+            fetchLedger(fromDate, toDate);
+        } else {
+            y.b(hostActivity,"Error!","Please select 'From' and 'To' dates");
+        }
+    }
+
+
+    // <editor-fold defaultstate="collapsed" desc="onClick">
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.lLDateFrom:
+            {
+                fromDateText.setSelected(true);
+                toDateView.setSelected(false);
+                showDatePicker();
+            }
+            break;
+
+            case R.id.lLDateTo:
+            {
+                fromDateText.setSelected(false);
+                toDateView.setSelected(true);
+                showDatePicker();
+            }
+            break;
+
+            case R.id.buttonStockLedger:
+            {
+                fromDateValue = fromDateText.getText().toString();
+                toDateValue = toDateView.getText().toString();
+
+                // Both fields must differ from the placeholder before the range is checked. A From
+                // date later than To resets To to the placeholder and skips the fetch.
+                if(!fromDateValue.equals(placeholderDate) && !toDateValue.equals(placeholderDate)) {
+
+                    Date date1 = null;
+                    Date date2 = null;
+                    try {
+                        date1 = dateFormat.parse(fromDateValue);
+                        date2 = dateFormat.parse(toDateValue);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    Calendar cal1 = Calendar.getInstance();
+                    // If either date failed to parse, date1 or date2 is still null here and
+                    // setTime will throw.
+                    cal1.setTime(date1);
+
+                    Calendar cal2 = Calendar.getInstance();
+                    cal2.setTime(date2);
+
+                    if (cal1.after (cal2)) {
+                        y.b(this,"Error!","Please select a date earlier than the one selected in 'From' section!");
+                        // Resetting TextView
+                        toDateView.setText(placeholderDate);
+                    } else {
+                        fetchForSelectedDates();
+                    }
+                } else {
+                    if(fromDateValue.equals(placeholderDate)){
+                        y.b(this,"Error!","Please select a date in 'From' section!");
+                    }
+                }
+            }
+            break;
+
+            case R.id.iVRotateScreen:
+            {
+                toggleOrientation();
+            }
+            break;
+
+        }
+    }
+    // </editor-fold>
+// <editor-fold defaultstate="collapsed" desc="onOptionsItemSelected, method to handle clicking on top left home button">
+@Override
+public boolean onOptionsItemSelected(MenuItem item) {
+     switch (item.getItemId()) {
+        case android.R.id.home:
+            onBackPressed();
+            break;
+        }
+     return super.onOptionsItemSelected(item);
+    }
+    // </editor-fold>
+    public final void showDatePicker() {
+
+        b.f.a.a_2 dateConverter = new b.f.a.a_2();
+
+        // The picker's lower bound is always the stored spFromDate. The upper bound is
+        // initialFromCalendar in the current-year case, or spToDate otherwise.
+        if(currentFy.equalsIgnoreCase("true")) {
+            String dateFrom = preferences.getString("spFromDate", "");
+
+            System.out.println("dateFrom:: " + dateFrom);
+            Date date = null;
+
+            try {
+
+                date = dateFormat.parse(dateFrom);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+
+            d_2 minDate = dateConverter.a(cal);
+            // In the current-year case initialFromCalendar is never set from preferences, so it
+            // still holds the time it was created at in onCreate. That makes it today.
+            d_2 today = dateConverter.a(initialFromCalendar);
+
+            b.f.a.b.b_2 datePickerDialog = b.f.a.b.b_2.a(dateSetListener, today);
+            datePickerDialog.K0 = b.f.a.b.b_2.f.VERSION_1;
+            datePickerDialog.a(today);
+            datePickerDialog.b(minDate);
+            datePickerDialog.a(h(), "");
+        } else {
+
+            System.out.println("year and to year doesnot matches::::");
+            String dateFrom = preferences.getString("spFromDate", "");
+            String dateTo = preferences.getString("spToDate","");
+
+            Date date = null;
+            Date date4 = null;
+            try {
+                date = dateFormat.parse(dateFrom);
+                date4 = dateFormat.parse(dateTo);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+
+            Calendar cal2 = Calendar.getInstance();
+            cal2.setTime(date4);
+
+            d_2 minDate = dateConverter.a(cal);
+            d_2 dateTo_  = dateConverter.a(cal2);
+
+            b.f.a.b.b_2 datePickerDialog = b.f.a.b.b_2.a(dateSetListener, dateTo_);
+            datePickerDialog.K0 = b.f.a.b.b_2.f.VERSION_1;
+            datePickerDialog.a(dateTo_);
+            datePickerDialog.b(minDate);
+            datePickerDialog.a(h(), "");
+        }
+    }
+
+    public void toggleOrientation() {
+        int currentOrientation = this.getResources().getConfiguration().orientation;
+
+        // Sets the orientation as 'Landscape' if it is in 'Portrait'
+        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+            // Removing 'fromDate' and 'toDate'
+            dateSelectionLayout.setVisibility(View.GONE);
+            toolbar.setVisibility(View.GONE);
+
+        } else { // Sets the orientation as 'Portrait' if it is in 'Landscape'
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+            // Showing 'fromDate' and 'toDate'
+            dateSelectionLayout.setVisibility(View.VISIBLE);
+            toolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void fetchLedger(String fromDatePicked, String toDatePicked) {
+
+        progressDialog.show();
+
+        String url = ApiEndpoints.stockLedgerWithValuesUrl +
+                preferences.getString("spOfficeId", "") +
+                "/" + fromDatePicked +
+                "/" + toDatePicked + "/" + itemCode;
+
+        // 0: GET request
+        ApiRequest apiRequest = new ApiRequest(0, url, null, new StockLedgerResponseHandler(this), new StockLedgerErrorHandler(this));
+        requestQueue.a(apiRequest);
+    }
+
+    public static Activity getHostActivity(StockLedgerWithValuesActivity activity) {
+        return activity.hostActivity;
+    }
+
+    public static void handleLedgerResponse(StockLedgerWithValuesActivity activity, JSONObject ledgerResponse) throws JSONException {
+        activity.parseLedgerResponse(ledgerResponse);
+    }
+
+    @SuppressLint({"InflateParams", "SetTextI18n"})
+    public final void parseLedgerResponse(JSONObject ledgerResponse) throws JSONException {
+        if(ledgerResponse.getString("status").equals("1")) {
+            List<StockValuesDTO> list = new ArrayList<>();
+            JSONArray jsonArray = ledgerResponse.getJSONArray("stockLedgerWithValuse");
+            // Skips the first and last array entries, so only elements 1 to length-2 become rows.
+            // An array of 2 or fewer entries yields an empty list and shows the no-data layout.
+            for(int i = 1; i < jsonArray.length() - 1; i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                StockValuesDTO dto = new j().a(jsonObject.toString(), StockValuesDTO.class);
+                list.add(dto);
+            }
+            if(list.size() > 0) {
+                noDataLayout.setVisibility(View.GONE);
+                obCbLayout.setVisibility(View.VISIBLE);
+                closingLayout.setVisibility(View.VISIBLE);
+
+
+                ledgerTable.removeAllViews();
+
+                /*
+                    Logic for Displaying Pages:
+                    -   Number of Items per page: 50 (if more than 50 are to be displayed)
+                    -   Get the number of Pages based on the total number of items to be displayed
+                    -   Last page holds the remaining items
+
+                    Example Scenario: Total of 101 Items
+
+                    Page 1: Items from Index 0 to Index 49
+                    Page 2: Items from Index 50 to Index 99
+                    Page 3: Item at Index 100
+                 */
+
+                if(list.size() > 50) {
+                    double totalCount = list.size(); // Total number of items to be displayed on separate pages
+                    System.out.println("totalCount:: " + totalCount);
+                    int numberOfEntriesPerPage = 50;  // 50
+
+                    // E.g: 101/50 -> 2.02 -> 2 but should be 3 (get one more page if count is in decimal places)
+
+                    int fullPageCount = list.size()/numberOfEntriesPerPage;
+                    System.out.println("fullPageCount:: " + fullPageCount);
+
+                    // Division is done on the double count so a partial last page shows as a
+                    // fraction. For 101 items it is 2.02, while fullPageCount is 2.
+                    pageCount = totalCount/numberOfEntriesPerPage;
+                    System.out.println("listCount:: " + pageCount);
+
+                    if(pageCount > fullPageCount) {
+                        // Subtracting the fraction leaves exactly fullPageCount, so this branch
+                        // amounts to fullPageCount + 1. For 101 items that gives 3 pages, and for
+                        // 100 items the else branch keeps 2.
+                        pageCount = pageCount - (pageCount - fullPageCount); // Last page will display fewer
+                        // items than 50
+                        pageCount++; // if in decimals, we would've got the last page without this
+                    } else {
+                        pageCount = fullPageCount;
+                    }
+
+                    System.out.println("finalPageCount:: " + pageCount);
+
+                    pages = new ArrayList<>();
+
+                    int fromIndex = 0, toIndex = numberOfEntriesPerPage;
+
+                    // The loop runs over a double because pageCount is a double. Once the rounding
+                    // above is done it only ever holds whole values, so the comparison with
+                    // pageCount - 1 is exact.
+                    for(double pageNumber = 0; pageNumber < pageCount; pageNumber++) {
+                        List pageEntries = new ArrayList<StockValuesDTO>();
+
+                        if(pageNumber == pageCount - 1) {
+                            // Last page, takes the remaining items
+
+                            for(int index = toIndex - numberOfEntriesPerPage; index < list.size(); index++) {
+                                pageEntries.add(list.get(index));
+                            }
+
+                            pages.add(pageEntries); // Adding the completed page to 'pages' instance
+
+                        } else {
+                            // fromIndex carries over from the previous page, so each full page
+                            // copies exactly the 50 entries between fromIndex and toIndex.
+                            for (; fromIndex < toIndex; fromIndex++) {
+                                pageEntries.add(list.get(fromIndex));
+                            }
+                            pages.add(pageEntries); // Adding the completed page to 'pages' instance
+
+                            fromIndex = toIndex; // 0 to 50
+                            toIndex += 50;
+                        }
+                    }
+
+                    // Displaying the first page
+                    renderRows( pages.get(pageIndex));
+                    pageDescription.setText("Page " + (pageIndex + 1) + " of " + pages.size());
+                } else {
+                    renderRows( list);
+                    pageDescription.setText("Page 1 of 1 ");
+                    // With 50 or fewer entries the paging arrows are hidden. Nothing shown here
+                    // makes them visible again after a later fetch that needs paging.
+                    previousButton.setVisibility(View.GONE);
+                    nextButton.setVisibility(View.GONE);
+                }
+
+            } else {
+                // The dialog is dismissed here only for the empty case. In the non-empty case
+                // renderRows dismisses it, and a non-"1" status leaves it open.
+                progressDialog.dismiss();
+                horizontalScroll.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                obCbLayout.setVisibility(View.GONE);
+                closingLayout.setVisibility(View.GONE);
+                pageStatusLayout.setVisibility(View.GONE);
+            }
+
+        } else {
+            y.b(hostActivity);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void renderRows(List<StockValuesDTO> list) {
+
+        System.out.println("final show list:: "+list.size());
+
+        ledgerTable.removeAllViews();
+
+        for (int i = 0; i < list.size(); i++) {
+
+            TableRow tableRow = (TableRow) LayoutInflater.from(hostActivity).inflate(R.layout.table_row_stock_with_values, null);
+            tableRow.setBackgroundColor(a.h.e.a_2.a(hostActivity, (i % 2 == 0) ? R.color.almostWhite : R.color.lightGray));
+
+
+
+            TextView dateText = (TextView) tableRow.findViewById(R.id.tVDate);
+            TextView transactionText = (TextView) tableRow.findViewById(R.id.tVTransaction);
+            TextView tvQuantity= (TextView) tableRow.findViewById(R.id.tVQuantity);
+            TextView tvPerUnitPrice= (TextView) tableRow.findViewById(R.id.tVPerUnitPrice);
+
+
+            TextView tvTxnType = (TextView) tableRow.findViewById(R.id.tVTxnType);
+            TextView tvBalance = (TextView) tableRow.findViewById(R.id.tVBalance);
+
+            dateText.setText(list.get(i).getDate());
+
+
+
+
+            // Adding billNo. to TxnType if it is available
+            String billNo = list.get(i).getBill_no();
+
+            if (billNo != null && ! billNo.isEmpty()) {
+                tvTxnType.setText(list.get(i).getTransactionType() + " - " + billNo);
+            } else {
+                tvTxnType.setText(list.get(i).getTransactionType());
+            }
+
+            // When the transaction text contains "null", the customer/supplier name is shown
+            // instead. That name is wrapped to lines of at most 30 characters.
+            if (list.get(i).getTransaction().contains("null")) {
+                transactionText.setText(wrapText(list.get(i).getCustomerSupplierName(), 30));
+            } else {
+                transactionText.setText(wrapText(list.get(i).getTransaction(), 30));
+            }
+
+            tvQuantity.setText(""+list.get(i).getQuantity());
+
+           tvPerUnitPrice.setText(""+list.get(i).getUnitPrice());
+
+
+            String balance = y.b(list.get(i).getBalance());
+            tvBalance.setText(balance);
+
+
+            ledgerTable.addView(tableRow);
+        }
+
+        tableScroll.setVisibility(View.VISIBLE);
+        horizontalScroll.setVisibility(View.VISIBLE);
+
+        // <editor-fold defaultstate="collapsed" desc="Dynamic Column Width">
+        int maxWidth;
+        TableRow.LayoutParams params;
+        // retrieving the TableRow instance
+        TableRow tabRow1 = (TableRow) LayoutInflater.from(hostActivity).inflate(R.layout.table_row_stock_with_values, null);
+        tabRow1.setBackgroundColor(a.h.e.a_2.a(this, R.color.colorPrimary));
+
+        setHeaderCell(R.id.tVDate,"Date",tabRow1);
+        setHeaderCell(R.id.tVTxnType,"Txn Type",tabRow1);
+        setHeaderCell(R.id.tVTransaction,"Description",tabRow1);
+        setHeaderCell(R.id.tVQuantity,"Qty.",tabRow1);
+        setHeaderCell(R.id.tVPerUnitPrice,"Unit Price.",tabRow1);
+        setHeaderCell(R.id.tVBalance,"Balance",tabRow1);
+
+
+        progressDialog.dismiss();
+        // Each column's width is the widest cell in that column, including left and right margins,
+        // across the data rows currently rendered. That width is applied to the matching header
+        // cell with a fixed height of 100.
+        for (int j = 0; j < tabRow1.getChildCount(); j++) {
+            maxWidth = 0;
+
+            for (int i = 0; i < ledgerTable.getChildCount(); i++) {
+                // retrieving the TableRow view from TableLayout
+                View cell = ((TableRow) ledgerTable.getChildAt(i)).getChildAt(j);
+
+                // retrieving the LayoutParams in order to get the 'margin'
+                params = (TableRow.LayoutParams) cell.getLayoutParams();
+                cell.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                // getting the width on the current 'View'
+                int width = params.leftMargin + cell.getMeasuredWidth() + params.rightMargin;
+                if (width > maxWidth) {
+                    maxWidth = width;
+                }
+            }
+            // altering width of tablerow 'EXPANDABLE' layouts
+            TableRow.LayoutParams params1 =
+                    new TableRow.LayoutParams(maxWidth, 100);
+            tabRow1.getChildAt(j).setLayoutParams(params1); // changes column width by shifting columns by dynamic margin
+        }
+
+        // The header sits in a separate TableLayout so it stays fixed while the data table
+        // scrolls. It is rebuilt on every render because column widths depend on the current page.
+        TableLayout tableHeader = (TableLayout) findViewById(R.id.tableHeader);
+        tableHeader.removeAllViews();
+        tableHeader.addView(tabRow1);
+        tableScroll.setVisibility(View.VISIBLE);
+        horizontalScroll.setVisibility(View.VISIBLE);
+// </editor-fold>
+    }
+
+    // <editor-fold defaultstate="collapsed" desc="function: setHeader on create of table cell">
+    public final void setHeaderCell(int p,String headerText,TableRow tabRow1){
+        TextView header1TxtView = (TextView) tabRow1.findViewById(p);
+        header1TxtView.setTextColor(getResources().getColor(R.color.white));
+        header1TxtView.setText(headerText);
+    }
+//</editor-fold>
+
+    public static String wrapText(String input, int length) {
+        // input must be non-null. Splitting on runs of whitespace collapses repeated spaces, and a
+        // leading space produces an empty first word.
+        String[] words = input.split("\\s+");
+        StringBuilder builder = new StringBuilder(input.length());
+        int lineLength = 0;
+
+        for (int i = 0; i < words.length; i++) {
+            String word = words[i];
+
+
+            // Adding this word with a leading space would pass the limit, so a new line starts. No
+            // newline is added before the first word, which keeps the output from starting with a
+            // line break.
+            if (lineLength + (" " + word).length() > length) {
+                if (i > 0) {
+                    builder.append('\n');
+                }
+                lineLength = 0;
+            }
+
+            if (i < words.length-1) {
+                // A trailing space is appended only when the next word also fits on the current
+                // line, so lines never end in a space. For example, with a limit of 30, "ab cd"
+                // stays on one line as "ab cd".
+                if (lineLength + (word + " ").length() + words[i+1].length() <= length) {
+                    word += " ";
+                }
+            }
+
+            builder.append(word);
+            lineLength += word.length();
+        }
+
+        return builder.toString();
+    }
+
+    public static void updatePageButtons(StockLedgerWithValuesActivity activity) {
+        // The last-page test comes first, so on a single-page ledger Next is disabled and Previous
+        // keeps whatever state it already had. Only a middle page enables both buttons.
+        if(activity.pageIndex + 1 == activity.pages.size()) {
+            activity.nextButton.setEnabled(false);
+        } else if(activity.pageIndex == 0) {
+            activity.previousButton.setEnabled(false);
+        } else {
+            activity.previousButton.setEnabled(true);
+            activity.nextButton.setEnabled(true);
+        }
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.velvilix.erpdemo.activities.admin;
+
+import a.b.k.m;
+import a.b.k.n;
+import a.w.y;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import admin.callbacks.SummaryDetailsErrorHandler;
+import admin.callbacks.SummaryDetailsResponseHandler;
+import app.list.adapters.SummaryAdapter;
+import app.erp.support.ApiEndpoints;
+import app.erp.support.ApiRequest;
+
+import com.velvilix.erpdemo.R;
+
+public class SummaryDetailsActivity extends n {
+
+    public Activity activity;
+
+    public RecyclerView recyclerView;
+    public LinearLayout dataLayout, noDataLayout;
+    public SharedPreferences preferences;
+    public SummaryAdapter summaryAdapter;
+    public String officeId;
+    public String selectedDate;
+    public String itemShortName;
+    public m progressDialog;
+
+    public SummaryDetailsActivity() {
+        this.activity = this;
+    }
+
+    public void onBackPressed()
+    {
+        g.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_summary_details);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        m().c(true);
+        m().d(true);
+        m().e(false);
+        // The same clientName extra also decides which endpoint is requested below.
+        toolbar.setTitle(getIntent().getStringExtra("clientName"));
+
+        recyclerView = (RecyclerView) findViewById(R.id.rVDashboardDetails);
+        noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
+        dataLayout = (LinearLayout) findViewById(R.id.lLDataLayout);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        // An office id that was never stored falls back to "", so the URL then ends with a bare
+        // "/".
+        officeId = preferences.getString("spOfficeId", "");
+
+        System.out.println("office:: " + officeId);
+
+        progressDialog = y.b(activity, "Loading...");
+
+        itemShortName = getIntent().getStringExtra("itemShortName");
+        selectedDate = getIntent().getStringExtra("selectedDate");
+
+        // The dialog is shown before the request is queued, and the response and error handlers
+        // hide it through setProgressVisible.
+        showProgress(true);
+        String clientName = getIntent().getStringExtra("clientName");
+        // Titles "Total Cash Purchase" and "Total Credit Purchase" (any letter case) use the
+        // purchase endpoint, and every other title uses the sales endpoint. Both paths are built
+        // as date/itemShortName/officeId.
+        String url = (clientName.equalsIgnoreCase("Total Cash Purchase") || clientName.equalsIgnoreCase("Total Credit Purchase")) ?
+                ApiEndpoints.purchaseDetailUrl + selectedDate + "/" + itemShortName + "/" + officeId :
+                ApiEndpoints.salesDetailUrl + selectedDate + "/" + itemShortName + "/" + officeId;
+
+        ApiRequest request = new ApiRequest(url, new SummaryDetailsResponseHandler(this),
+                new SummaryDetailsErrorHandler(this));
+        y.a(request);
+        y.a(activity).a(request);
+    }
+
+    // Shows or hides the loading dialog of the given activity, used by the request callbacks.
+    public static void setProgressVisible(SummaryDetailsActivity activity, boolean show) {
+        Dialog dialog = activity.progressDialog;
+        if (dialog != null) {
+            if (show) {
+                dialog.show();
+            } else {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    public final void showProgress(boolean show) {
+        if (progressDialog != null) {
+            if (show) {
+                progressDialog.show();
+            } else {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * These accessors let the response handlers switch between the list and the no-data view.
+     */
+    public static RecyclerView getRecyclerView(SummaryDetailsActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static LinearLayout getNoDataLayout(SummaryDetailsActivity activity) {
+        return activity.noDataLayout;
+    }
+
+    public static LinearLayout getDataLayout(SummaryDetailsActivity activity) {
+        return activity.dataLayout;
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvilix.erpdemo.nocModule.activities;
+
+import a.w.y;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ErrorListener implements Response.ErrorListener {
+    public final OilSalesReportActivity activity;
+
+    public ErrorListener(OilSalesReportActivity salesReportActivity) {
+        this.activity = salesReportActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+        this.activity.progressDialog.dismiss();
+        String errorMessage = y.a(error);
+        y.c(this.activity.activity, errorMessage);
+    }
+}
