@@ -1,12 +1,12 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.a.b.t;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.admin.CashBookReportActivity;
 
-public class CashBookErrorHandler implements p.a_2 {
+public class CashBookErrorHandler implements Response.ErrorListener {
     public final CashBookReportActivity cashBookActivity;
 
     public CashBookErrorHandler(CashBookReportActivity cashBookActivity) {
@@ -14,10 +14,10 @@ public class CashBookErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // The loading dialog is dismissed before the error message is shown.
         cashBookActivity.loadingDialog.dismiss();
         error.printStackTrace();
-        y.b(cashBookActivity.self, "Error!", y.a(error));
+        AppUtils.showError(cashBookActivity.self, "Error!", AppUtils.getErrorMessage(error));
     }
 }

@@ -1,8 +1,8 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.e.c.j;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.activities.admin.CashBookReportActivity;
 import com.velvilix.erpdemo.dto.AccountListDTO;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CashBookResponseHandler implements p.b_2 {
+public class CashBookResponseHandler implements Response.Listener {
     public final CashBookReportActivity cashBookActivity;
 
     public CashBookResponseHandler(CashBookReportActivity cashBookActivity) {
@@ -21,7 +21,7 @@ public class CashBookResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject accountJson = (JSONObject) response;
         System.out.println("response:: " + accountJson);
         try {
@@ -32,24 +32,24 @@ public class CashBookResponseHandler implements p.b_2 {
                 JSONArray accountListArray = accountJson.getJSONArray("accountMasterList");
                 // An array with a single entry leaves the account list and spinner untouched.
                 if (accountListArray.length() > 1) {
-                    j jsonParser = new j();
+                    Gson jsonParser = new Gson();
                     // The list is replaced on each response, so accounts from earlier responses
                     // are dropped.
                     cashBookActivity.accountList = new ArrayList<>();
                     AccountListDTO accountListDTO;
                     for (int i = 0; i < accountListArray.length(); i++) {
                         String json = accountListArray.getJSONObject(i).toString();
-                        accountListDTO = jsonParser.a(json, AccountListDTO.class);
-                        CashBookReportActivity.getAccountList(cashBookActivity).add(accountListDTO);
+                        accountListDTO = jsonParser.fromJson(json, AccountListDTO.class);
+                        cashBookActivity.accountList.add(accountListDTO);
                     }
-                    cashBookActivity.populateAccountSpinner(CashBookReportActivity.getAccountList(cashBookActivity));
+                    cashBookActivity.populateAccountSpinner(cashBookActivity.accountList);
                 }
             } else {
-                y.b(cashBookActivity.self, "Error!", accountJson.getString("message"));
+                AppUtils.showError(cashBookActivity.self, "Error!", accountJson.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(cashBookActivity.self);
+            AppUtils.showGenericError(cashBookActivity.self);
         }
     }
 }

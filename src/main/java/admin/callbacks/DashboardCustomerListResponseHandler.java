@@ -1,14 +1,14 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
+import common.util.AppUtils;
+import com.android.volley.Response;
 
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashboardCustomerListResponseHandler implements p.b_2 {
+public class DashboardCustomerListResponseHandler implements Response.Listener {
     public final DashboardActivity dashboardActivity;
     public final JSONObject customerListJson;
 
@@ -18,7 +18,7 @@ public class DashboardCustomerListResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject customerListResponse = (JSONObject) response;
         System.out.println("response:: " + customerListResponse);
         try {
@@ -30,7 +30,7 @@ public class DashboardCustomerListResponseHandler implements p.b_2 {
                 dashboardActivity.preferences.edit().putString("savedCustomerList", customerListResponse.toString()).apply();
                 DashboardActivity.showPrinterSetupDialog(dashboardActivity, customerListJson);
             } else {
-                y.c(dashboardActivity.context, "Error downloading customer list. Please try again later");
+                AppUtils.showMessage(dashboardActivity.context, "Error downloading customer list. Please try again later");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
+import common.util.AppUtils;
+import com.android.volley.Response;
 
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashboardSalesItemsResponseHandler implements p.b_2 {
+public class DashboardSalesItemsResponseHandler implements Response.Listener {
     public final DashboardActivity dashboardActivity;
 
     public DashboardSalesItemsResponseHandler(DashboardActivity dashboardActivity) {
@@ -17,7 +17,7 @@ public class DashboardSalesItemsResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         // Dismissed before parsing, so the dialog closes on every response, including malformed
         // ones.
@@ -31,10 +31,10 @@ public class DashboardSalesItemsResponseHandler implements p.b_2 {
                 if (itemListArray.length() > 0) {
                     DashboardActivity.fetchBillInfo(dashboardActivity, json);
                 } else {
-                    y.d(dashboardActivity.context, "No sales item found");
+                    AppUtils.showMessage(dashboardActivity.context, "No sales item found");
                 }
             } else {
-                y.c(dashboardActivity.context, "Unfortunately, server is not responding.\nPlease try again later!");
+                AppUtils.showMessage(dashboardActivity.context, "Unfortunately, server is not responding.\nPlease try again later!");
             }
         } catch (JSONException e) {
             // A JSONException is only logged; the user sees no message.

@@ -1,12 +1,12 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.a.b.t;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.admin.InquiryFormActivity;
 
-public class InquiryFormErrorHandler implements p.a_2 {
+public class InquiryFormErrorHandler implements Response.ErrorListener {
     public final InquiryFormActivity inquiryFormActivity;
 
     public InquiryFormErrorHandler(InquiryFormActivity inquiryFormActivity) {
@@ -14,10 +14,10 @@ public class InquiryFormErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // The loading dialog is dismissed before the error message is shown.
         inquiryFormActivity.loadingDialog.dismiss();
-        y.b(inquiryFormActivity.self, "Error!", y.a(error));
+        AppUtils.showError(inquiryFormActivity.self, "Error!", AppUtils.getErrorMessage(error));
     }
 }

@@ -1,14 +1,14 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
+import common.util.AppUtils;
+import com.android.volley.Response;
 
 import com.velvilix.erpdemo.activities.admin.InquiryFormActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InquiryFormResponseHandler implements p.b_2 {
+public class InquiryFormResponseHandler implements Response.Listener {
     public final InquiryFormActivity inquiryFormActivity;
 
     public InquiryFormResponseHandler(InquiryFormActivity inquiryFormActivity) {
@@ -16,7 +16,7 @@ public class InquiryFormResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject inquiryJson = (JSONObject) response;
         System.out.println("inquiryResponse:: " + inquiryJson);
         try {
@@ -25,7 +25,7 @@ public class InquiryFormResponseHandler implements p.b_2 {
             String status = inquiryJson.getString("Status");
             if (status.equals("1")) {
                 inquiryFormActivity.loadingDialog.dismiss();
-                y.b(inquiryFormActivity.self, "Success!!", "Data has been submitted. We will contact you shortly.");
+                AppUtils.showError(inquiryFormActivity.self, "Success!!", "Data has been submitted. We will contact you shortly.");
                 // Fields are cleared only on success, so a rejected submission keeps the user's
                 // input. Focus then returns to the first field.
                 inquiryFormActivity.nameField.setText("");
@@ -36,11 +36,11 @@ public class InquiryFormResponseHandler implements p.b_2 {
                 inquiryFormActivity.nameField.requestFocus();
             } else {
                 inquiryFormActivity.loadingDialog.dismiss();
-                y.b(inquiryFormActivity.self, "Error!", inquiryJson.getString("message"));
+                AppUtils.showError(inquiryFormActivity.self, "Error!", inquiryJson.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(inquiryFormActivity.self);
+            AppUtils.showGenericError(inquiryFormActivity.self);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import a.w.y;
+import common.util.AppUtils;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 import app.erp.support.DismissDialogListener5;
@@ -63,9 +63,9 @@ public class InquiryFormSubmitListener implements View.OnClickListener {
                 }
 
                 ApiRequest inquiryRequest = new ApiRequest(1, ApiEndpoints.summaryReportInquiryUrl, formJson, new InquiryFormResponseHandler(inquiryFormActivity), new InquiryFormErrorHandler(inquiryFormActivity));
-                y.a(inquiryRequest);
-                // The request is queued after y.a has been applied to it.
-                inquiryFormActivity.requestQueue.a(inquiryRequest);
+                AppUtils.applyRetryPolicy(inquiryRequest);
+                // The request is queued after AppUtils.applyRetryPolicy has been applied to it.
+                inquiryFormActivity.requestQueue.add(inquiryRequest);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(inquiryFormActivity.self);
                 builder.setTitle("No InternetConnection!");

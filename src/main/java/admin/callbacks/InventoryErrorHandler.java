@@ -1,12 +1,12 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.a.b.t;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.admin.InventoryActivity;
 
-public class InventoryErrorHandler implements p.a_2 {
+public class InventoryErrorHandler implements Response.ErrorListener {
     public final InventoryActivity inventoryActivity;
 
     public InventoryErrorHandler(InventoryActivity inventoryActivity) {
@@ -14,10 +14,10 @@ public class InventoryErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // Dismissing the loading dialog here keeps it from staying open after a failed request.
         inventoryActivity.loadingDialog.dismiss();
-        y.b(inventoryActivity.self);
+        AppUtils.showGenericError(inventoryActivity.self);
     }
 }

@@ -3,8 +3,8 @@ package admin.callbacks;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import a.w.y;
-import b.a.b.p;
+import common.util.AppUtils;
+import com.android.volley.Response;
 import app.database.schema.DatabaseHelper;
 
 import com.velvilix.erpdemo.activities.admin.InventoryActivity;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InventorySyncResponseHandler implements p.b_2 {
+public class InventorySyncResponseHandler implements Response.Listener {
     public final InventoryActivity inventoryActivity;
 
     public InventorySyncResponseHandler(InventoryActivity inventoryActivity) {
@@ -21,7 +21,7 @@ public class InventorySyncResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject savedJson = (JSONObject) response;
         String[] deleteColumns = {"_ID", "COLUMN_INVENTORY_ITEM"};
         DatabaseHelper helper = new DatabaseHelper(inventoryActivity.self);
@@ -54,7 +54,7 @@ public class InventorySyncResponseHandler implements p.b_2 {
             inventoryActivity.onItemsResponse(savedJson);
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(inventoryActivity.self);
+            AppUtils.showGenericError(inventoryActivity.self);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ItemsReportErrorHandler implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         error.printStackTrace();
         AppUtils.showError(activity.self, "Error!", AppUtils.getErrorMessage(error));
     }

@@ -46,7 +46,7 @@ public class ItemsReportResponseHandler implements Response.Listener {
                 }
                 activity.showPurchaseItems(ItemsActivity.getPurchaseSales(activity));
             } else {
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
             }
             // A missing "expencessDetailList" key throws JSONException after the purchase list has
             // already been shown.
@@ -64,7 +64,7 @@ public class ItemsReportResponseHandler implements Response.Listener {
                 }
                 activity.showExpenses(ItemsActivity.getExpensesDetails(activity));
             } else {
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();

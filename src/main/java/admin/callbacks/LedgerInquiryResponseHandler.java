@@ -79,10 +79,10 @@ public class LedgerInquiryResponseHandler implements Response.Listener {
             }
 
             // Runs after the balance views are set, and only if parsing succeeded.
-            LedgerInquiryActivity.displayResponse(activity, ledgerInquiryResponse);
+            LedgerInquiryActivity.handleResponse(activity, ledgerInquiryResponse);
         } catch (JSONException e) {
             // The loading dialog is dismissed here on failure; on success that is left to
-            // displayResponse.
+            // handleResponse.
             LedgerInquiryActivity.getLoadingDialog(activity).dismiss();
             e.printStackTrace();
             AppUtils.showGenericError(LedgerInquiryActivity.getSelfActivity(activity));

@@ -1,12 +1,12 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.a.b.t;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.admin.StockLedgerWithValuesActivity;
 
-public class StockLedgerErrorHandler implements p.a_2 {
+public class StockLedgerErrorHandler implements Response.ErrorListener {
     public final StockLedgerWithValuesActivity stockLedgerActivity;
 
     public StockLedgerErrorHandler(StockLedgerWithValuesActivity stockLedgerActivity) {
@@ -14,10 +14,10 @@ public class StockLedgerErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // The progress dialog is dismissed first, so it never stays open after a failed request.
         stockLedgerActivity.progressDialog.dismiss();
-        y.b(stockLedgerActivity.hostActivity);
+        AppUtils.showGenericError(stockLedgerActivity.hostActivity);
     }
 }

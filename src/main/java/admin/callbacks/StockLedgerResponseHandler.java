@@ -3,9 +3,9 @@ package admin.callbacks;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import a.w.y;
-import b.a.b.p;
-import b.e.c.j;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.activities.admin.StockLedgerWithValuesActivity;
 import com.velvilix.erpdemo.dto.StockValuesDTO;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StockLedgerResponseHandler implements p.b_2 {
+public class StockLedgerResponseHandler implements Response.Listener {
     public final StockLedgerWithValuesActivity stockLedgerActivity;
 
     public StockLedgerResponseHandler(StockLedgerWithValuesActivity stockLedgerActivity) {
@@ -26,7 +26,7 @@ public class StockLedgerResponseHandler implements p.b_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast throws ClassCastException if the response is not a JSONObject.
         JSONObject json = (JSONObject) response;
         System.out.println("response:: " + json);
@@ -34,11 +34,11 @@ public class StockLedgerResponseHandler implements p.b_2 {
             // The key spelling "stockLedgerWithValuse" must match the server exactly, or
             // getJSONArray throws.
             JSONArray jsonArray = json.getJSONArray("stockLedgerWithValuse");
-            j jsonParser = new j();
+            Gson jsonParser = new Gson();
             List<StockValuesDTO> stockList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String json1 = jsonArray.getJSONObject(i).toString();
-                StockValuesDTO stockValuesDTO = jsonParser.a(json1, StockValuesDTO.class);
+                StockValuesDTO stockValuesDTO = jsonParser.fromJson(json1, StockValuesDTO.class);
                 stockList.add(stockValuesDTO);
                 String customerSupplierName = stockValuesDTO.getCustomerSupplierName();
                 // Both layouts are shown on every row, so any non-empty array reveals them even
@@ -47,11 +47,11 @@ public class StockLedgerResponseHandler implements p.b_2 {
                 stockLedgerActivity.closingLayout.setVisibility(View.VISIBLE);
                 // Case is ignored, but the dashes and the trailing space must match exactly.
                 if (customerSupplierName.equalsIgnoreCase("---------Opening Stock---------- ")) {
-                    String balance = y.b(stockValuesDTO.getBalance());
+                    String balance = AppUtils.formatAmount(stockValuesDTO.getBalance());
                     stockLedgerActivity.balanceCrDrText.setText(balance);
                     stockLedgerActivity.obCbText.setText(customerSupplierName);
                 } else if (customerSupplierName.equalsIgnoreCase("---------Closing Stock----------- ")) {
-                    String balance = y.b(stockValuesDTO.getBalance());
+                    String balance = AppUtils.formatAmount(stockValuesDTO.getBalance());
                     stockLedgerActivity.closingBalanceText.setText(balance);
                     stockLedgerActivity.closingText.setText(customerSupplierName);
                 }
@@ -60,7 +60,7 @@ public class StockLedgerResponseHandler implements p.b_2 {
             StockLedgerWithValuesActivity.handleLedgerResponse(stockLedgerActivity, json);
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(StockLedgerWithValuesActivity.getHostActivity(stockLedgerActivity));
+            AppUtils.showGenericError(StockLedgerWithValuesActivity.getHostActivity(stockLedgerActivity));
         }
     }
 }

@@ -1,12 +1,12 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.a.b.t;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.admin.SummaryDetailsActivity;
 
-public class SummaryDetailsErrorHandler implements p.a_2 {
+public class SummaryDetailsErrorHandler implements Response.ErrorListener {
 
     public final SummaryDetailsActivity summaryDetailsActivity;
 
@@ -15,11 +15,11 @@ public class SummaryDetailsErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Progress is stopped first, so the indicator does not keep running behind the error
         // message.
-        SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
+        SummaryDetailsActivity.setProgressVisible(summaryDetailsActivity, false);
         error.printStackTrace();
-        y.b(summaryDetailsActivity.activity, "Error!", y.a(error));
+        AppUtils.showError(summaryDetailsActivity.activity, "Error!", AppUtils.getErrorMessage(error));
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import a.w.y;
-import b.a.b.p;
-import b.e.c.j;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.activities.admin.SummaryDetailsActivity;
 import com.velvilix.erpdemo.dto.SummaryDTO;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.list.adapters.SummaryAdapter;
 
-public class SummaryDetailsResponseHandler implements p.b_2 {
+public class SummaryDetailsResponseHandler implements Response.Listener {
 
     public final SummaryDetailsActivity summaryDetailsActivity;
 
@@ -29,7 +29,7 @@ public class SummaryDetailsResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         System.out.println("response:: " + json);
         try {
@@ -40,15 +40,15 @@ public class SummaryDetailsResponseHandler implements p.b_2 {
                 // An empty array stops the progress indicator, hides the data layout and shows the
                 // no-data layout.
                 if (savedSummaryArray.length() == 0) {
-                    SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
+                    SummaryDetailsActivity.setProgressVisible(summaryDetailsActivity, false);
                     SummaryDetailsActivity.getDataLayout(summaryDetailsActivity).setVisibility(View.GONE);
                     SummaryDetailsActivity.getNoDataLayout(summaryDetailsActivity).setVisibility(View.VISIBLE);
                 } else {
-                    j jsonParser = new j();
+                    Gson jsonParser = new Gson();
                     List<SummaryDTO> summaryList = new ArrayList<>();
                     for (int i = 0; i < savedSummaryArray.length(); i++) {
                         String json1 = savedSummaryArray.getJSONObject(i).toString();
-                        SummaryDTO summaryDTO = jsonParser.a(json1, SummaryDTO.class);
+                        SummaryDTO summaryDTO = jsonParser.fromJson(json1, SummaryDTO.class);
                         summaryList.add(summaryDTO);
                     }
                     SummaryDetailsActivity.getDataLayout(summaryDetailsActivity).setVisibility(View.VISIBLE);
@@ -63,15 +63,15 @@ public class SummaryDetailsResponseHandler implements p.b_2 {
                     summaryDetailsActivity.showProgress(false);
                 }
             } else {
-                SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
-                y.b(summaryDetailsActivity.activity, "Error!", json.getString("message"));
+                SummaryDetailsActivity.setProgressVisible(summaryDetailsActivity, false);
+                AppUtils.showError(summaryDetailsActivity.activity, "Error!", json.getString("message"));
             }
         } catch (JSONException e) {
             // Progress is stopped here too, so a parse failure partway through does not leave it
             // running. Rows parsed before the error are discarded.
-            SummaryDetailsActivity.toggleProgress(summaryDetailsActivity, false);
+            SummaryDetailsActivity.setProgressVisible(summaryDetailsActivity, false);
             e.printStackTrace();
-            y.b(summaryDetailsActivity.activity);
+            AppUtils.showGenericError(summaryDetailsActivity.activity);
         }
     }
 }

@@ -1,12 +1,12 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.a.b.t;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.admin.VoucherDetailsActivity;
 
-public class VoucherDetailsErrorHandler implements p.a_2 {
+public class VoucherDetailsErrorHandler implements Response.ErrorListener {
     public final VoucherDetailsActivity voucherDetailsActivity;
 
     public VoucherDetailsErrorHandler(VoucherDetailsActivity voucherDetailsActivity) {
@@ -14,10 +14,10 @@ public class VoucherDetailsErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // The progress dialog is dismissed before the error message is shown.
         voucherDetailsActivity.progressDialog.dismiss();
         error.printStackTrace();
-        y.b(voucherDetailsActivity.context, "Error!", y.a(error));
+        AppUtils.showError(voucherDetailsActivity.context, "Error!", AppUtils.getErrorMessage(error));
     }
 }

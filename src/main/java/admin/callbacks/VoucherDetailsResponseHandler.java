@@ -1,8 +1,8 @@
 package admin.callbacks;
 
-import a.w.y;
-import b.a.b.p;
-import b.e.c.j;
+import common.util.AppUtils;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.activities.admin.VoucherDetailsActivity;
 import com.velvilix.erpdemo.dto.VoucherDTO;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VoucherDetailsResponseHandler implements p.b_2 {
+public class VoucherDetailsResponseHandler implements Response.Listener {
 
     public final VoucherDetailsActivity voucherDetailsActivity;
 
@@ -22,7 +22,7 @@ public class VoucherDetailsResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         System.out.println("response:: " + json);
         try {
@@ -31,7 +31,7 @@ public class VoucherDetailsResponseHandler implements p.b_2 {
                 JSONArray voucherJsonArray = json.getJSONArray("voucherList");
                 // Any non-empty array is processed. Status 1 with an empty array shows nothing.
                 if (voucherJsonArray.length() >= 1) {
-                    j jsonParser = new j();
+                    Gson jsonParser = new Gson();
                     voucherDetailsActivity.voucherList = new ArrayList<>();
                     for (int i = 0; i < voucherJsonArray.length(); i++) {
                         VoucherDTO voucherListDTO;
@@ -44,8 +44,8 @@ public class VoucherDetailsResponseHandler implements p.b_2 {
                             System.out.println("in third last position");
                             String json1 = voucherJsonArray.getJSONObject(voucherJsonArray.length() - 2).toString();
                             String json2 = voucherJsonArray.getJSONObject(voucherJsonArray.length() - 1).toString();
-                            voucherListDTO = jsonParser.a(json1, VoucherDTO.class);
-                            VoucherDTO voucherList1 = jsonParser.a(json2, VoucherDTO.class);
+                            voucherListDTO = jsonParser.fromJson(json1, VoucherDTO.class);
+                            VoucherDTO voucherList1 = jsonParser.fromJson(json2, VoucherDTO.class);
 
                             int totalDr, totalCr;
                             // A nonzero credit on the second-last row supplies the credit, with
@@ -63,7 +63,7 @@ public class VoucherDetailsResponseHandler implements p.b_2 {
                             voucherListDTO.setTotalDr(totalDr);
                         } else if (i != (voucherJsonArray.length() - 1)) {
                             String json1 = voucherJsonArray.getJSONObject(i).toString();
-                            voucherListDTO = jsonParser.a(json1, VoucherDTO.class);
+                            voucherListDTO = jsonParser.fromJson(json1, VoucherDTO.class);
                         } else {
                             // the last entry was already merged into the second last one
                             continue;
@@ -74,11 +74,11 @@ public class VoucherDetailsResponseHandler implements p.b_2 {
                     voucherDetailsActivity.showVoucherList(voucherDetailsActivity.voucherList);
                 }
             } else {
-                y.b(voucherDetailsActivity.context, "Error!", json.getString("message"));
+                AppUtils.showError(voucherDetailsActivity.context, "Error!", json.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(voucherDetailsActivity.context);
+            AppUtils.showGenericError(voucherDetailsActivity.context);
         }
     }
 }

@@ -20,7 +20,7 @@ public class AboutElekhaFragment extends Fragment {
 
         webView = rootView.findViewById(R.id.webViewElekha);
 
-        String s = q().getString(R.string.aboutElekha);
+        String s = getResources().getString(R.string.aboutElekha);
 
         webView.getSettings().setDefaultFontSize(14);
         // Each newline in the string resource becomes a line break, because HTML collapses raw

@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.list.adapters.AccountsAdapter;
-import app.erp.core.database.dao.AccountBankDAO;
-import app.erp.core.database.dao.AccountOfficeDAO;
+import app.database.dao.BankAccountDao;
+import app.database.dao.OfficeAccountDao;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 
@@ -42,8 +42,8 @@ public class AccountDetailsFragment extends Fragment {
     public LinearLayout searchLayout, noDataLayout;
     public RecyclerView accountList;
     public String tabName;
-    public a.b.k.m progressDialog;
-    public b.a.b.o requestQueue;
+    public androidx.appcompat.app.AlertDialog progressDialog;
+    public com.android.volley.RequestQueue requestQueue;
     public AccountsAdapter adapter;
     public SharedPreferences preferences;
     public String urlPrefix;
@@ -64,16 +64,16 @@ public class AccountDetailsFragment extends Fragment {
         AccountDetailsFragment fragment = new AccountDetailsFragment();
         Bundle args = new Bundle();
         args.putString(itemTabsKey, tabName);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle arg) {
-        super.b(arg);
-        System.out.println("arguments:: " + this.g_3);
-        if (this.g_3 != null) {
-            tabName = g_3.getString(itemTabsKey);
+    public void onCreate(Bundle arg) {
+        super.onCreate(arg);
+        System.out.println("arguments:: " + this.getArguments());
+        if (this.getArguments() != null) {
+            tabName = getArguments().getString(itemTabsKey);
 
             System.out.println("name:: "+tabName);
 
@@ -101,13 +101,13 @@ public class AccountDetailsFragment extends Fragment {
 
         refreshLayout = rootView.findViewById(R.id.swipeRefreshAccounts);
 
-        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The dialog is created here but only shown by the fetch and sync paths. Every listener
         // dismisses it.
-        progressDialog = y.b(context, "Fetching accounts...");
+        progressDialog = AppUtils.createProgressDialog(context, "Fetching accounts...");
 
-        requestQueue = y.a(context);
+        requestQueue = AppUtils.getRequestQueue(context);
 
         refreshLayout.setOnRefreshListener(new AccountsRefreshListener(this));
 
@@ -125,7 +125,7 @@ public class AccountDetailsFragment extends Fragment {
         if(tabName.equalsIgnoreCase("Office Accounts")) {
             // Sorted by account id, descending, so the first element holds the highest cached id.
             // That id is the sync starting point.
-            List<AccountsDTO> list = new AccountOfficeDAO(context).search("COLUMN_ACC_ID", "DESC");
+            List<AccountsDTO> list = new OfficeAccountDao(context).search("COLUMN_ACC_ID", "DESC");
 
             if(list.size() <= 0){
                 fetchOfficeAccounts();
@@ -142,15 +142,15 @@ public class AccountDetailsFragment extends Fragment {
                     progressDialog.show();
 
                     ApiRequest rq = new ApiRequest(1, ApiEndpoints.officeRecheckUrl + id + "/" + officeId, null, new OfficeAccountsSyncListener(this), new AccountErrorListener(this));
-                    y.a(rq);
-                    requestQueue.a(rq);
+                    AppUtils.applyRetryPolicy(rq);
+                    requestQueue.add(rq);
                     return;
                 }
             }
             fetchOfficeAccounts();
         }
         else {
-            List<AccountsDTO> list = new AccountBankDAO(context).search("COLUMN_ACC_ID", "DESC");
+            List<AccountsDTO> list = new BankAccountDao(context).search("COLUMN_ACC_ID", "DESC");
 
             if(list.size() <= 0){
                 fetchBankAccounts();
@@ -164,8 +164,8 @@ public class AccountDetailsFragment extends Fragment {
 
                     progressDialog.show();
                     ApiRequest rq = new ApiRequest(1, ApiEndpoints.bankRecheckUrl + id + "/" + officeId, null, new BankAccountsSyncListener(this), new AccountErrorListener(this));
-                    y.a(rq);
-                    requestQueue.a(rq);
+                    AppUtils.applyRetryPolicy(rq);
+                    requestQueue.add(rq);
                     return;
                 }
             }
@@ -182,20 +182,20 @@ public class AccountDetailsFragment extends Fragment {
         // example, office "5" and year 3 give prefix + "5/3".
         ApiRequest rq = new ApiRequest(1, urlPrefix+officeId + "/" + preferences.getInt("spFYId", 0), null,  new BankAccountsListener(this), new AccountErrorListener(this));
 
-        y.a(rq);
+        AppUtils.applyRetryPolicy(rq);
 
-        requestQueue.a(rq);
+        requestQueue.add(rq);
     }
 
     public final void fetchOfficeAccounts(){
         progressDialog.show();
         ApiRequest rq = new ApiRequest(1, urlPrefix+officeId + "/" + preferences.getInt("spFYId", 0), null,  new OfficeAccountsListener(this), new AccountErrorListener(this));
-        y.a(rq);
-        requestQueue.a(rq);
+        AppUtils.applyRetryPolicy(rq);
+        requestQueue.add(rq);
     }
 
     public void showBankAccounts(){
-        List<AccountsDTO> list = new AccountBankDAO(context).search("COLUMN_ACC_NAME", "ASC");
+        List<AccountsDTO> list = new BankAccountDao(context).search("COLUMN_ACC_NAME", "ASC");
 
         System.out.println("sizeBankDB:: "+ list.size());
 
@@ -217,7 +217,7 @@ public class AccountDetailsFragment extends Fragment {
     }
 
     public void showOfficeAccounts() {
-        List<AccountsDTO> list = new AccountOfficeDAO(context).search("COLUMN_ACC_NAME", "ASC");
+        List<AccountsDTO> list = new OfficeAccountDao(context).search("COLUMN_ACC_NAME", "ASC");
         System.out.println("sizeOfficeDB:: "+ list.size());
 
         if(list.size()>0) {
@@ -243,36 +243,36 @@ public class AccountDetailsFragment extends Fragment {
      */
     public static void cacheOfficeAccounts(AccountDetailsFragment fragment, JSONObject responseObj){
 
-        AccountOfficeDAO dao = new AccountOfficeDAO(fragment.context);
+        OfficeAccountDao dao = new OfficeAccountDao(fragment.context);
 
         try {
             JSONArray array = responseObj.getJSONArray(fragment.accountListKey);
-            b.e.c.j parser = new b.e.c.j();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
 
             // Each element is round-tripped through its JSON string so the parser can map it onto
             // AccountsDTO.
             for (int i = 0; i < array.length(); i++)
-                dao.insert(parser.a(array.getJSONObject(i).toString(), AccountsDTO.class));
+                dao.insert(parser.fromJson(array.getJSONObject(i).toString(), AccountsDTO.class));
             fragment.showOfficeAccounts();
         }
-        catch (JSONException e) {e.printStackTrace(); y.b(fragment.context);}
+        catch (JSONException e) {e.printStackTrace(); AppUtils.showGenericError(fragment.context);}
     }
 
     public static void cacheBankAccounts(AccountDetailsFragment fragment, JSONObject responseObj){
 
-        AccountBankDAO dao = new AccountBankDAO(fragment.context);
+        BankAccountDao dao = new BankAccountDao(fragment.context);
 
         try {
             JSONArray array = responseObj.getJSONArray(fragment.accountListKey);
-            b.e.c.j parser = new b.e.c.j();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
 
             // Each element is mapped to AccountsDTO and inserted. No clear happens here, so
             // duplicates are avoided only by the caller's DELETE or the sync's newer-only reply.
             for (int i = 0; i < array.length(); i++)
-                dao.insert(parser.a(array.getJSONObject(i).toString(), AccountsDTO.class));
+                dao.insert(parser.fromJson(array.getJSONObject(i).toString(), AccountsDTO.class));
             fragment.showBankAccounts();
         }
-        catch (JSONException e) {e.printStackTrace(); y.b(fragment.context);}
+        catch (JSONException e) {e.printStackTrace(); AppUtils.showGenericError(fragment.context);}
     }
 
     public static void reloadAccounts(AccountDetailsFragment fragment){

@@ -1,30 +1,41 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import app.erp.support.DismissDialogListener;
 
-public class AccountErrorListener implements b.a.b.p.a_2 {
-    public final AccountDetailsFragment fragment;
+public class AccountErrorListener implements com.android.volley.Response.ErrorListener {
+    public AccountDetailsFragment fragment;
+    public ClientFragment clientFragment;
 
     public AccountErrorListener(AccountDetailsFragment accountDetailsFragment){
         this.fragment = accountDetailsFragment;
 
     }
 
+    public AccountErrorListener(ClientFragment clientFragment) {
+        this.clientFragment = clientFragment;
+    }
+
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // The ClientFragment form closes its progress dialog so the screen does not stay blocked.
+        if (clientFragment != null) {
+            error.printStackTrace();
+            clientFragment.progressDialog.dismiss();
+            AppUtils.showGenericError(clientFragment.context);
+            return;
+        }
         // Network errors are shown in a non-cancellable "Error!" dialog. It can only be closed
         // with the OK button, which dismisses it.
-        a.b.k.m.a_2 builder = new a.b.k.m.a_2(fragment.context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.context);
 
-        builder.a_4.f = "Error!";
-        builder.a_4.h = y.a(error);
-        builder.a_4.r = false;
-        builder.a_4.i = "OK";
-        builder.a_4.k = new DismissDialogListener();
+        builder.setTitle("Error!");
+        builder.setMessage(AppUtils.getErrorMessage(error));
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DismissDialogListener());
 
-        builder.b();
+        builder.show();
 
     }
 }

@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -10,7 +10,7 @@ import app.database.schema.DatabaseHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BankAccountsListener implements b.a.b.p.b_2 {
+public class BankAccountsListener implements com.android.volley.Response.Listener {
     public final AccountDetailsFragment fragment;
 
     public BankAccountsListener(AccountDetailsFragment accountDetailsFragment){
@@ -19,7 +19,7 @@ public class BankAccountsListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
 
         String[] allColumns = { "_ID",
@@ -61,11 +61,11 @@ public class BankAccountsListener implements b.a.b.p.b_2 {
 
             }
             else{
-                y.b(fragment.context, "Error!", responseObj.getString("message"));
+                AppUtils.showError(fragment.context, "Error!", responseObj.getString("message"));
             }
         }catch (
                 JSONException e) {
-            e.printStackTrace(); y.b(fragment.context);
+            e.printStackTrace(); AppUtils.showGenericError(fragment.context);
         }
         // The progress dialog is dismissed on every path, including JSON failures.
         fragment.progressDialog.dismiss();

@@ -1,11 +1,11 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BankAccountsSyncListener implements b.a.b.p.b_2 {
+public class BankAccountsSyncListener implements com.android.volley.Response.Listener {
     public final AccountDetailsFragment fragment;
 
     public BankAccountsSyncListener(AccountDetailsFragment accountDetailsFragment){
@@ -14,7 +14,7 @@ public class BankAccountsSyncListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
         System.out.println("response:: " + responseObj);
 
@@ -28,11 +28,11 @@ public class BankAccountsSyncListener implements b.a.b.p.b_2 {
                     fragment.showBankAccounts();
             }
             else{
-                y.b(fragment.context, "Error!", responseObj.getString("message"));
+                AppUtils.showError(fragment.context, "Error!", responseObj.getString("message"));
             }
         }catch (
                 JSONException e) {
-            e.printStackTrace(); y.b(fragment.context);
+            e.printStackTrace(); AppUtils.showGenericError(fragment.context);
         }
         // The dialog is dismissed on success, on error status and on a parse failure alike.
         fragment.progressDialog.dismiss();

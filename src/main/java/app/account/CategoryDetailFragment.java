@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -47,10 +47,10 @@ public class CategoryDetailFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle arg) {
-        super.b(arg);
-        if (g_3 != null) {
-            categoryName = g_3.getString("itemName");
+    public void onCreate(Bundle arg) {
+        super.onCreate(arg);
+        if (getArguments() != null) {
+            categoryName = getArguments().getString("itemName");
         }
     }
 
@@ -69,7 +69,7 @@ public class CategoryDetailFragment extends Fragment {
         if(categoryName!=null)
             searchField.setHint(new StringBuilder().append("Search ").append(categoryName).toString());
 
-        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         String[] allColumns = {"_ID", "COLUMN_IN_CATEGORY_NAME", "COLUMN_IN_CATEGORY_PRODUCTS"};
         SQLiteOpenHelper helper = new DatabaseHelper(context);
@@ -85,14 +85,14 @@ public class CategoryDetailFragment extends Fragment {
         try {
             // the third column holds the category's products as a JSON array
             JSONArray array = new JSONArray(cursor.getString(2));
-            b.e.c.j parser = new b.e.c.j();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             for (int i = 0; i < array.length(); i++) {
-                mamsList.add(parser.a(array.getJSONObject(i).toString(),
+                mamsList.add(parser.fromJson(array.getJSONObject(i).toString(),
                         InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean.class));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(context);
+            AppUtils.showGenericError(context);
         }
         cursor.close();
         database.close();

@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -44,8 +44,8 @@ public class ClientFragment extends Fragment {
     public LinearLayout noDataLayout;
     public EditText searchEditText;
     public SharedPreferences prefs;
-    public a.b.k.m progressDialog;
-    public b.a.b.o requestQueue;
+    public androidx.appcompat.app.AlertDialog progressDialog;
+    public com.android.volley.RequestQueue requestQueue;
     public String officeId;
     public SwipeRefreshLayout swipeRefresh;
     public String accountListKey = "accountMasterList";
@@ -63,13 +63,13 @@ public class ClientFragment extends Fragment {
         noDataLayout = (LinearLayout)rootView.findViewById(R.id.lLNoData);
         searchEditText = (EditText)rootView.findViewById(R.id.eTSearch);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        requestQueue = y.a(context);
+        requestQueue = AppUtils.getRequestQueue(context);
         officeId = prefs.getString("spOfficeId","");
         swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swiperefresh);
-        progressDialog = y.b(context,"Fetching customers...");
+        progressDialog = AppUtils.createProgressDialog(context,"Fetching customers...");
 
         // keep the keyboard hidden when the screen opens
-        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         /*initializing swipe refresh*/
         swipeRefresh.setOnRefreshListener(new ClientRefreshListener(ClientFragment.this));
@@ -108,8 +108,8 @@ public class ClientFragment extends Fragment {
                 // The recheck URL ends in the highest cached account id followed by the office id,
                 // for example ".../57/3".
                 ApiRequest checkReq = new ApiRequest(1, ApiEndpoints.customerRecheckUrl + accId + "/" + officeId, null, new ClientsSyncListener(ClientFragment.this),createErrorListener());
-                y.a(checkReq);
-                requestQueue.a(checkReq);
+                AppUtils.applyRetryPolicy(checkReq);
+                requestQueue.add(checkReq);
             }
         } else {
             fetchAccountsFromServer();
@@ -120,8 +120,8 @@ public class ClientFragment extends Fragment {
         progressDialog.show();
         // The fiscal-year id defaults to 0 when none is stored, so the URL still ends in "/0".
         ApiRequest clientMasterRequest = new ApiRequest(1, ApiEndpoints.customerClientsUrl + officeId  + "/" +  prefs.getInt("spFYId", 0) , null, new ClientsListener(ClientFragment.this), new AccountErrorListener(ClientFragment.this));
-        y.a(clientMasterRequest);
-        requestQueue.a(clientMasterRequest);
+        AppUtils.applyRetryPolicy(clientMasterRequest);
+        requestQueue.add(clientMasterRequest);
     }
 
     /**
@@ -144,7 +144,7 @@ public class ClientFragment extends Fragment {
         }
     }
 
-    public final b.a.b.p.a_2 createErrorListener() {
+    public final com.android.volley.Response.ErrorListener createErrorListener() {
         return new AccountErrorListener(ClientFragment.this);
     }
 
@@ -156,18 +156,18 @@ public class ClientFragment extends Fragment {
         CustomerDao customerDao = new CustomerDao(context);
         try {
             JSONArray accountsArray = response.getJSONArray(accountListKey);
-            b.e.c.j parser = new b.e.c.j();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             for (int i = 0; i < accountsArray.length(); i++){
                 JSONObject accountObject = accountsArray.getJSONObject(i);
                 String accountString = accountObject.toString();
-                CustomerSupplierDTO accountDTO = parser.a(accountString,CustomerSupplierDTO.class);
+                CustomerSupplierDTO accountDTO = parser.fromJson(accountString,CustomerSupplierDTO.class);
                 customerDao.insert(accountDTO);
             }
 
             showAccountList();
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(context);
+            AppUtils.showGenericError(context);
         }
     }
 }

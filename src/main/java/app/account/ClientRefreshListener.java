@@ -3,16 +3,16 @@ package app.account;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class ClientRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
-    public final ClientListFragment fragment;
+    public final ClientFragment fragment;
 
-    public ClientRefreshListener(ClientListFragment clientListFragment){
+    public ClientRefreshListener(ClientFragment clientListFragment){
         this.fragment = clientListFragment;
 
     }
 
     @Override
     public void onRefresh() {
-        ClientListFragment.reloadAccounts(fragment);
+        ClientFragment.reloadAccounts(fragment);
         // This hides the swipe spinner immediately. The reload reports progress through the
         // fragment's own dialog.
         fragment.swipeRefresh.setRefreshing(false);

@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -9,16 +9,16 @@ import app.database.schema.DatabaseHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ClientsListener implements b.a.b.p.b_2 {
-    public final ClientListFragment fragment;
+public class ClientsListener implements com.android.volley.Response.Listener {
+    public final ClientFragment fragment;
 
-    public ClientsListener(ClientListFragment clientListFragment){
+    public ClientsListener(ClientFragment clientListFragment){
         this.fragment = clientListFragment;
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
 
         String[] allColumns = { "_ID",
@@ -41,7 +41,7 @@ public class ClientsListener implements b.a.b.p.b_2 {
 
                 // The list key comes from the fragment, so this must stay in step with what
                 // saveAccounts reads.
-                size = responseObj.getJSONArray(ClientListFragment.getAccountListKey(fragment)).length();
+                size = responseObj.getJSONArray(ClientFragment.getAccountListKey(fragment)).length();
 
                 if(size>0) {
                     fragment.saveAccounts(responseObj);
@@ -49,16 +49,16 @@ public class ClientsListener implements b.a.b.p.b_2 {
                 else {
                     // An empty client list only raises an info dialog. The already cleared table
                     // stays empty.
-                    y.b(fragment.context, "Info!", "No clients found!");
+                    AppUtils.showError(fragment.context, "Info!", "No clients found!");
                 }
 
             }
             else{
-                y.b(fragment.context, "Error!", responseObj.getString("message"));
+                AppUtils.showError(fragment.context, "Error!", responseObj.getString("message"));
             }
         }catch (
                 JSONException e) {
-            e.printStackTrace(); y.b(fragment.context);
+            e.printStackTrace(); AppUtils.showGenericError(fragment.context);
         }
         // The progress dialog is dismissed on every path.
         fragment.progressDialog.dismiss();

@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class DashboardFragment extends Fragment {
     public RecyclerView dashboardList;
     public TextView todayDateView;
     public SharedPreferences prefs;
-    public a.b.k.m progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
     public String apiBase;
     public String itemName;
     public String selectedDate = "";
@@ -58,10 +58,10 @@ public class DashboardFragment extends Fragment {
     public Calendar fromCalendar,toCalendar;
     // The callback used by the date picker to deliver the result
 
-    public b.f.a.b.b_2.d_2 dateSetListener =
-            new b.f.a.b.b_2.d_2() {
+    public app.resources.dimen.picker.DatePickerDialog.OnDateSetListener dateSetListener =
+            new app.resources.dimen.picker.DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void a(b.f.a.b.b_2 view, int year,
+                public void onDateSet(app.resources.dimen.picker.DatePickerDialog view, int year,
                                       int month, int day) {
                     // Pads month and day to two digits so the substring offsets below line up, for
                     // example 2024, 3, 7 becomes "2024-03-07".
@@ -71,13 +71,13 @@ public class DashboardFragment extends Fragment {
                     @SuppressLint("DefaultLocale") String months = month2 < 10 ? String.valueOf(formatter.format(month2)) : String.valueOf(month2);
                     @SuppressLint("DefaultLocale") String days = day < 10 ? String.valueOf(formatter.format(day)) : String.valueOf(day);
                     @SuppressLint("DefaultLocale") String date = (year + "-" + months + "-" + days);
-                    b.f.a.a_2 dateConverter = new b.f.a.a_2();
+                    app.resources.dimen.DateConverter dateConverter = new app.resources.dimen.DateConverter();
                     // The converted date read here is written back into toCalendar after the
                     // request, so toCalendar ends holding this conversion.
-                    b.f.a.d_2 fromDate = dateConverter.a(year, Integer.parseInt(months), Integer.parseInt(days));
-                    int fromYear = fromDate.b;
-                    int fromMonth = fromDate.c;
-                    int fromDay = fromDate.a;
+                    app.resources.dimen.DateFields fromDate = dateConverter.toGregorian(year, Integer.parseInt(months), Integer.parseInt(days));
+                    int fromYear = fromDate.year;
+                    int fromMonth = fromDate.month;
+                    int fromDay = fromDate.day;
                     // Runs only after the date label was tapped, which sets it selected; a picker
                     // result without that tap changes nothing.
                     if (todayDateView.isSelected()){
@@ -89,11 +89,11 @@ public class DashboardFragment extends Fragment {
                         int yea = Integer.parseInt(date.substring(0,4));
                         int mon = Integer.parseInt(mont);
                         int da = Integer.parseInt(day2);
-                        b.f.a.a_2 dateConverter2 = new b.f.a.a_2();
-                        b.f.a.d_2 d = dateConverter2.a(yea,mon,da);
+                        app.resources.dimen.DateConverter dateConverter2 = new app.resources.dimen.DateConverter();
+                        app.resources.dimen.DateFields d = dateConverter2.toGregorian(yea,mon,da);
                         // toCalendar is set from the converted date only long enough to format the
                         // request date.
-                        toCalendar.set(d.b,d.c,d.a);
+                        toCalendar.set(d.year,d.month,d.day);
                         String dateFrom = dateFormat.format(toCalendar.getTime());
                         if (itemName.equalsIgnoreCase("Dashboard")){
                             // The dashboard request spans from the stored start date to the picked
@@ -108,8 +108,8 @@ public class DashboardFragment extends Fragment {
                         selectedDate = dateFrom;
                         System.out.println("apiDateChange:: " + api);
                         ApiRequest summaryRequest = new ApiRequest(api, createResponseListener(), createErrorListener());
-                        y.a(summaryRequest);
-                        y.a(context).a(summaryRequest);
+                        AppUtils.applyRetryPolicy(summaryRequest);
+                        AppUtils.getRequestQueue(context).add(summaryRequest);
                         toCalendar.set(fromYear,fromMonth,fromDay);
                     }
                 }
@@ -129,7 +129,7 @@ public class DashboardFragment extends Fragment {
         dashboardList = (RecyclerView) rootView.findViewById(R.id.rVDashboardItem);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         ((TextView) rootView.findViewById(R.id.tVTitle)).setText(itemName);
-        progressDialog = y.b(context, "Fetching data..");
+        progressDialog = AppUtils.createProgressDialog(context, "Fetching data..");
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromCalendar = Calendar.getInstance();
         toCalendar = Calendar.getInstance();
@@ -171,17 +171,17 @@ public class DashboardFragment extends Fragment {
         }
         System.out.println("API:: " + api);
         ApiRequest firstRequest = new ApiRequest(api, createResponseListener(), createErrorListener());
-        y.a(firstRequest);
-        y.a(context).a(firstRequest);
+        AppUtils.applyRetryPolicy(firstRequest);
+        AppUtils.getRequestQueue(context).add(firstRequest);
         todayDateView.setOnClickListener(new DashboardClickListener(DashboardFragment.this));
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (g_3 != null) {
-            itemName = g_3.getString(tabsNameKey);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            itemName = getArguments().getString(tabsNameKey);
             System.out.println("name:: " + itemName);
             apiBase = itemName.equals("Dashboard") ? ApiEndpoints.cashAndBankSummaryUrl : ApiEndpoints.dailySummaryUrl;
             // The two endpoints return their rows under different keys, "global list" and "list".
@@ -194,11 +194,11 @@ public class DashboardFragment extends Fragment {
      * year, otherwise to the stored end date.
      */
     public final void openDatePicker() {
-        b.f.a.a_2 converter = new b.f.a.a_2();
+        app.resources.dimen.DateConverter converter = new app.resources.dimen.DateConverter();
         @SuppressLint("DefaultLocale") String fDate;
         @SuppressLint("DefaultLocale") String tDate;
-        b.f.a.d_2 fDates;
-        b.f.a.d_2 tDates;
+        app.resources.dimen.DateFields fDates;
+        app.resources.dimen.DateFields tDates;
 
         if (currentFy.equalsIgnoreCase("true")) {
             System.out.println("matches");
@@ -213,16 +213,16 @@ public class DashboardFragment extends Fragment {
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            fDates = converter.a(calendar);
-            tDates = converter.a(fromCalendar);
+            fDates = converter.fromGregorianCalendar(calendar);
+            tDates = converter.fromGregorianCalendar(fromCalendar);
 
             //setting values to datepickerdialog
-            b.f.a.b.b_2 dialog = b.f.a.b.b_2.a(dateSetListener,tDates);
+            app.resources.dimen.picker.DatePickerDialog dialog = app.resources.dimen.picker.DatePickerDialog.newInstance(dateSetListener,tDates);
             //setting version
-            dialog.K0 = b.f.a.b.b_2.f.VERSION_1;
-            dialog.a(tDates);
-            dialog.b(fDates);
-            dialog.a(this.j(), "");
+            dialog.version = app.resources.dimen.picker.DatePickerDialog.DatePickerVersion.VERSION_1;
+            dialog.setMaxDate(tDates);
+            dialog.setMinDate(fDates);
+            dialog.show(this.getFragmentManager(), "");
         } else {
             System.out.println("doesn't matches");
             fDate = prefs.getString("spFromDate", ""); //stored dates use the yyyy-MM-dd format
@@ -240,16 +240,16 @@ public class DashboardFragment extends Fragment {
             fCal.setTime(fd);
             Calendar tCal = Calendar.getInstance();
             tCal.setTime(td);
-            fDates = converter.a(fCal);
-            tDates = converter.a(tCal);
+            fDates = converter.fromGregorianCalendar(fCal);
+            tDates = converter.fromGregorianCalendar(tCal);
 
             //setting values to datepickerdialog
-            b.f.a.b.b_2 dialog = b.f.a.b.b_2.a(dateSetListener, tDates);
+            app.resources.dimen.picker.DatePickerDialog dialog = app.resources.dimen.picker.DatePickerDialog.newInstance(dateSetListener, tDates);
             //setting version
-            dialog.K0 = b.f.a.b.b_2.f.VERSION_1;
-            dialog.a(tDates);
-            dialog.b(fDates);
-            dialog.a(this.j(), "");
+            dialog.version = app.resources.dimen.picker.DatePickerDialog.DatePickerVersion.VERSION_1;
+            dialog.setMaxDate(tDates);
+            dialog.setMinDate(fDates);
+            dialog.show(this.getFragmentManager(), "");
         }
 
 
@@ -259,10 +259,10 @@ public class DashboardFragment extends Fragment {
     public final void showDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        b.f.a.d_2 fromDate = new b.f.a.a_2().a(calendar);
-        int fYear = fromDate.b;
-        int fMonth = fromDate.c;
-        int fDay = fromDate.a;
+        app.resources.dimen.DateFields fromDate = new app.resources.dimen.DateConverter().fromGregorianCalendar(calendar);
+        int fYear = fromDate.year;
+        int fMonth = fromDate.month;
+        int fDay = fromDate.day;
         // Month is shown without padding, for example 2024-3-7, while selectedDate keeps the
         // padded request format.
         String newDate = (fYear + "-" + (fMonth + 1) + "-" + fDay);
@@ -271,34 +271,34 @@ public class DashboardFragment extends Fragment {
     }
 
 
-    public final b.a.b.p.a_2 createErrorListener() {
-        return new b.a.b.p.a_2() {
+    public final com.android.volley.Response.ErrorListener createErrorListener() {
+        return new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(b.a.b.t error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 progressDialog.dismiss();
                 error.printStackTrace();
-                y.b(context, "Error!", y.a(error));
+                AppUtils.showError(context, "Error!", AppUtils.getErrorMessage(error));
             }
         };
     }
 
     @SuppressLint("SimpleDateFormat")
-    public final b.a.b.p.b_2<JSONObject> createResponseListener() {
-        return new b.a.b.p.b_2<JSONObject>() {
+    public final com.android.volley.Response.Listener<JSONObject> createResponseListener() {
+        return new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 JSONObject jsonObject = (response);
                 System.out.println("response:: " + jsonObject);
                 try {
                     // A status other than 1 shows the server's message and builds no list.
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray responseArray = jsonObject.getJSONArray(listKey);
-                        b.e.c.j parser = new b.e.c.j();
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
                         List list = new ArrayList();
                         for (int i = 0; i < responseArray.length(); i++) {
                             JSONObject dashBoardObject = responseArray.getJSONObject(i);
                             String i1 = dashBoardObject.toString();
-                            DashboardDTO dashboardDTO = parser.a(i1, DashboardDTO.class);
+                            DashboardDTO dashboardDTO = parser.fromJson(i1, DashboardDTO.class);
                             String reportTypeShortName = dashboardDTO.getReportTypeShortName();
                             // Icons depend on the tab: account-type codes on the dashboard,
                             // voucher-type codes elsewhere.
@@ -311,11 +311,11 @@ public class DashboardFragment extends Fragment {
                         dashboardList.setAdapter(adapter);
                         progressDialog.dismiss();
                     } else {
-                        y.b(context, "Error!", jsonObject.getString("message"));
+                        AppUtils.showError(context, "Error!", jsonObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    y.b(context);
+                    AppUtils.showGenericError(context);
                 }
                 // Dismissed again on every path so error and parse failures also close the dialog.
                 progressDialog.dismiss();

@@ -1,12 +1,12 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 /**
  * Shared error callback for supplier requests: closes the progress dialog and shows the error
  * text.
  */
-public class ErrorListener implements b.a.b.p.a_2 {
+public class ErrorListener implements com.android.volley.Response.ErrorListener {
   private final SupplierListFragment fragment;
 
   public ErrorListener(final SupplierListFragment fragment) {
@@ -15,9 +15,9 @@ public class ErrorListener implements b.a.b.p.a_2 {
 
 
   @Override
-  public void a(b.a.b.t error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     error.printStackTrace();
     fragment.progressDialog.dismiss();
-    y.b(fragment.context, "Error!", y.a(error));
+    AppUtils.showError(fragment.context, "Error!", AppUtils.getErrorMessage(error));
   }
 }

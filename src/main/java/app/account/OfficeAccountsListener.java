@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -10,7 +10,7 @@ import app.database.schema.DatabaseHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OfficeAccountsListener implements b.a.b.p.b_2{
+public class OfficeAccountsListener implements com.android.volley.Response.Listener{
     public final AccountDetailsFragment fragment;
 
     public OfficeAccountsListener(AccountDetailsFragment accountDetailsFragment){
@@ -19,7 +19,7 @@ public class OfficeAccountsListener implements b.a.b.p.b_2{
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
 
         String[] allColumns = { "_ID",
@@ -59,11 +59,11 @@ public class OfficeAccountsListener implements b.a.b.p.b_2{
 
             }
             else{
-                y.b(fragment.context, "Error!", responseObj.getString("message"));
+                AppUtils.showError(fragment.context, "Error!", responseObj.getString("message"));
             }
         }catch (
                 JSONException e) {
-            e.printStackTrace(); y.b(fragment.context);
+            e.printStackTrace(); AppUtils.showGenericError(fragment.context);
         }
 
         // The progress dialog is dismissed whether parsing succeeded or threw.

@@ -1,11 +1,11 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OfficeAccountsSyncListener implements b.a.b.p.b_2{
+public class OfficeAccountsSyncListener implements com.android.volley.Response.Listener{
     public final AccountDetailsFragment fragment;
 
     public OfficeAccountsSyncListener(AccountDetailsFragment accountDetailsFragment){
@@ -14,7 +14,7 @@ public class OfficeAccountsSyncListener implements b.a.b.p.b_2{
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
         System.out.println("response:: " + responseObj);
 
@@ -29,11 +29,11 @@ public class OfficeAccountsSyncListener implements b.a.b.p.b_2{
 
             }
             else{
-                y.b(fragment.context, "Error!", responseObj.getString("message"));
+                AppUtils.showError(fragment.context, "Error!", responseObj.getString("message"));
             }
         }catch (
                 JSONException e) {
-            e.printStackTrace(); y.b(fragment.context);
+            e.printStackTrace(); AppUtils.showGenericError(fragment.context);
         }
         // The dialog is always dismissed, whatever the outcome.
         fragment.progressDialog.dismiss();

@@ -20,7 +20,7 @@ public class OrganizationFragment extends Fragment {
 
         webView = rootView.findViewById(R.id.webViewOrganization);
 
-        String s = q().getString(R.string.organizationDescription);
+        String s = getResources().getString(R.string.organizationDescription);
 
         webView.getSettings().setDefaultFontSize(14);
         // Newlines are turned into line breaks so the resource's paragraphs survive the HTML

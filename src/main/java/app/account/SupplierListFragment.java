@@ -1,7 +1,7 @@
 package app.account;
 
-import a.b.k.m;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import common.util.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +24,7 @@ import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 import app.list.adapters.ClientsAdapter;
 
-import b.e.c.j;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.CustomerSupplierDTO;
@@ -41,8 +41,8 @@ public class SupplierListFragment extends Fragment {
   public Context context;
   public View rootView;
   public SharedPreferences prefs;
-  public b.a.b.o requestQueue;
-  public m progressDialog;
+  public com.android.volley.RequestQueue requestQueue;
+  public AlertDialog progressDialog;
   public ClientsAdapter adapter;
   public String officeId;
   public RecyclerView recyclerView;
@@ -61,12 +61,12 @@ public class SupplierListFragment extends Fragment {
     this.searchEditText = rootView.findViewById(R.id.eTSearch);
 
     this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
-    this.requestQueue = y.a(context);
+    this.requestQueue = AppUtils.getRequestQueue(context);
     this.officeId = prefs.getString("spOfficeId", "");
     this.swipeRefresh = rootView.findViewById(R.id.swiperefresh);
-    this.progressDialog = y.b(context, "Fetching suppliers..");
+    this.progressDialog = AppUtils.createProgressDialog(context, "Fetching suppliers..");
 
-    g().getWindow()
+    getActivity().getWindow()
       .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     swipeRefresh.setOnRefreshListener(new SupplierRefreshListener(this));
@@ -97,15 +97,15 @@ public class SupplierListFragment extends Fragment {
         // known locally.
         int maxAccountId = supplierList.get(0).getAccId();
         // Asks the server only about accounts beyond that highest id for this office.
-        String url = ApiEndpoints.SUPPLIER_RECHECK_URL + maxAccountId + "/" + officeId;
+        String url = ApiEndpoints.supplierRecheckUrl + maxAccountId + "/" + officeId;
         ApiRequest request = new ApiRequest(1,
           url,
           null,
           new SupplierCheckResponseListener(this),
           createErrorListener()
         );
-        y.a(request);
-        requestQueue.a(request);
+        AppUtils.applyRetryPolicy(request);
+        requestQueue.add(request);
       }
     } else {
       fetchAccounts();
@@ -119,13 +119,13 @@ public class SupplierListFragment extends Fragment {
   public void fetchAccounts() {
     progressDialog.show();
     ApiRequest request = new ApiRequest(1,
-      ApiEndpoints.SUPPLIER_CLIENTS_URL + officeId + "/" + prefs.getInt("spFYId", 0),
+      ApiEndpoints.supplierClientsUrl + officeId + "/" + prefs.getInt("spFYId", 0),
       null,
       new SupplierSyncResponseListener(this),
       new ErrorListener(this)
     );
-    y.a(request);
-    requestQueue.a(request);
+    AppUtils.applyRetryPolicy(request);
+    requestQueue.add(request);
   }
 
   /**
@@ -136,15 +136,15 @@ public class SupplierListFragment extends Fragment {
     SupplierDao supplierDao = new SupplierDao(context);
     try {
       JSONArray accountList = response.getJSONArray(accountListKey);
-      j gson = new j();
+      Gson gson = new Gson();
       for (int i = 0; i < accountList.length(); i++) {
         String accountStr = accountList.getJSONObject(i).toString();
-        supplierDao.insert(gson.a(accountStr, CustomerSupplierDTO.class));
+        supplierDao.insert(gson.fromJson(accountStr, CustomerSupplierDTO.class));
       }
       showLocalList();
     } catch (JSONException e) {
       e.printStackTrace();
-      y.b(context);
+      AppUtils.showGenericError(context);
     }
   }
 
@@ -167,7 +167,7 @@ public class SupplierListFragment extends Fragment {
     }
   }
 
-  public final b.a.b.p.a_2 createErrorListener() {
+  public final com.android.volley.Response.ErrorListener createErrorListener() {
     return new ErrorListener(this);
   }
 }

@@ -11,7 +11,7 @@ public class SupplierRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        SupplierListFragment.triggerRefresh(supplierFragment);
+        supplierFragment.refreshAccounts();
         // Stops the spinner at once, since the reload's own progress dialog signals the work.
         supplierFragment.swipeRefresh.setRefreshing(false);
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SupplierSyncResponseListener implements b.a.b.p.b_2 {
+public class SupplierSyncResponseListener implements com.android.volley.Response.Listener {
     public final SupplierListFragment supplierFragment;
 
     public SupplierSyncResponseListener(SupplierListFragment supplierListFragment) {
@@ -19,7 +19,7 @@ public class SupplierSyncResponseListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject) response;
         try {
             Context context = supplierFragment.context;
@@ -33,19 +33,19 @@ public class SupplierSyncResponseListener implements b.a.b.p.b_2 {
             database.close();
             // The status is compared as the string "1", so a numeric 1 matches as well.
             if (responseObject.getString("status").equals("1")){
-                JSONArray supplierMasterList = responseObject.getJSONArray(SupplierListFragment.getAccountListKey(supplierFragment));
+                JSONArray supplierMasterList = responseObject.getJSONArray(supplierFragment.accountListKey);
                 // An empty list shows an info message and saves nothing.
                 if (supplierMasterList.length() > 0){
                     supplierFragment.saveAccounts(responseObject);
                 } else {
-                    y.b(supplierFragment.context,"Info!","No suppliers found!");
+                    AppUtils.showError(supplierFragment.context,"Info!","No suppliers found!");
                 }
             } else {
-                y.b(supplierFragment.context,"Error!",responseObject.getString("message"));
+                AppUtils.showError(supplierFragment.context,"Error!",responseObject.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(supplierFragment.context);
+            AppUtils.showGenericError(supplierFragment.context);
         }
         supplierFragment.progressDialog.dismiss();
     }

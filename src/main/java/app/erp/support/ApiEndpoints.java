@@ -2,7 +2,7 @@ package app.erp.support;
 
 public class ApiEndpoints {
     // Base URL
-    public static String baseUrl = "http://203.0.113.10:5080";
+    public static String baseUrl = System.getProperty("api.base.url", "http://203.0.113.10:5080");
 
     // API root paths
     public static String apiRoot = baseUrl + "/ELekha-web/elekha/";

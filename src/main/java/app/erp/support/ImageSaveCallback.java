@@ -1,6 +1,6 @@
 package app.erp.support;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -32,7 +32,7 @@ public final class ImageSaveCallback implements Callback {
             return;
         }
 
-        String imageTitle = y.b(imageName);
+        String imageTitle = AppUtils.getImageTitle(imageName);
 
         String APP_PACKAGE_PATH = "/data/user/0/";
         String IMAGE_FILE = APP_PACKAGE_PATH + activity.getPackageName() + "/images";

@@ -1,12 +1,12 @@
 package app.feedback.theme;
 
-import b.b.a.a_2;
+import com.velvilix.erpdemo.R;
 
 import java.io.Serializable;
 
 /**
  * Holds resource ids for each themed part of the feedback screen. The no-arg constructor fills
- * every field from a_2. The fields are public and mutable, so any single id can be replaced after
+ * every field from R.color. The fields are public and mutable, so any single id can be replaced after
  * construction.
  */
 public class FeedbackThemeIds implements Serializable {
@@ -23,14 +23,14 @@ public class FeedbackThemeIds implements Serializable {
     public int feedbackInputHint;
 
     public FeedbackThemeIds() {
-        this.feedbackAppbarBackground = a_2.feedback_appbar_background;
-        this.feedbackAppbarTitle = a_2.feedback_appbar_title;
-        this.feedbackAppbarCloseButton = a_2.feedback_appbar_close_button;
-        this.feedbackAppbarActionButton = a_2.feedback_appbar_action_button;
-        this.feedbackBackground = a_2.feedback_background;
-        this.feedbackText = a_2.feedback_text;
-        this.feedbackInputBackground = a_2.feedback_input_background;
-        this.feedbackInputText = a_2.feedback_input_text;
-        this.feedbackInputHint = a_2.feedback_input_hint;
+        this.feedbackAppbarBackground = R.color.feedback_appbar_background;
+        this.feedbackAppbarTitle = R.color.feedback_appbar_title;
+        this.feedbackAppbarCloseButton = R.color.feedback_appbar_close_button;
+        this.feedbackAppbarActionButton = R.color.feedback_appbar_action_button;
+        this.feedbackBackground = R.color.feedback_background;
+        this.feedbackText = R.color.feedback_text;
+        this.feedbackInputBackground = R.color.feedback_input_background;
+        this.feedbackInputText = R.color.feedback_input_text;
+        this.feedbackInputHint = R.color.feedback_input_hint;
     }
 }

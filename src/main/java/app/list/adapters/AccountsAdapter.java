@@ -1,6 +1,6 @@
 package app.list.adapters;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -65,7 +65,7 @@ public class AccountsAdapter extends RecyclerView.Adapter implements Filterable
         // The sign is read from the raw double, because the formatted amount may not keep a minus.
         String closingBalanceStr = Double.toString(closingBalance);
         // formatted amount string
-        String amount = y.a(closingBalance);
+        String amount = AppUtils.formatAmount(closingBalance);
         String suffix = "";
         // A balance that formats to "0.00" gets no Dr/Cr suffix. A negative value shows " Dr" and
         // a positive one " Cr", for example -150.5 gives "Rs. <amount> Dr".

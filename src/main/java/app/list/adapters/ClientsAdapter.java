@@ -1,6 +1,6 @@
 package app.list.adapters;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -61,7 +61,7 @@ public class ClientsAdapter extends RecyclerView.Adapter implements Filterable
         myHolder.nameText.setText(dto.getAccName());
 		double closingBalance = dto.getClosingBalance();
 		// formatted amount string
-		String amount = y.a(closingBalance);
+		String amount = AppUtils.formatAmount(closingBalance);
 		// Dr/Cr is decided from the raw value's sign, not from the formatted text.
 		String closingBalanceStr = Double.toString(closingBalance);
 		String suffix = "";

@@ -1,6 +1,6 @@
 package app.list.adapters;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.velvilix.erpdemo.dto.MenusEnum;
 
 import java.util.List;
 
-import b.e.c.j;
+import com.google.gson.Gson;
 
 /**
  * Dashboard cards, one per item. The tabName decides the amount style, and the date is passed on
@@ -86,7 +86,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     public final void bindDashboardItem(DashboardViewHolder myHolder, int position, int currentMenu)
     {
         // the card is shown only when this menu is enabled
-        if(y.a(context, currentMenu)) {
+        if(AppUtils.hasModuleAccess(context, currentMenu)) {
             myHolder.cardView.setVisibility(View.VISIBLE);
             final DashboardDTO item = items.get(position);
             final String reportName = item.getReportTypeName();
@@ -95,7 +95,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
             double amnt = item.getTxnSumAmount();
             String amountStr = Double.toString(amnt);
 			// formatted amount string
-			String amount = y.a(amnt);
+			String amount = AppUtils.formatAmount(amnt);
 			String suffix = "";
 			String prefix = "";
 			// The "Rs. " prefix and Dr/Cr suffix are added only on the "Dashboard" tab. Other tabs
@@ -113,14 +113,14 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v)
                 {
-                    j parser = new j();
+                    Gson parser = new Gson();
                     Intent intent = new Intent(context, DashboardItemDetailsActivity.class);
                     intent.putExtra("itemName", reportName);
                     intent.putExtra("itemShortcut", item.getReportTypeShortName());
 					intent.putExtra("tabName", tabName);
                     intent.putExtra("date", date);
                     // items serialized as JSON
-                    intent.putExtra("itemArray", parser.a(items));
+                    intent.putExtra("itemArray", parser.toJson(items));
                     context.startActivity(intent);
                 }
             });

@@ -1,6 +1,6 @@
 package app.list.adapters;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -79,7 +79,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter
 		double sum=dashboardDTO.getBalance();
 		String dr = Double.toString(sum);
 
-		String formatAmount=y.a(sum);
+		String formatAmount=AppUtils.formatAmount(sum);
 
 		if(mode.equalsIgnoreCase("Dashboard")) {
 			String crOrDr="";
@@ -106,7 +106,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter
 			}else{
 				double sumAmount=dashboardDTO.getTxnSumAmount();
 				String amountSum = Double.toString(sumAmount);
-				String formatsumAmount=y.a(sumAmount);
+				String formatsumAmount=AppUtils.formatAmount(sumAmount);
 				formatAmount=formatsumAmount;
 			}
 			viewHolder.balanceView.setText(formatAmount);

@@ -1,6 +1,6 @@
 package app.list.adapters;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -59,22 +59,22 @@ public class SummaryAdapter extends RecyclerView.Adapter {
 		double sum=dto.getBalance();
 		String dr = Double.toString(sum);
 
-		String formatAmount=y.a(sum);
+		String formatAmount=AppUtils.formatAmount(sum);
 
 		// Negative balances get " Dr" and others get " Cr", unless the amount formats as "0.00",
 		// in which case no suffix is added.
 		if(dr.startsWith("-")) {
 			if (!formatAmount.equalsIgnoreCase("0.00")) {
-				viewHolder.balanceView.setText(y.a(sum) + " Dr");
+				viewHolder.balanceView.setText(AppUtils.formatAmount(sum) + " Dr");
 			} else {
-				viewHolder.balanceView.setText(y.a(sum));
+				viewHolder.balanceView.setText(AppUtils.formatAmount(sum));
 			}
 		}
 		else {
 			if (!formatAmount.equalsIgnoreCase("0.00")) {
-				viewHolder.balanceView.setText(y.a(sum) + " Cr");
+				viewHolder.balanceView.setText(AppUtils.formatAmount(sum) + " Cr");
 			} else {
-				viewHolder.balanceView.setText(y.a(sum));
+				viewHolder.balanceView.setText(AppUtils.formatAmount(sum));
 			}
 		}
 		viewHolder.wholeLayout.setOnClickListener(new SummaryClickListener(this, dto));

@@ -1,6 +1,8 @@
 package app.list.adapters;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,19 +10,29 @@ import java.util.List;
 /**
  * Holds fragments and titles in two lists; the count comes from the fragments list.
  */
-public class TabPagerAdapter extends a.l.a.q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	public final List<Fragment> fragments = new ArrayList<>();
 	public final List<String> titles = new ArrayList<>();
 	
-	public TabPagerAdapter(a.l.a.j fragmentManager) {
+	public TabPagerAdapter(FragmentManager fragmentManager) {
 		super(fragmentManager);
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// Titles are not counted; they should be added in step with fragments.
 		return fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles.get(position);
 	}
 
 }

@@ -5,7 +5,7 @@ import common.util.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import com.velvilix.erpdemo.activities.customer.CustomerLedgerActivity;
+import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
 
 /**
  * Volley error listener for the customer ledger; dismisses the loading dialog and shows a generic
@@ -13,16 +13,16 @@ import com.velvilix.erpdemo.activities.customer.CustomerLedgerActivity;
  */
 public class CustomerLedgerErrorHandler implements Response.ErrorListener {
 
-    public final CustomerLedgerActivity activity;
+    public final CustomerDashboardActivity activity;
 
-    public CustomerLedgerErrorHandler(CustomerLedgerActivity activity) {
+    public CustomerLedgerErrorHandler(CustomerDashboardActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        activity.loadingDialog.dismiss();
-        AppUtils.showGenericError(activity.self);
+        activity.progressDialog.dismiss();
+        AppUtils.showGenericError(activity.activity);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.velvilix.erpdemo.activities.customer.CustomerLedgerActivity;
+import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
 import com.velvilix.erpdemo.dto.LedgerDTO;
 import com.google.gson.Gson;
 
@@ -23,9 +23,9 @@ import common.util.AppUtils;
  */
 public class CustomerLedgerResponseHandler implements Response.Listener {
 
-    public final CustomerLedgerActivity activity;
+    public final CustomerDashboardActivity activity;
 
-    public CustomerLedgerResponseHandler(CustomerLedgerActivity activity) {
+    public CustomerLedgerResponseHandler(CustomerDashboardActivity activity) {
         this.activity = activity;
     }
 
@@ -47,7 +47,7 @@ public class CustomerLedgerResponseHandler implements Response.Listener {
                 remarks = ledger.getRemarks();
 
                 // Both layouts become visible only when the list has at least one entry.
-                activity.openingBalanceLayout.setVisibility(View.VISIBLE);
+                activity.obCbLayout.setVisibility(View.VISIBLE);
                 activity.closingLayout.setVisibility(View.VISIBLE);
                 // A null remarks field throws NullPointerException, which the JSONException
                 // handler does not catch.
@@ -56,34 +56,34 @@ public class CustomerLedgerResponseHandler implements Response.Listener {
                     String amount = AppUtils.formatAmount(ledger.getBalance());
                     // A zero balance, formatted as "0.00", is shown without the Dr/Cr label.
                     if (amount.equalsIgnoreCase("0.00")) {
-                        CustomerLedgerActivity.getBalanceCrDrView(activity).setText(amount);
-                        CustomerLedgerActivity.getCrDrView(activity).setText("");
+                        CustomerDashboardActivity.getBalanceCrDrText(activity).setText(amount);
+                        CustomerDashboardActivity.getCrDrText(activity).setText("");
                     } else {
-                        CustomerLedgerActivity.getBalanceCrDrView(activity).setText(amount);
-                        CustomerLedgerActivity.getCrDrView(activity).setText("" + ledger.getBalanceDrCr());
+                        CustomerDashboardActivity.getBalanceCrDrText(activity).setText(amount);
+                        CustomerDashboardActivity.getCrDrText(activity).setText("" + ledger.getBalanceDrCr());
                     }
-                    CustomerLedgerActivity.getOpeningBalanceView(activity).setText(remarks);
+                    CustomerDashboardActivity.getObCbText(activity).setText(remarks);
                 } else if (remarks.equalsIgnoreCase("---Closing Balance---")) {
 
                     String amount = AppUtils.formatAmount(ledger.getBalance());
                     if (amount.equalsIgnoreCase("0.00")) {
-                        CustomerLedgerActivity.getClosingDrCrView(activity).setText("");
-                        CustomerLedgerActivity.getClosingBalanceView(activity).setText(amount);
+                        CustomerDashboardActivity.getClosingDrCrText(activity).setText("");
+                        CustomerDashboardActivity.getClosingBalanceText(activity).setText(amount);
                     } else {
-                        CustomerLedgerActivity.getClosingBalanceView(activity).setText(amount);
-                        CustomerLedgerActivity.getClosingDrCrView(activity).setText("" + ledger.getBalanceDrCr());
+                        CustomerDashboardActivity.getClosingBalanceText(activity).setText(amount);
+                        CustomerDashboardActivity.getClosingDrCrText(activity).setText("" + ledger.getBalanceDrCr());
                     }
-                    CustomerLedgerActivity.getClosingView(activity).setText(remarks);
+                    CustomerDashboardActivity.getClosingText(activity).setText(remarks);
                 }
                 System.out.println("remarks:: " + remarks);
             }
 
             // The response goes on to the activity only after the balances are set and no entry
             // failed to parse.
-            CustomerLedgerActivity.handleLedgerResponse(activity, ledgerInquiryResponse);
+            CustomerDashboardActivity.delegateLedgerResponse(activity, ledgerInquiryResponse);
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showGenericError(activity.self);
+            AppUtils.showGenericError(activity.activity);
         }
     }
 }

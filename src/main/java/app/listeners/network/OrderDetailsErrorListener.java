@@ -1,9 +1,9 @@
 package app.listeners.network;
 
-import a.w.y;
+import common.util.AppUtils;
 
-import b.a.b.p;
-import b.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.customer.OrderDetailsActivity;
 
@@ -11,7 +11,7 @@ import com.velvilix.erpdemo.activities.customer.OrderDetailsActivity;
  * Handles a failed order-details request: prints the error, closes the activity's progress dialog,
  * then shows a generic error dialog.
  */
-public class OrderDetailsErrorListener implements p.a_2
+public class OrderDetailsErrorListener implements Response.ErrorListener
 {
 	public final OrderDetailsActivity activity;
 
@@ -21,11 +21,11 @@ public class OrderDetailsErrorListener implements p.a_2
 	}
 
 	@Override
-	public void a(t error)
+	public void onErrorResponse(VolleyError error)
 	{
 		error.printStackTrace();
 		activity.progressDialog.dismiss();
 		// generic error dialog
-		y.b(activity.activity);
+		AppUtils.showGenericError(activity.activity);
 	}
 }

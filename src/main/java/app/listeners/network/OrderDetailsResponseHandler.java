@@ -46,10 +46,10 @@ public class OrderDetailsResponseHandler implements Response.Listener {
                 System.out.println("itemName:: " + orders.getItemName());
             }
             // Called only after every entry parsed; one bad entry means nothing is passed on.
-            OrderDetailsActivity.setOrderList(activity, orderListDTOS);
+            activity.showOrderList(orderListDTOS);
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showGenericError(OrderDetailsActivity.getSelf(activity));
+            AppUtils.showGenericError(activity.activity);
         }
     }
 }

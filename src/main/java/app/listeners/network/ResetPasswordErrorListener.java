@@ -1,9 +1,9 @@
 package app.listeners.network;
 
-import a.w.y;
+import common.util.AppUtils;
 
-import b.a.b.p;
-import b.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velvilix.erpdemo.activities.customer.ResetPasswordActivity;
 
@@ -11,7 +11,7 @@ import com.velvilix.erpdemo.activities.customer.ResetPasswordActivity;
  * Handles a failed reset-password request by showing an "Error!" dialog whose text is derived from
  * the network error.
  */
-public class ResetPasswordErrorListener implements p.a_2
+public class ResetPasswordErrorListener implements Response.ErrorListener
 {
 	public final ResetPasswordActivity activity;
 
@@ -21,10 +21,10 @@ public class ResetPasswordErrorListener implements p.a_2
 	}
 
 	@Override
-	public void a(t error)
+	public void onErrorResponse(VolleyError error)
 	{
 		error.printStackTrace();
 		// error dialog showing the message derived from the network error
-		y.b(activity.activity, "Error!", y.a(error));
+		AppUtils.showError(activity.activity, "Error!", AppUtils.getErrorMessage(error));
 	}
 }

@@ -1,6 +1,6 @@
 package app.listeners.network;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -9,13 +9,13 @@ import com.velvilix.erpdemo.activities.customer.ResetPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.b.p;
+import com.android.volley.Response;
 
 /**
  * Handles the reset-password response. Status "1" means success; any other status shows the
  * server's message; a malformed body shows the generic error dialog.
  */
-public class ResetPasswordSuccessListener implements p.b_2
+public class ResetPasswordSuccessListener implements Response.Listener
 {
 	public final ResetPasswordActivity activity;
 
@@ -25,7 +25,7 @@ public class ResetPasswordSuccessListener implements p.b_2
 	}
 
 	@Override
-	public void a(Object response)
+	public void onResponse(Object response)
 	{
 		JSONObject JsonObj = (JSONObject) response;
 		System.out.println("loginResponse:: " + JsonObj);
@@ -35,7 +35,7 @@ public class ResetPasswordSuccessListener implements p.b_2
 			if(JsonObj.getString("status").equals("1")){
 				// The progress dialog is dismissed only on the success path; the error and
 				// exception branches leave it showing.
-				ResetPasswordActivity.getProgressDialog(activity).dismiss();
+				activity.progressDialog.dismiss();
 				AlertDialog.Builder alert = new AlertDialog.Builder(activity.activity);
 				alert.setTitle("Success!!");
 				alert.setMessage("Congratulations, you have successfully changed your password. You now need to Login again.");
@@ -50,12 +50,12 @@ public class ResetPasswordSuccessListener implements p.b_2
 				// Please try using your current password."
 				String message = JsonObj.getString("message");
 				// error dialog with title and message
-				y.b(activity.activity, "Error!!", message+" , Please try using your current password.");
+				AppUtils.showError(activity.activity, "Error!!", message+" , Please try using your current password.");
 			}
 		} catch (JSONException e){
 			e.printStackTrace();
 			// generic error dialog
-			y.b(activity.activity);
+			AppUtils.showGenericError(activity.activity);
 		}
 	}
 }

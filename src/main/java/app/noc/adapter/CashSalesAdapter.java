@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilix.erpdemo.R;
@@ -48,9 +49,9 @@ public class CashSalesAdapter extends RecyclerView.Adapter {
         // Even and odd positions get different backgrounds, so neighbouring rows alternate in
         // shade.
         if (position % 2 == 0)
-            view.cellLayout.setBackgroundColor(a.h.e.a_2.a(context, R.color.almostWhite));
+            view.cellLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.almostWhite));
         else
-            view.cellLayout.setBackgroundColor(a.h.e.a_2.a(context, R.color.gray));
+            view.cellLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.gray));
         CashSalesListDTO salesDTO = cashSales.get(position);
         // Shows at most three decimals and drops trailing zeros: 2.5 × 3 prints "7.5", and 1.23456
         // prints "1.235".

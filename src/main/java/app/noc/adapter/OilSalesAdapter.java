@@ -10,9 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.c.j;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.nocModule.dto.CustomerListDTO;
@@ -49,9 +50,9 @@ public class OilSalesAdapter extends RecyclerView.Adapter {
         OilSalesViewHolder view = (OilSalesViewHolder) holder;
         // Even and odd rows alternate between the app background colour and gray.
         if (position % 2 == 0)
-            view.cellLayout.setBackgroundColor(a.h.e.a_2.a(context, R.color.appBG));
+            view.cellLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.appBG));
         else
-            view.cellLayout.setBackgroundColor(a.h.e.a_2.a(context, R.color.gray));
+            view.cellLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.gray));
         OilSalesListDTO saleDTO = oilSales.get(position);
         String type = saleDTO.getPaymentMethod();
         view.typeView.setText(type);
@@ -64,8 +65,8 @@ public class OilSalesAdapter extends RecyclerView.Adapter {
             // The saved list is read and parsed again on every bind of a non-cash row.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             String customerAccountList = sharedPreferences.getString("savedCustomerList", "");
-            j jsonParser = new j();
-            CustomerListDTO customerList = jsonParser.a(customerAccountList, CustomerListDTO.class);
+            Gson jsonParser = new Gson();
+            CustomerListDTO customerList = jsonParser.fromJson(customerAccountList, CustomerListDTO.class);
             List<CustomerListDTO.AccountListBean> customerAccounts = customerList.getAccountList();
             for (int i=0; i<customerAccounts.size(); i++) {
                 CustomerListDTO.AccountListBean account = customerAccounts.get(i);

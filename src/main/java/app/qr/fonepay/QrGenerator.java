@@ -1,6 +1,6 @@
 package app.qr.fonepay;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import app.qr.fonepay.constants.QrConstants;
 import app.qr.fonepay.error.QrGenerationException;
@@ -42,7 +42,7 @@ public class QrGenerator {
       String merchantCodeText = String.valueOf(parameter.merchantCode);
       // The merchant code and terminal id are joined with a colon and passed with "0" and 15, and
       // the result must be 1 to 15 characters or tag 15 is rejected below.
-      String merchantId = y.a(merchantCodeText + ":" + parameter.terminalId.trim(), "0", 15);
+      String merchantId = AppUtils.padWithZeros(merchantCodeText + ":" + parameter.terminalId.trim(), "0", 15);
       String categoryCode = merchantCategory.trim();
       String amount = "";
       //Tag 59

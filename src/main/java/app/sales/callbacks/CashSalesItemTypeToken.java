@@ -1,6 +1,6 @@
 package app.sales.callbacks;
 
-import b.e.c.d0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.velvilix.erpdemo.nocModule.activities.SalesItemListActivity;
 import com.velvilix.erpdemo.nocModule.dto.CashSalesListDTO;
@@ -10,6 +10,6 @@ import java.util.List;
 /**
  * Type token so Gson can read a JSON array into a list of cash sales entries.
  */
-public class CashSalesItemTypeToken extends a_2<List<CashSalesListDTO>> {
+public class CashSalesItemTypeToken extends TypeToken<List<CashSalesListDTO>> {
   public CashSalesItemTypeToken(SalesItemListActivity activity) { }
 }

@@ -1,8 +1,8 @@
 package app.sales.callbacks;
 
-import a.w.y;
+import common.util.AppUtils;
 
-import b.a.a.a.a_2;
+import com.android.volley.Response;
 
 import com.velvilix.erpdemo.nocModule.activities.OilSalesReportActivity;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Final step of the upload chain; completion is reported only when the server returns status "0".
  */
-public class CashSalesUploadListener implements b.a.b.p.b_2 {
+public class CashSalesUploadListener implements Response.Listener {
   private final OilSalesReportActivity activity;
 
   public CashSalesUploadListener(final OilSalesReportActivity activity) {
@@ -20,16 +20,16 @@ public class CashSalesUploadListener implements b.a.b.p.b_2 {
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     JSONObject responseJson = (JSONObject) response;
-    a_2.a("response:: ", responseJson, System.out);
+    System.out.println("response:: " + responseJson);
     try {
       if (responseJson.getString("status")
         .equals("0")) {
-        OilSalesReportActivity.onUploadComplete(activity);
+        OilSalesReportActivity.showUploadSuccess(activity);
       } else {
         activity.progressDialog.dismiss();
-        y.c(activity.activityContext, "Error while uploading sales. Please try again later");
+        AppUtils.showMessage(activity.activity, "Error while uploading sales. Please try again later");
       }
     } catch (JSONException e) {
       e.printStackTrace();

@@ -1,8 +1,8 @@
 package app.sales.callbacks;
 
-import a.w.y;
+import common.util.AppUtils;
 
-import b.a.a.a.a_2;
+import com.android.volley.Response;
 
 import com.velvilix.erpdemo.nocModule.activities.OilSalesReportActivity;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the invoice upload reply; cash sales are uploaded only after invoices succeed, so the
  * two run in sequence.
  */
-public class InvoiceSalesSaveListener implements b.a.b.p.b_2 {
+public class InvoiceSalesSaveListener implements Response.Listener {
   private final OilSalesReportActivity activity;
 
   public InvoiceSalesSaveListener(final OilSalesReportActivity activity) {
@@ -23,24 +23,24 @@ public class InvoiceSalesSaveListener implements b.a.b.p.b_2 {
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     JSONObject responseJson = (JSONObject) response;
-    a_2.a("response:: ", responseJson, System.out);
+    System.out.println("response:: " + responseJson);
     try {
       // Status "0" marks success; only then are saved invoices cleared, so a failure keeps them
       // for a retry.
       if (responseJson.getString("status")
         .equalsIgnoreCase("0")) {
-        OilSalesReportActivity.getSalesPrefs(activity).edit().putString("spSavedInvoiceSales", "").apply();
-        activity.invoiceSalesList = new ArrayList<>();
-        if (activity.cashSalesList.size() > 0) {
+        OilSalesReportActivity.getPrefs(activity).edit().putString("spSavedInvoiceSales", "").apply();
+        activity.invoiceSales = new ArrayList<>();
+        if (activity.cashSales.size() > 0) {
           activity.uploadCashSales();
         } else {
-          OilSalesReportActivity.onUploadComplete(activity);
+          OilSalesReportActivity.showUploadSuccess(activity);
         }
       } else {
         activity.progressDialog.dismiss();
-        y.c(activity.activityContext, responseJson.getString("message"));
+        AppUtils.showMessage(activity.activity, responseJson.getString("message"));
       }
     } catch (JSONException e) {
       e.printStackTrace();

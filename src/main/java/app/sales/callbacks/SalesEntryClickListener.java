@@ -1,7 +1,7 @@
 package app.sales.callbacks;
 
-import a.b.k.m;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import common.util.AppUtils;
 
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.noc.adapter.CustomerAccountAdapter;
 
-import b.e.c.j;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.nocModule.activities.SalesEntryActivity;
@@ -40,35 +39,31 @@ public class SalesEntryClickListener implements View.OnClickListener {
       // Builds a customer picker from the list cached in preferences; search filters the same
       // adapter.
       case R.id.tVSelectClient: {
-        View dialogBody = LayoutInflater.from(activity.activityContext)
+        View dialogBody = LayoutInflater.from(activity.context)
           .inflate(R.layout.layout_select_operators, null);
         String searchKey = "";
-        String accountListStr = activity.prefs.getString("savedCustomerList", searchKey);
+        String accountListStr = activity.preferences.getString("savedCustomerList", searchKey);
         // With nothing cached the empty string parses to null, so the next lines expect a saved
         // list.
-        CustomerListDTO customerListWrapper = new j().a(accountListStr, CustomerListDTO.class);
+        CustomerListDTO customerListWrapper = new Gson().fromJson(accountListStr, CustomerListDTO.class);
         RecyclerView customerRV = dialogBody.findViewById(R.id.rVCustomer);
-        customerRV.setLayoutManager(new LinearLayoutManager(activity.activityContext));
-        CustomerAccountAdapter adapter = new CustomerAccountAdapter(activity.activityContext,
+        customerRV.setLayoutManager(new LinearLayoutManager(activity.context));
+        CustomerAccountAdapter adapter = new CustomerAccountAdapter(activity.context,
           customerListWrapper.getAccountList(),
-          activity.activityContext);
+          activity.context);
         customerRV.setAdapter(adapter);
         EditText searchText = dialogBody.findViewById(R.id.eTSearchCustomer);
         searchText.addTextChangedListener(new CustomerSearchWatcher(activity, adapter));
 
-        m.a_2 customerBuilder = new m.a_2(activity.activityContext);
-        AlertController.b_2 params = customerBuilder.a_4;
-        params.z = dialogBody;
-        params.y = 0;
+        AlertDialog.Builder customerBuilder = new AlertDialog.Builder(activity.context);
+        customerBuilder.setView(dialogBody);
         // The picker cannot be dismissed by tapping outside; only Cancel or a selection closes it.
-        params.E = false;
         DialogInterface.OnClickListener cancelAction = (dialog, w) -> dialog.dismiss();
 
-        params.i = "Cancel";
-        params.k = cancelAction;
-        activity.customerDialog = customerBuilder.a();
+        customerBuilder.setPositiveButton("Cancel", cancelAction);
+        activity.customerListDialog = customerBuilder.create();
 
-        activity.customerDialog.show();
+        activity.customerListDialog.show();
         break;
       }
       case R.id.cVSavePrint:
@@ -83,19 +78,19 @@ public class SalesEntryClickListener implements View.OnClickListener {
             .toString());
           qty = Double.parseDouble(quantityString);
         } catch (NumberFormatException nfe) {
-          Toast.makeText(activity.activityContext, nfe.getMessage(), Toast.LENGTH_SHORT)
+          Toast.makeText(activity.context, nfe.getMessage(), Toast.LENGTH_SHORT)
             .show();
         }
         activity.customerName = activity.customerNameInput.getText()
           .toString();
         // Type 1 is a cash-tab sale; type 2 applies whenever the payment choice is visible, which
         // only the invoice tab does.
-        activity.salesType = 1;
+        activity.salesEntryType = 1;
         boolean canSave = true;
         if (activity.paymentGroup.getVisibility() == View.VISIBLE) {
-          activity.salesType = 2;
+          activity.salesEntryType = 2;
           if (activity.cashRadio.isChecked()) {
-            activity.paymentMode = "Cash";
+            activity.paymentType = "Cash";
             // A cash invoice needs a typed customer name; a credit invoice needs a picked account,
             // where -1 means none chosen.
             if (activity.customerName.equalsIgnoreCase("")) {
@@ -103,19 +98,19 @@ public class SalesEntryClickListener implements View.OnClickListener {
               activity.customerNameInput.setError("Required!");
             }
           } else {
-            activity.paymentMode = "Credit";
+            activity.paymentType = "Credit";
             if (activity.selectedAccountId == -1) {
               canSave = false;
-              y.d(activity.activityContext, "Please select a client for credit sale");
+              AppUtils.showMessage(activity.context, "Please select a client for credit sale");
             }
           }
         }
         if (canSave) {
           // The empty check is on the quantity field even though the message asks for an amount.
           if (quantityString.equals("")) {
-            y.d(activity.activityContext, "Please enter sales amount");
+            AppUtils.showMessage(activity.context, "Please enter sales amount");
           } else if (amount < 10.0) {
-            y.d(activity.activityContext, "Invalid Amount! Amount cannot be less than 10.");
+            AppUtils.showMessage(activity.context, "Invalid Amount! Amount cannot be less than 10.");
           } else {
             // Stock is reduced before printing, e.g. 100 available and 12.5 sold leaves 87.5.
             activity.salesItem.setAvailableQty(activity.availableQty - qty);

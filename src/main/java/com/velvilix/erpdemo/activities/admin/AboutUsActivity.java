@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -15,15 +15,15 @@ import admin.callbacks.AboutUsBackClickListener;
 import com.velvilix.erpdemo.R;
 import com.google.android.material.tabs.TabLayout;
 
-public class AboutUsActivity extends n {
+public class AboutUsActivity extends AppCompatActivity {
 
     /**
-     * Back is routed to g.a() instead of the default finish, in the same way as the toolbar's back
+     * Back is routed to super.onBackPressed() instead of the default finish, in the same way as the toolbar's back
      * arrow.
      */
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class AboutUsActivity extends n {
         setContentView(R.layout.activity_about_us);
         final ImageView backArrow = (ImageView) findViewById(R.id.iVBackArrow);
         backArrow.setOnClickListener(new AboutUsBackClickListener(AboutUsActivity.this));
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.vPAboutUs);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tLAboutUs);
         OrganizationFragment tab1 = new OrganizationFragment();
@@ -45,7 +45,7 @@ public class AboutUsActivity extends n {
         viewPager.setAdapter(adapter);
         // The adapter is notified after both tabs are added so the pager and tab titles show both
         // pages.
-        adapter.d();
+        adapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
@@ -27,12 +27,13 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import b.a.b.p;
-import b.e.c.j;
-import app.resources.dimen.a_2;
-import app.resources.dimen.d_2;
-import b.f.a.b.b_2;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import app.resources.dimen.DateConverter;
+import app.resources.dimen.DateFields;
+import app.resources.dimen.picker.DatePickerDialog;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.AccountListDTO;
@@ -54,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CashBookReportActivity extends n implements View.OnClickListener {
+public class CashBookReportActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView dateView;
     public DateFormat dateFormat;
@@ -64,7 +65,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
     public Button submitButton;
     public String officeId = "";
     public String loadingMessage = "";
-    public m loadingDialog;
+    public AlertDialog loadingDialog;
     public SharedPreferences prefs;
     public TableLayout accountTable;
     public ScrollView tableScroll;
@@ -83,10 +84,10 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
     public HashMap<String, Integer> accountIdMap;
     public String currentFy;
     public List<CashBookDTO> cashBookList;
-    public b_2.d_2 dateSetListener = new b_2.d_2() {
+    public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void a(b_2 view, int year, int month, int day) {
+        public void onDateSet(DatePickerDialog view, int year, int month, int day) {
 
             // The picker reports a zero-based month, so 1 is added before padding; for example
             // month 0 and day 5 give "01" and "05".
@@ -100,14 +101,14 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                     .valueOf(day);
             String date = year + "-" + monthSt + "-" + daySt;
             System.out.println("date::: " + date);
-            a_2 dateConverter = new a_2();
-            d_2 dateFields = dateConverter.a(year, Integer.parseInt(monthSt),
+            DateConverter dateConverter = new DateConverter();
+            DateFields dateFields = dateConverter.toGregorian(year, Integer.parseInt(monthSt),
                     Integer.parseInt(daySt));
             // Only the date field marks itself selected, so the picked date is applied only after
             // it was tapped.
             if (dateView.isSelected()) {
                 dateView.setText(date);
-                selectedCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+                selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
             }
         }
     };
@@ -118,8 +119,8 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_book_report);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarCashBook);
-        a((Toolbar) toolbar);
-        m().c(true);
+        setSupportActionBar((Toolbar) toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         self.setTitle("Cash Book Report");
         dateView = (TextView) findViewById(R.id.tVTodayDate);
         accountSpinner = (Spinner) findViewById(R.id.rLAccountsSpinner);
@@ -146,7 +147,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
         dateView.setOnClickListener(self);
         submitButton.setOnClickListener(self);
         loadingMessage = "Loading Data...";
-        loadingDialog = y.b(self, loadingMessage);
+        loadingDialog = AppUtils.createProgressDialog(self, loadingMessage);
         // When spCurrentFy is "true" the shown date starts from today; otherwise from the stored
         // end date spToDate.
         if (currentFy.equalsIgnoreCase("true")) {
@@ -158,9 +159,9 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH) + 1;
             day = c.get(Calendar.DATE);
-            a_2 dateConverter = new a_2();
-            d_2 dateFields = dateConverter.b(year, month, day);
-            selectedCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+            DateConverter dateConverter = new DateConverter();
+            DateFields dateFields = dateConverter.fromGregorian(year, month, day);
+            selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
             String dateNow = dateFormat.format(selectedCalendar.getTime());
             dateView.setText(dateNow);
         } else {
@@ -169,18 +170,18 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
             try {
                 final Date todayDate = dateFormat.parse(toDate);
                 toCalendar.setTime(todayDate);
-                a_2 dateConverter = new a_2();
-                d_2 dateFields = dateConverter.a(toCalendar);
+                DateConverter dateConverter = new DateConverter();
+                DateFields dateFields = dateConverter.fromGregorianCalendar(toCalendar);
                 NumberFormat formatter = new DecimalFormat("00");
                 // Month from the converted fields is zero-based, so 1 is added before padding; for
                 // example 2 becomes "03".
-                String month = (dateFields.c + 1) < 10
-                        ? String.valueOf(formatter.format(dateFields.c + 1))
-                        : String.valueOf(dateFields.c + 1);
-                String day = (dateFields.a) < 10
-                        ? String.valueOf(formatter.format(dateFields.a))
-                        : String.valueOf(dateFields.a);
-                String showDate = dateFields.b + "-" + month + "-" + day;
+                String month = (dateFields.month + 1) < 10
+                        ? String.valueOf(formatter.format(dateFields.month + 1))
+                        : String.valueOf(dateFields.month + 1);
+                String day = (dateFields.day) < 10
+                        ? String.valueOf(formatter.format(dateFields.day))
+                        : String.valueOf(dateFields.day);
+                String showDate = dateFields.year + "-" + month + "-" + day;
                 dateView.setText(showDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -193,8 +194,8 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
         System.out.println("urlCashBook:: " + url);
         ApiRequest postRequest = new ApiRequest(url, new CashBookResponseHandler(self), new
                 CashBookErrorHandler(self));
-        y.a(postRequest);
-        y.a(self).a(postRequest);
+        AppUtils.applyRetryPolicy(postRequest);
+        AppUtils.getRequestQueue(self).add(postRequest);
         // The shown date is read back as yyyy-MM-dd by fixed offsets, so both branches above must
         // write that exact shape; if parsing spToDate failed the text is left unset and these
         // substrings throw.
@@ -205,9 +206,9 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
         int yearInt = Integer.parseInt(year);
         int monthInt = Integer.parseInt(month);
         int dayInt = Integer.parseInt(day);
-        a_2 dateConverter = new a_2();
-        d_2 dateFields = dateConverter.a(yearInt, monthInt, dayInt);
-        selectedCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+        DateConverter dateConverter = new DateConverter();
+        DateFields dateFields = dateConverter.toGregorian(yearInt, monthInt, dayInt);
+        selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
         String dateInitial = dateFormat.format(selectedCalendar.getTime());
         System.out.println("dateInitial::: " + dateInitial);
         selectedDate = dateInitial;
@@ -216,8 +217,8 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                 + "0" + "/0/0";
         ApiRequest postRequest2 = new ApiRequest(url2, createResponseListener(), new
                 CashBookErrorHandler(self));
-        y.a(postRequest2);
-        y.a(self).a(postRequest2);
+        AppUtils.applyRetryPolicy(postRequest2);
+        AppUtils.getRequestQueue(self).add(postRequest2);
     }
 
     @Override
@@ -234,7 +235,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -256,14 +257,14 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                     }
                     Calendar cFormDate = Calendar.getInstance();
                     cFormDate.setTime(todayDate);
-                    a_2 dateConverter = new a_2();
-                    d_2 fromDateFields = dateConverter.a(cFormDate);
-                    d_2 toDateFields = dateConverter.a(toCalendar);
-                    b_2 dpd = b_2.a(dateSetListener, toDateFields);
-                    dpd.K0 = b_2.f.VERSION_1;
-                    dpd.a(toDateFields);
-                    dpd.b(fromDateFields);
-                    dpd.a(h(), "");
+                    DateConverter dateConverter = new DateConverter();
+                    DateFields fromDateFields = dateConverter.fromGregorianCalendar(cFormDate);
+                    DateFields toDateFields = dateConverter.fromGregorianCalendar(toCalendar);
+                    DatePickerDialog dpd = DatePickerDialog.newInstance(dateSetListener, toDateFields);
+                    dpd.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+                    dpd.setMaxDate(toDateFields);
+                    dpd.setMinDate(fromDateFields);
+                    dpd.show(getSupportFragmentManager(), "");
                 } else {
                     final String fromDate = prefs.getString("spFromDate", "");
                     final String toDate = prefs.getString("spToDate", "");
@@ -279,14 +280,14 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                     cFormDate.setTime(cDateFrom);
                     Calendar cToDate = Calendar.getInstance();
                     cToDate.setTime(cDateTo);
-                    a_2 dateConverter = new a_2();
-                    d_2 fromDateFields = dateConverter.a(cFormDate);
-                    d_2 toDateFields = dateConverter.a(cToDate);
-                    b_2 dpd = b_2.a(dateSetListener, toDateFields);
-                    dpd.K0 = b_2.f.VERSION_1;
-                    dpd.a(toDateFields);
-                    dpd.b(fromDateFields);
-                    dpd.a(h(), "");
+                    DateConverter dateConverter = new DateConverter();
+                    DateFields fromDateFields = dateConverter.fromGregorianCalendar(cFormDate);
+                    DateFields toDateFields = dateConverter.fromGregorianCalendar(cToDate);
+                    DatePickerDialog dpd = DatePickerDialog.newInstance(dateSetListener, toDateFields);
+                    dpd.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+                    dpd.setMaxDate(toDateFields);
+                    dpd.setMinDate(fromDateFields);
+                    dpd.show(getSupportFragmentManager(), "");
                 }
                 // falls through: the report is also reloaded for the date currently shown
             case R.id.btnSubmit:
@@ -297,9 +298,9 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                 int yearInt = Integer.parseInt(year);
                 int monthInt = Integer.parseInt(month);
                 int dayInt = Integer.parseInt(day);
-                a_2 dateConverter = new a_2();
-                d_2 dateFields = dateConverter.a(yearInt, monthInt, dayInt);
-                selectedCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+                DateConverter dateConverter = new DateConverter();
+                DateFields dateFields = dateConverter.toGregorian(yearInt, monthInt, dayInt);
+                selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
                 String dateSelected = dateFormat.format(selectedCalendar.getTime());
                 selectedDate = dateSelected;
                 System.out.println("date::: " + selectedDate);
@@ -311,27 +312,27 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                 // The chosen id is stored in preferences and read back straight away, so the URL
                 // always uses the spinner's current account.
                 prefs.edit().putInt("spCashBookAccountId", accId).apply();
-                loadingDialog = y.b(self, loadingMessage);
+                loadingDialog = AppUtils.createProgressDialog(self, loadingMessage);
                 loadingDialog.show();
                 int accountId = prefs.getInt("spCashBookAccountId", 0);
                 String url = ApiEndpoints.cashBookReportUrl + officeId + "/" + selectedDate + "/"
                         + accountId + "/0/0";
                 ApiRequest postRequest = new ApiRequest(url, createResponseListener(), new
                         CashBookErrorHandler(self));
-                y.a(postRequest);
-                y.a(self).a(postRequest);
+                AppUtils.applyRetryPolicy(postRequest);
+                AppUtils.getRequestQueue(self).add(postRequest);
                 break;
             default:
 
         }
     }
 
-    public final p.b_2<JSONObject> createResponseListener() {
+    public final Response.Listener<JSONObject> createResponseListener() {
 
-        return new p.b_2<JSONObject>() {
+        return new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 System.out.println("response:: " + response);
                 try {
                     if (response.getInt("status") == 1) {
@@ -340,7 +341,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                         // and balances on screen and the loading dialog still showing, since only
                         // showTable dismisses it.
                         if (dataArray.length() > 1) {
-                            j parser = new j();
+                            Gson parser = new Gson();
                             cashBookList = new ArrayList<>();
                             System.out.println("arraySize:: " + dataArray.length());
                             int dataArrayLen = dataArray.length();
@@ -358,9 +359,9 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                                     System.out.println("in third last position");
                                     JSONObject dataObj = dataArray.getJSONObject(thirdLastPos);
                                     JSONObject dataObj2 = dataArray.getJSONObject(secondLastPos);
-                                    CashBookDTO cashBookDto = parser.a(dataObj.toString(),
+                                    CashBookDTO cashBookDto = parser.fromJson(dataObj.toString(),
                                             CashBookDTO.class);
-                                    CashBookDTO cashBookDto2 = parser.a(dataObj2.toString(),
+                                    CashBookDTO cashBookDto2 = parser.fromJson(dataObj2.toString(),
                                             CashBookDTO.class);
                                     if (cashBookDto.getType().equalsIgnoreCase("c")) {
                                         cashBookDto.setTotalCreditBalance(String.valueOf(cashBookDto.getBalance()));
@@ -375,7 +376,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                                 } else {
                                     System.out.println("in between");
                                     String right_json = dataArray.getJSONObject(i).toString();
-                                    CashBookDTO cashBookDto = parser.a(right_json, CashBookDTO.class);
+                                    CashBookDTO cashBookDto = parser.fromJson(right_json, CashBookDTO.class);
                                     // Entries without a type keep both plain debit and credit
                                     // unset, so showTable prints empty cells for them.
                                     if (cashBookDto.getType() != null) {
@@ -398,7 +399,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                             openingLabel.setText(cashBookDto.getAccountName());
                             double balance = cashBookDto.getBalance();
                             String balanceString = Double.toString(balance);
-                            String balanceIt = y.a(balance);
+                            String balanceIt = AppUtils.formatAmount(balance);
                             String crDr = "";
                             // A balance that formats to 0.00 gets no Dr/Cr suffix; otherwise a
                             // negative value reads as Dr and a positive one as Cr.
@@ -415,7 +416,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                             closingLabel.setText(cashBookDto.getAccountName());
                             balance = cashBookDto.getBalance();
                             balanceString = Double.toString(balance);
-                            String balanceCloing = y.a(balance);
+                            String balanceCloing = AppUtils.formatAmount(balance);
                             crDr = "";
                             if (!balanceCloing.equalsIgnoreCase("0.00")) {
                                 if (balanceString.startsWith("-")) {
@@ -430,11 +431,11 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                         }
 
                     } else {
-                        y.b(self, "Error!", response.getString("message"));
+                        AppUtils.showError(self, "Error!", response.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    y.b(self);
+                    AppUtils.showGenericError(self);
                 }
             }
         };
@@ -448,8 +449,8 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
         for (int i = 1; i < finalList.size() - 1; i++) {
             TableRow taskRowView = (TableRow) LayoutInflater.from(self).inflate(R.layout
                     .table_row_account_details, null);
-            taskRowView.setBackgroundColor(i % 2 == 0 ? a.h.e.a_2.a(self, R.color
-                    .almostWhite) : a.h.e.a_2.a(self, R.color.lightGray));
+            taskRowView.setBackgroundColor(i % 2 == 0 ? ContextCompat.getColor(self, R.color
+                    .almostWhite) : ContextCompat.getColor(self, R.color.lightGray));
             CashBookDTO cashBookDto = finalList.get(i);
             ((TextView) taskRowView.findViewById(R.id.tVVoucherType)).setText(cashBookDto
                     .getVoucherNo());
@@ -463,19 +464,19 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
                 String debitBalance = cashBookDto.getTotalDebitBalance();
                 String creditBalance = cashBookDto.getTotalCreditBalance();
                 if (debitBalance != null && !debitBalance.isEmpty()) {
-                    debit = (y.a(Double.parseDouble(debitBalance)));
+                    debit = (AppUtils.formatAmount(Double.parseDouble(debitBalance)));
                 }
                 if (creditBalance != null && !creditBalance.isEmpty()) {
-                    credit = (y.a(Double.parseDouble(creditBalance)));
+                    credit = (AppUtils.formatAmount(Double.parseDouble(creditBalance)));
                 }
             } else {
                 String debitBalance = cashBookDto.getDebitBalance();
                 String creditBalance = cashBookDto.getCreditBalance();
                 if (debitBalance != null && !debitBalance.isEmpty()) {
-                    debit = (y.a(Double.parseDouble(debitBalance)));
+                    debit = (AppUtils.formatAmount(Double.parseDouble(debitBalance)));
                 }
                 if (creditBalance != null && !creditBalance.isEmpty()) {
-                    credit = (y.a(Double.parseDouble(creditBalance)));
+                    credit = (AppUtils.formatAmount(Double.parseDouble(creditBalance)));
                 }
             }
             ((TextView) taskRowView.findViewById(R.id.tVDebit)).setText(debit);
@@ -486,7 +487,7 @@ public class CashBookReportActivity extends n implements View.OnClickListener {
         TableLayout layout = (TableLayout) findViewById(R.id.tableHeader);
         TableRow headerRow = (TableRow) LayoutInflater.from(self).inflate(R.layout
                 .table_row_account_details, null);
-        headerRow.setBackgroundColor(a.h.e.a_2.a(self, R.color.colorPrimaryLight));
+        headerRow.setBackgroundColor(ContextCompat.getColor(self, R.color.colorPrimaryLight));
         setHeaderCell(R.id.tVVoucherType, " V.T/No. ", headerRow);
         setHeaderCell(R.id.tVAccountName, " AC/Head ", headerRow);
         setHeaderCell(R.id.tVDebit, " Debit ", headerRow);

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
+import androidx.appcompat.app.AlertDialog;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,7 +35,7 @@ import app.erp.support.ApiRequest;
 import app.list.adapters.DashboardItemAdapter;
 import app.resources.dimen.DateConverter;
 import app.resources.dimen.DateFields;
-import app.dates.converter.picker.DatePickerDialog;
+import app.resources.dimen.picker.DatePickerDialog;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.DashboardDTO;
@@ -76,7 +76,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
     public String tabName,dateArg;
     public DateFormat dateFormat;
     public SharedPreferences preferences;
-    public m loadingDialog;
+    public AlertDialog loadingDialog;
     public List<DashboardDTO> dashboardItems;
     public DashboardItemAdapter adapter;
     public InputMethodManager inputMethodManager;
@@ -198,9 +198,9 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         setContentView(R.layout.activity_dashboard_item_details);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.rVDashboardDetails);
         icon1View = (ImageView) findViewById(R.id.iV1);
@@ -245,7 +245,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         selectedCalendar = Calendar.getInstance();
         today = Calendar.getInstance();
 
-        loadingDialog = y.b(activityContext, "Loading...");
+        loadingDialog = AppUtils.createProgressDialog(activityContext, "Loading...");
 
         // All four extras are expected. A missing tabName throws at the equalsIgnoreCase check
         // below, and a missing shortcut throws in setItemIcon's switch.
@@ -316,8 +316,8 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
                     ("/").append(itemShortcut);
         }
         ApiRequest request = new ApiRequest(urlBuilder.toString(), createSuccessListener(), createErrorListener());
-        y.a(request);
-        y.a(activityContext).add(request);
+        AppUtils.applyRetryPolicy(request);
+        AppUtils.getRequestQueue(activityContext).add(request);
     }
 
     /**
@@ -345,8 +345,8 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
             Calendar currFyCalendar = Calendar.getInstance();
             currFyCalendar.setTime(date);
 
-            minDate = datePickerConverter.toDateFields(currFyCalendar);
-            maxDate = datePickerConverter.toDateFields(today);
+            minDate = datePickerConverter.fromGregorianCalendar(currFyCalendar);
+            maxDate = datePickerConverter.fromGregorianCalendar(today);
             datePickerDialog = DatePickerDialog.newInstance(dateSetListener, maxDate);
             datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
             datePickerDialog.setMaxDate(maxDate);
@@ -366,8 +366,8 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
             calFromDate.setTime(date);
             Calendar calToDate = Calendar.getInstance();
             calToDate.setTime(toDate);
-            minDate = datePickerConverter.toDateFields(calFromDate);
-            maxDate = datePickerConverter.toDateFields(calToDate);
+            minDate = datePickerConverter.fromGregorianCalendar(calFromDate);
+            maxDate = datePickerConverter.fromGregorianCalendar(calToDate);
             datePickerDialog = DatePickerDialog.newInstance(dateSetListener, maxDate);
             datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
             datePickerDialog.setMaxDate(maxDate);
@@ -387,7 +387,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         String monthValue = formattedDate.substring(5, 7);
         String dayValue = formattedDate.substring(8, 10);
         String yearValue = formattedDate.substring(0, 4);
-        DateFields dateFields = new DateConverter().toDateFields(Integer.parseInt(yearValue), Integer.parseInt(monthValue), Integer.parseInt(dayValue));
+        DateFields dateFields = new DateConverter().toGregorian(Integer.parseInt(yearValue), Integer.parseInt(monthValue), Integer.parseInt(dayValue));
         // Calendar.set is given the DateFields month as it is. showDate adds 1 for display, which
         // suggests the month in DateFields is zero-based.
         activity.selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
@@ -408,8 +408,8 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
                             .itemShortcut);
         }
         ApiRequest request = new ApiRequest(urlBuilder.toString(), activity.createSuccessListener(), activity.createErrorListener());
-        y.a(request);
-        y.a(activity.activityContext).add(request);
+        AppUtils.applyRetryPolicy(request);
+        AppUtils.getRequestQueue(activity.activityContext).add(request);
 
     }
 
@@ -437,7 +437,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
             }
 
             String dateSet = year + "-" + month + "-" + day;
-            DateFields dateFields = new DateConverter().toDateFields(year, Integer.parseInt(month), Integer.parseInt(day));
+            DateFields dateFields = new DateConverter().toGregorian(year, Integer.parseInt(month), Integer.parseInt(day));
             if (dateView.isSelected()) {
                 loadItemsForDate(DashboardItemDetailsActivity.this, dateSet);
                 // The selected calendar is set again here with the same values loadItemsForDate
@@ -472,7 +472,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
 
         Calendar currentFY = Calendar.getInstance();
         currentFY.setTime(date);
-        DateFields dateFields = new DateConverter().toDateFields(currentFY);
+        DateFields dateFields = new DateConverter().fromGregorianCalendar(currentFY);
         // The displayed month is the DateFields month plus 1, and it is not padded. For example, a
         // month value of 2 on day 5 shows as "…-3-5".
         dateView.setText(dateFields.year + "-" + (dateFields.month + 1) + "-" + dateFields.day);
@@ -567,7 +567,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         DashboardDTO dashboardDTO1 = dashboardDTOList.get(0);
         double txnAmount = dashboardDTO1.getTxnSumAmount();
         String trxnAmount = Double.toString(txnAmount);
-        String amountFormatted = y.a(txnAmount);
+        String amountFormatted = AppUtils.formatAmount(txnAmount);
         String txnName = "";
         // "Dr" or "Cr" is chosen from the sign of the raw double, not the formatted text. An
         // amount that formats to "0.00" gets no suffix, so a tiny negative value does not show as
@@ -586,7 +586,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         double txnAmount2 = dashboardDTO2.getTxnSumAmount();
         String trxnAmount2 = Double.toString(txnAmount2);
 
-        String amountFormatted2 = y.a(txnAmount2);
+        String amountFormatted2 = AppUtils.formatAmount(txnAmount2);
 
         String txnName2 = "";
         if (amountFormatted2.equalsIgnoreCase("0.00")) {
@@ -604,7 +604,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         double txnAmount3 = dashboardDTO3.getTxnSumAmount();
         String trxnAmount3 = Double.toString(txnAmount3);
 
-        String amountFormatted3 = y.a(txnAmount3);
+        String amountFormatted3 = AppUtils.formatAmount(txnAmount3);
 
         String txnName3 = "";
         if (amountFormatted3.equalsIgnoreCase("0.00")) {

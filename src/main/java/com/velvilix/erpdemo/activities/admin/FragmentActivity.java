@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.list.adapters.TabPagerAdapter;
 import app.account.AccountDetailsFragment;
-import app.account.ClientListFragment;
+import app.account.ClientFragment;
 import app.account.SupplierListFragment;
 
 import com.velvilix.erpdemo.R;
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts one screen chosen by the "fragmentName" intent extra; the extra is read without a null
  * check, so starting this activity without it fails in the switch.
  */
-public class FragmentActivity extends n {
+public class FragmentActivity extends AppCompatActivity {
 
     public String fragmentName;
     public TabPagerAdapter accountsAdapter;
@@ -30,7 +30,7 @@ public class FragmentActivity extends n {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -44,17 +44,17 @@ public class FragmentActivity extends n {
         fragmentName = getIntent().getStringExtra("fragmentName");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
-        m().a(fragmentName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(fragmentName);
 
         Fragment fragment = null;
         // Only these three names are handled; any other name leaves fragment null and falls
         // through to the transaction below.
         switch (fragmentName) {
             case "Customers List":
-                fragment = new ClientListFragment();
+                fragment = new ClientFragment();
                 break;
             case "Suppliers List":
                 fragment = new SupplierListFragment();
@@ -67,23 +67,23 @@ public class FragmentActivity extends n {
         // The Accounts case needs no single fragment because its content is the two tabs built
         // here.
         if (fragmentName.equalsIgnoreCase("Accounts")) {
-            accountsAdapter = new TabPagerAdapter(h());
+            accountsAdapter = new TabPagerAdapter(getSupportFragmentManager());
             ViewPager viewPager = findViewById(R.id.vPAccounts);
             viewPager.setAdapter(accountsAdapter);
             tabLayout.setupWithViewPager(viewPager);
 
-            accountsAdapter.fragmentList.add(AccountDetailsFragment.newInstance("Office Accounts"));
-            accountsAdapter.titleList.add("Office Accounts");
-            accountsAdapter.fragmentList.add(AccountDetailsFragment.newInstance("Bank Accounts"));
-            accountsAdapter.titleList.add("Bank Accounts");
+            accountsAdapter.fragments.add(AccountDetailsFragment.newInstance("Office Accounts"));
+            accountsAdapter.titles.add("Office Accounts");
+            accountsAdapter.fragments.add(AccountDetailsFragment.newInstance("Bank Accounts"));
+            accountsAdapter.titles.add("Bank Accounts");
             // Called after both tabs and titles are added, so the pager picks up the full list at
             // once.
-            accountsAdapter.d();
+            accountsAdapter.notifyDataSetChanged();
         } else {
             // The non-Accounts path adds the chosen fragment into frameLayout.
-            a.l.a.s transaction = h().a();
-            transaction.a(R.id.frameLayout, fragment, null, 2);
-            transaction.a();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, fragment);
+            transaction.commit();
         }
     }
 

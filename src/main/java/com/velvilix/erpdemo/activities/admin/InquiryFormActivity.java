@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import admin.callbacks.InquiryFormSubmitListener;
 
@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.b.o;
+import com.android.volley.RequestQueue;
 
 import com.velvilix.erpdemo.R;
 
@@ -22,14 +22,14 @@ import com.velvilix.erpdemo.R;
  * Inquiry form; the submit listener reads the fields and uses validateField, the request queue and
  * the loading dialog set up in onCreate.
  */
-public class InquiryFormActivity extends n {
+public class InquiryFormActivity extends AppCompatActivity {
 
-    public m loadingDialog;
+    public AlertDialog loadingDialog;
     public InquiryFormActivity self = this;
     public String organisationType, referralSource, preferredContact, productInterest, remarks;
     public EditText nameField, organisationNameField, organisationAddressField, contactNumberField,
             emailField;
-    public o requestQueue;
+    public RequestQueue requestQueue;
     public Button submitButton;
     public Toolbar toolbar;
 
@@ -37,7 +37,7 @@ public class InquiryFormActivity extends n {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -55,16 +55,16 @@ public class InquiryFormActivity extends n {
         // Keeps the keyboard closed when the form opens, so the user sees the fields first.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        requestQueue = y.a(this);
-        loadingDialog = y.b(self, "submitting details, please wait");
+        requestQueue = AppUtils.getRequestQueue(this);
+        loadingDialog = AppUtils.createProgressDialog(self, "submitting details, please wait");
 
 
         submitButton.setOnClickListener(new InquiryFormSubmitListener(this));
 
         toolbar = findViewById(R.id.toolbarInquiry);
-        a(toolbar);
-        m().a("Inquiry Form");
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Inquiry Form");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // validates inquiry

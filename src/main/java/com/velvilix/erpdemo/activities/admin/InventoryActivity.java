@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import admin.callbacks.InventoryErrorHandler;
 import admin.callbacks.InventorySyncResponseHandler;
@@ -30,12 +30,13 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 
-import b.a.b.o;
-import b.e.c.j;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.InventoryDTO;
@@ -52,10 +53,10 @@ import org.json.JSONObject;
  * Shows the inventory as a table split into pages of rowCount items, with a search filter over the
  * current page.
  */
-public class InventoryActivity extends n {
+public class InventoryActivity extends AppCompatActivity {
     public String officeId;
-    public o requestQueue;
-    public m loadingDialog;
+    public RequestQueue requestQueue;
+    public AlertDialog loadingDialog;
     public ImageView previousButton, nextButton, rotateButton;
     public TextView pageDescription;
     public List<List<InventoryTableDTO>> pages;
@@ -87,7 +88,7 @@ public class InventoryActivity extends n {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -96,8 +97,8 @@ public class InventoryActivity extends n {
         setContentView(R.layout.activity_inventory);
 
         Toolbar toolbar = findViewById(R.id.toolbarInventory);
-        a(toolbar);
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         self.setTitle("Inventory");
 
@@ -111,8 +112,8 @@ public class InventoryActivity extends n {
         ApiRequest request = new ApiRequest(ApiEndpoints.inventoryTreeUrl + officeId,
                 new InventorySyncResponseHandler(this),
                 new InventoryErrorHandler(this));
-        y.a(request);
-        requestQueue.a(request);
+        AppUtils.applyRetryPolicy(request);
+        requestQueue.add(request);
     }
 
 
@@ -125,7 +126,7 @@ public class InventoryActivity extends n {
 
             // Rows alternate colours by position in the list given, so filtered results restart
             // the stripes.
-            tableRow.setBackgroundColor(a.h.e.a_2.a(self,
+            tableRow.setBackgroundColor(ContextCompat.getColor(self,
                     i % 2 == 0 ? R.color.almostWhite : R.color.lightGray));
 
             ((TextView) tableRow.findViewById(R.id.tVItemName)).setText(response.get(i).getItemName());
@@ -155,7 +156,7 @@ public class InventoryActivity extends n {
         // same order.
         final TableRow tableRowHeader = (TableRow) LayoutInflater.from(self).inflate(R.layout.table_row_inventory, null);
 
-        tableRowHeader.setBackgroundColor(a.h.e.a_2.a(this, R.color.colorPrimary));
+        tableRowHeader.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         setHeaderCell(R.id.tVItemName, "Name", tableRowHeader);
         setHeaderCell(R.id.tVItemSubCategory, "Sub-Category", tableRowHeader);
@@ -210,12 +211,12 @@ public class InventoryActivity extends n {
 
     @SuppressLint("SetTextI18n")
     public void onItemsResponse(JSONObject response) throws JSONException {
-        // Any status other than "1" skips parsing and goes to y.b.
+        // Any status other than "1" skips parsing and goes to AppUtils.showGenericError.
         if (response.getString("status").equals("1")) {
             List<InventoryDTO> inventoryDTOList = new ArrayList<>();
             JSONArray itemActual = response.getJSONArray("itemList");
             for (int i = 0; i < itemActual.length(); i++) {
-                InventoryDTO itemDto = (InventoryDTO) new j().a(itemActual.getJSONObject(i)
+                InventoryDTO itemDto = (InventoryDTO) new Gson().fromJson(itemActual.getJSONObject(i)
                         .toString(), InventoryDTO.class);
                 inventoryDTOList.add(itemDto);
             }
@@ -312,7 +313,7 @@ public class InventoryActivity extends n {
                 horizontalScroll.setVisibility(View.GONE);
             }
         } else {
-            y.b(self);
+            AppUtils.showGenericError(self);
         }
     }
 
@@ -345,7 +346,7 @@ public class InventoryActivity extends n {
 
         // initialize relevant variables
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(self);
-        requestQueue = y.a(self);
+        requestQueue = AppUtils.getRequestQueue(self);
         // An empty office id is appended to the inventory URL as is.
         officeId = preferences.getString("spOfficeId", "");
         teItemLayout = findViewById(R.id.tableLItemDetails);
@@ -357,7 +358,7 @@ public class InventoryActivity extends n {
         rotateButton = findViewById(R.id.iVRotateInventory);
         searchLayout = findViewById(R.id.lLSearch);
         loadingMessage = "Fetching inventory...";
-        loadingDialog = y.b(self, loadingMessage);
+        loadingDialog = AppUtils.createProgressDialog(self, loadingMessage);
 
         // hide soft keyboard if needed
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -1,7 +1,7 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 /**
  * Shows one tab per item name passed in the "inItemNames" JSON array extra.
  */
-public class InventoryItemActivity extends n {
+public class InventoryItemActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         String[] columns = {"_ID", "COLUMN_IN_CATEGORY_NAME", "COLUMN_IN_CATEGORY_PRODUCTS"};
@@ -32,16 +32,16 @@ public class InventoryItemActivity extends n {
         // Leaving the screen empties tbl_inventory_category.
         db.execSQL("DELETE FROM tbl_inventory_category");
         db.close();
-        g.a();
+        super.onBackPressed();
     }
 
     public void setupViewPager() {
         TabLayout itemsTabs = findViewById(R.id.tabsCatItems);
         ViewPager itemsPager = findViewById(R.id.vPCatItems);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         try {
-            // A malformed extra stops the loop, so tabs already built are kept and y.b is called.
+            // A malformed extra stops the loop, so tabs already built are kept and AppUtils.showGenericError is called.
             JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("inItemNames"));
             for (int i = 0; i < jsonArray.length(); i++) {
                 Fragment fragment;
@@ -49,13 +49,13 @@ public class InventoryItemActivity extends n {
                 fragment = new CategoryDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("itemName", tabTitle);
-                fragment.e(bundle);
-                adapter.fragmentList.add(fragment);
-                adapter.titleList.add(tabTitle);
+                fragment.setArguments(bundle);
+                adapter.fragments.add(fragment);
+                adapter.titles.add(tabTitle);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            y.b(this);
+            AppUtils.showGenericError(this);
         }
         itemsPager.setAdapter(adapter);
         // Keeps two pages on each side of the current tab alive, so switching between nearby tabs
@@ -83,8 +83,8 @@ public class InventoryItemActivity extends n {
 
     public void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().a(getIntent().getStringExtra("inName"));
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("inName"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

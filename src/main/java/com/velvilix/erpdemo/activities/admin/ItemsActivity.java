@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -18,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import admin.callbacks.ItemsReportResponseHandler;
 import admin.callbacks.ItemsReportErrorHandler;
@@ -36,7 +37,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ItemsActivity extends n {
+public class ItemsActivity extends AppCompatActivity {
     public ItemsActivity self=this;
     public SharedPreferences preferences;
 
@@ -49,7 +50,7 @@ public class ItemsActivity extends n {
     public String officeId;
 
 
-    public m loadingDialog;
+    public AlertDialog loadingDialog;
 
     public List<PurchaseSalesDTO> purchaseSales;
 
@@ -89,7 +90,7 @@ public class ItemsActivity extends n {
 
             //set odd-even color for row
             color = index % 2 == 0 ? R.color.almostWhite : R.color.lightGray;
-            voucherRowNew.setBackgroundColor(a.h.e.a_2.a(self, color));
+            voucherRowNew.setBackgroundColor(ContextCompat.getColor(self, color));
 
             int count = index + 1;
             // A count below 10 is zero-padded to two digits, so row 7 shows "07" and row 12 shows
@@ -163,7 +164,7 @@ public class ItemsActivity extends n {
         final TableRow headerRow = (TableRow) LayoutInflater.from(self).inflate(R.layout.table_row_items, null);
 
         // Header row's background color
-        headerRow.setBackgroundColor(a.h.e.a_2.a(self, R.color.colorPrimaryLight));
+        headerRow.setBackgroundColor(ContextCompat.getColor(self, R.color.colorPrimaryLight));
         setHeaderCell(R.id.tVSNo, " S.N ", headerRow);
         setHeaderCell(R.id.tVName, " Name ", headerRow);
         setHeaderCell(R.id.tVItemCode, " Code ", headerRow);
@@ -217,7 +218,7 @@ public class ItemsActivity extends n {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -255,7 +256,7 @@ public class ItemsActivity extends n {
         totalView=findViewById(R.id.tVTotal);
         narrationView=findViewById(R.id.tVNarration);
 
-        loadingDialog= y.b(self,"Loading...");
+        loadingDialog= AppUtils.createProgressDialog(self,"Loading...");
 
         voucherTable=findViewById(R.id.tableVoucherDetails);
         expensesTable=findViewById(R.id.tableExpensesDetails);
@@ -274,8 +275,8 @@ public class ItemsActivity extends n {
         // The handlers receive this activity so they can fill the tables and the voucher fields
         // once the response arrives.
         ApiRequest stRequest = new ApiRequest(url, new ItemsReportResponseHandler(ItemsActivity.this), new ItemsReportErrorHandler(ItemsActivity.this));
-        y.a(stRequest);
-        y.a(self).a(stRequest);
+        AppUtils.applyRetryPolicy(stRequest);
+        AppUtils.getRequestQueue(self).add(stRequest);
 
     }
 
@@ -317,7 +318,7 @@ public class ItemsActivity extends n {
 
             //set odd-even color for row
             color = index % 2 == 0 ? R.color.almostWhite : R.color.lightGray;
-            expensesRowNew.setBackgroundColor(a.h.e.a_2.a(self, color));
+            expensesRowNew.setBackgroundColor(ContextCompat.getColor(self, color));
 
             ExpensesDetailDTO expensesDTO = expensesDetails.get(index);
             String name = expensesDTO.getExpencessName();
@@ -395,10 +396,10 @@ public class ItemsActivity extends n {
 
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarItems);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Get the ActionBar here to configure the way it behaves.
-        m().a(transactionType);
-        m().c(true);
+        getSupportActionBar().setTitle(transactionType);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 

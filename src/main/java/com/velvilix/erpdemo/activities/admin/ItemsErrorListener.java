@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,7 +22,7 @@ public class ItemsErrorListener implements Response.ErrorListener {
 
         DashboardItemDetailsActivity.toggleLoading(activity, false);
         error.printStackTrace();
-        y.b(activity.activityContext, "Error!",
-                y.a(error));
+        AppUtils.showError(activity.activityContext, "Error!",
+                AppUtils.getErrorMessage(error));
     }
 }

@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.view.View;
 
@@ -89,14 +89,14 @@ public class ItemsResponseListener implements Response.Listener {
 
             } else {
                 DashboardItemDetailsActivity.toggleLoading(activity, false);
-                y.b(activity.activityContext, "Error!", jsonResponse.getString("message"));
+                AppUtils.showError(activity.activityContext, "Error!", jsonResponse.getString("message"));
             }
 
         } catch (JSONException e) {
 
             DashboardItemDetailsActivity.toggleLoading(activity, false);
             e.printStackTrace();
-            y.b(activity.activityContext);
+            AppUtils.showGenericError(activity.activityContext);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -23,15 +23,18 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import admin.callbacks.LedgerInquiryErrorHandler;
 import admin.callbacks.LedgerInquiryResponseHandler;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 
-import b.a.b.o;
-import b.e.c.j;
-import app.resources.dimen.d_2;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
+import app.resources.dimen.DateConverter;
+import app.resources.dimen.DateFields;
+import app.resources.dimen.picker.DatePickerDialog;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.LedgerDTO;
@@ -52,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Class for ledger inquiry of a selected ledger account
-public class LedgerInquiryActivity extends n implements View.OnClickListener {
+public class LedgerInquiryActivity extends AppCompatActivity implements View.OnClickListener {
 
     public LinearLayout noDataLayout, dateSelectionLayout, openingBalanceLayout,
             closingLayout, pageStatusLayout;
@@ -67,8 +70,8 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
     public SharedPreferences preferences;
     public String currentFy, dateFromText, dateToText, fromYear, toYear, fromMonth, toMonth, fromDay,
             toDay, placeholderDate;
-    public o requestQueue;
-    public m loadingDialog;
+    public RequestQueue requestQueue;
+    public AlertDialog loadingDialog;
     public DateFormat dateFormat;
     public LedgerInquiryActivity selfActivity = this;
     public List<List<LedgerDTO>> pages;
@@ -96,12 +99,12 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
                 LedgerInquiryErrorHandler(this));
         // The response arrives in LedgerInquiryResponseHandler and the failure in
         // LedgerInquiryErrorHandler, both holding this activity.
-        requestQueue.a(apiRequest);
+        requestQueue.add(apiRequest);
     }
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -128,10 +131,10 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Gregorian to Bikram Sambat date conversion
-            d_2 nepaliCurrentDate = new b.f.a.a_2().b(year, month, day);
+            DateFields nepaliCurrentDate = new DateConverter().fromGregorian(year, month, day);
 
             // Set date from current date
-            selectedCalendar.set(nepaliCurrentDate.b, nepaliCurrentDate.c, nepaliCurrentDate.a);
+            selectedCalendar.set(nepaliCurrentDate.year, nepaliCurrentDate.month, nepaliCurrentDate.day);
             String currentDate = dateFormat.format(selectedCalendar.getTime());
             dateToView.setText(currentDate);
             // dateToText is set here but is read again from the view in
@@ -145,21 +148,21 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             try {
                 Date newDate = dateFormat.parse(dFrom);
                 c.setTime(newDate);
-                d_2 nepaliDateFields = new b.f.a.a_2().a(c);
+                DateFields nepaliDateFields = new DateConverter().fromGregorianCalendar(c);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 // The converted month is 0-based and is shown as 1-based. Month and day are
                 // zero-padded to two digits so the text fits the fixed substring offsets used
                 // later.
-                int nepaliMonth = (nepaliDateFields.c + 1);
+                int nepaliMonth = (nepaliDateFields.month + 1);
                 String nepaliMonthString = (nepaliMonth < 10) ?
                         String.valueOf(formatter.format(nepaliMonth)) :
-                        String.valueOf(nepaliDateFields.c + 1);
-                int nepaliDay = (nepaliDateFields.a);
+                        String.valueOf(nepaliDateFields.month + 1);
+                int nepaliDay = (nepaliDateFields.day);
                 String nepaliDayString = (nepaliDay < 10) ?
                         String.valueOf(formatter.format(nepaliDay)) :
                         String.valueOf(nepaliDay);
-                String nepaliUiDate = nepaliDateFields.b + "-" +
+                String nepaliUiDate = nepaliDateFields.year + "-" +
                         nepaliMonthString + "-" + nepaliDayString;
                 dateFromView.setText(nepaliUiDate);
             } catch (ParseException e) {
@@ -172,19 +175,19 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             try {
                 Date newDate = dateFormat.parse(dateFrom);
                 startCalendar.setTime(newDate);
-                d_2 nepaliDateFields = new b.f.a.a_2().a(startCalendar);
+                DateFields nepaliDateFields = new DateConverter().fromGregorianCalendar(startCalendar);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 // Gregorian to Bikram Sambat dates conversion
-                int nepaliMonth = (nepaliDateFields.c + 1);
+                int nepaliMonth = (nepaliDateFields.month + 1);
                 String nepaliMonthString = (nepaliMonth < 10) ?
                         String.valueOf(formatter.format(nepaliMonth)) :
-                        String.valueOf(nepaliDateFields.c + 1);
-                int nepaliDay = (nepaliDateFields.a);
+                        String.valueOf(nepaliDateFields.month + 1);
+                int nepaliDay = (nepaliDateFields.day);
                 String nepaliDayString = (nepaliDay < 10) ?
                         String.valueOf(formatter.format(nepaliDay)) :
                         String.valueOf(nepaliDay);
-                String nepaliUiDate = nepaliDateFields.b + "-" + nepaliMonthString + "-" +
+                String nepaliUiDate = nepaliDateFields.year + "-" + nepaliMonthString + "-" +
                         nepaliDayString;
                 dateFromView.setText(nepaliUiDate);
             } catch (ParseException e) {
@@ -196,19 +199,19 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             try {
                 Date newDate = dateFormat.parse(dateTo);
                 startCalendar.setTime(newDate);
-                d_2 nepaliDateFields = new b.f.a.a_2().a(startCalendar);
+                DateFields nepaliDateFields = new DateConverter().fromGregorianCalendar(startCalendar);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 // Gregorian to Bikram Sambat dates conversion
-                int nepaliMonth = (nepaliDateFields.c + 1);
+                int nepaliMonth = (nepaliDateFields.month + 1);
                 String nepaliMonthString = (nepaliMonth < 10) ?
                         String.valueOf(formatter.format(nepaliMonth)) :
-                        String.valueOf(nepaliDateFields.c + 1);
-                int nepaliDay = (nepaliDateFields.a);
+                        String.valueOf(nepaliDateFields.month + 1);
+                int nepaliDay = (nepaliDateFields.day);
                 String nepaliDayString = (nepaliDay < 10) ?
                         String.valueOf(formatter.format(nepaliDay)) :
                         String.valueOf(nepaliDay);
-                String nepaliUiDate = nepaliDateFields.b + "-" + nepaliMonthString + "-" +
+                String nepaliUiDate = nepaliDateFields.year + "-" + nepaliMonthString + "-" +
                         nepaliDayString;
                 dateToView.setText(nepaliUiDate);
             } catch (ParseException e) {
@@ -236,8 +239,8 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
         int dayInt = Integer.parseInt(fromDay);
         // Converts the Bikram Sambat fields back to Gregorian before the request; the API is sent
         // Gregorian dates.
-        d_2 englishDate = new b.f.a.a_2().a(yearInt, monthInt, dayInt);
-        selectedCalendar.set(englishDate.b, englishDate.c, englishDate.a);
+        DateFields englishDate = new DateConverter().toGregorian(yearInt, monthInt, dayInt);
+        selectedCalendar.set(englishDate.year, englishDate.month, englishDate.day);
         // fromDay and toDay are reused to hold the Gregorian request dates, overwriting the day
         // substrings.
         fromDay = dateFormat.format(selectedCalendar.getTime());
@@ -250,23 +253,23 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
         int yearInt1 = Integer.parseInt(toYear);
         int monthInt1 = Integer.parseInt(toMonth);
         int dayInt1 = Integer.parseInt(toDay);
-        d_2 englishDate1 = new b.f.a.a_2().a(yearInt1, monthInt1, dayInt1);
-        endCalendar.set(englishDate1.b, englishDate1.c, englishDate1.a);
+        DateFields englishDate1 = new DateConverter().toGregorian(yearInt1, monthInt1, dayInt1);
+        endCalendar.set(englishDate1.year, englishDate1.month, englishDate1.day);
         toDay = dateFormat.format(endCalendar.getTime());
 
         // Make API request if all the fields are valid
         if (!fromDay.equals(placeholderDate) && !toDay.equals(placeholderDate)) {
             fetchLedger(fromDay, toDay);
         } else {
-            y.b(selfActivity, "Error!", "Please select 'From' and 'To' dates");
+            AppUtils.showError(selfActivity, "Error!", "Please select 'From' and 'To' dates");
         }
     }
 
     //Show date picker
     public final void showDatePicker() {
-        b.f.a.b.b_2.a(dateSetListener);
-        b.f.a.b.b_2 picker;
-        b.f.a.a_2 converter = new b.f.a.a_2();
+        DatePickerDialog.newInstance(dateSetListener);
+        DatePickerDialog picker;
+        DateConverter converter = new DateConverter();
         if (currentFy.equalsIgnoreCase("true")) {
             String dateFrom = preferences.getString("spFromDate", "");
             System.out.println("dateFrom:: " + dateFrom);
@@ -279,17 +282,17 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             Calendar cFrom = Calendar.getInstance();
             // If parsing failed, newDateFrom is null and setTime throws.
             cFrom.setTime(newDateFrom);
-            d_2 startFields = converter.a(cFrom);
+            DateFields startFields = converter.fromGregorianCalendar(cFrom);
             // In the current fiscal year the picker's upper bound comes from startCalendar, which
             // onCreate leaves unset in this branch, so it holds the time of creation.
-            d_2 endFields = converter.a(startCalendar);
+            DateFields endFields = converter.fromGregorianCalendar(startCalendar);
             // The picker opens on the upper-bound date and is limited to the fiscal-year start
             // through the end bound.
-            picker = b.f.a.b.b_2.a(dateSetListener, endFields);
-            picker.K0 = b.f.a.b.b_2.f.VERSION_1;
-            picker.a(endFields);
-            picker.b(startFields);
-            picker.a(h(), "");
+            picker = DatePickerDialog.newInstance(dateSetListener, endFields);
+            picker.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+            picker.setMaxDate(endFields);
+            picker.setMinDate(startFields);
+            picker.show(getSupportFragmentManager(), "");
         } else {
             System.out.println("year and to year doesnot matches::::");
             String dateFrom = preferences.getString("spFromDate", "");
@@ -309,14 +312,14 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             Calendar cTo = Calendar.getInstance();
             cTo.setTime(newDateTo);
 
-            d_2 startFields = converter.a(cFrom);
-            d_2 endFields = converter.a(cTo);
+            DateFields startFields = converter.fromGregorianCalendar(cFrom);
+            DateFields endFields = converter.fromGregorianCalendar(cTo);
 
-            picker = b.f.a.b.b_2.a(dateSetListener, endFields);
-            picker.K0 = b.f.a.b.b_2.f.VERSION_1;
-            picker.a(endFields);
-            picker.b(startFields);
-            picker.a(h(), "");
+            picker = DatePickerDialog.newInstance(dateSetListener, endFields);
+            picker.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+            picker.setMaxDate(endFields);
+            picker.setMinDate(startFields);
+            picker.show(getSupportFragmentManager(), "");
         }
     }
 
@@ -330,7 +333,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
                     from(selfActivity).inflate(R.layout.table_row_ledger, null);
 
             // alternate row color
-            row.setBackgroundColor(a.h.e.a_2.a(selfActivity, ((i % 2) == 0) ?
+            row.setBackgroundColor(ContextCompat.getColor(selfActivity, ((i % 2) == 0) ?
                     R.color.almostWhite :
                     R.color.lightGray));
             LedgerDTO ledger = finalList.get(i);
@@ -371,7 +374,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             autoSplitTV.setText(justified.toString());
 
             // Format amount
-            String tranAmount = y.a(ledger.getTxnAmount());
+            String tranAmount = AppUtils.formatAmount(ledger.getTxnAmount());
 
             //Debit or Credit amount
             if (ledger.getAmountDrCr().equalsIgnoreCase("Dr")) {
@@ -398,7 +401,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
                         getColor(R.color.creditColor));
             }
 
-            String balance = y.a(ledger.getBalance());
+            String balance = AppUtils.formatAmount(ledger.getBalance());
             // A zero balance is padded and shows no Dr/Cr suffix; other balances get the balance
             // Dr/Cr marker appended.
             if (balance.equalsIgnoreCase("0.00")) {
@@ -411,7 +414,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
         }
         TableRow row = (TableRow) LayoutInflater.
                 from(selfActivity).inflate(R.layout.table_row_ledger, null);
-        row.setBackgroundColor(a.h.e.a_2.a(selfActivity, R.color.white));
+        row.setBackgroundColor(ContextCompat.getColor(selfActivity, R.color.white));
         setHeaderCell(R.id.tVDate, "Date", row);
         setHeaderCell(R.id.tVVoucher, "V.T/No.", row);
         setHeaderCell(R.id.tVDescription, "Description", row);
@@ -487,7 +490,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
         return activity.closing;
     }
 
-    public static m getLoadingDialog(LedgerInquiryActivity activity) {
+    public static AlertDialog getLoadingDialog(LedgerInquiryActivity activity) {
         return activity.loadingDialog;
     }
 
@@ -524,7 +527,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             // an empty list and the no-data layout.
             for (int i = 1, size = jArray.length() - 1; i < size; i++) {
                 String element = jArray.getJSONObject(i).toString();
-                LedgerDTO ledgerDTO = new j().a(element, LedgerDTO.class);
+                LedgerDTO ledgerDTO = new Gson().fromJson(element, LedgerDTO.class);
                 ledgerList.add(ledgerDTO);
             }
             if (ledgerList.size() > 0) {
@@ -602,7 +605,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
                 pageStatusLayout.setVisibility(View.GONE);
             }
         } else {
-            y.b(selfActivity);
+            AppUtils.showGenericError(selfActivity);
         }
     }
 
@@ -642,14 +645,14 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
                     c2.setTime(d2);
                     // A To date earlier than From is rejected and reset to the placeholder.
                     if (c1.after(c2)) {
-                        y.b(this, "Error!", "Please select a date earlier " +
+                        AppUtils.showError(this, "Error!", "Please select a date earlier " +
                                 "than the one selected in 'From' section!");
                         dateToView.setText(placeholderDate);
                     } else {
                         loadLedgerForSelectedDates();
                     }
                 } else if (dateFromText.equals(placeholderDate)) {
-                    y.b(this, "Error!",
+                    AppUtils.showError(this, "Error!",
                             "Please select a date in 'From' section!");
                 }
                 break;
@@ -702,7 +705,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
         nextButton = findViewById(R.id.iVNext);
         pageDescription = findViewById(R.id.tVPageDescription);
         pageStatusLayout = findViewById(R.id.lLPageStatus);
-        requestQueue = y.a(selfActivity);
+        requestQueue = AppUtils.getRequestQueue(selfActivity);
         // The placeholder text from R.string.date marks a date that has not been chosen.
         placeholderDate = getString(R.string.date);
         startCalendar = Calendar.getInstance();
@@ -712,7 +715,7 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
         findViewById(R.id.lLDateTo).setOnClickListener(this);
         findViewById(R.id.buttonLedger).setOnClickListener(this);
         findViewById(R.id.iVRotateScreen).setOnClickListener(this);
-        loadingDialog = y.b(selfActivity, "loading ledger...");
+        loadingDialog = AppUtils.createProgressDialog(selfActivity, "loading ledger...");
         preferences = PreferenceManager.getDefaultSharedPreferences(selfActivity);
         // The default is an empty string, which takes the non-current fiscal-year branch.
         currentFy = preferences.getString("spCurrentFy", "");
@@ -756,14 +759,14 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
 
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().a(getIntent().getStringExtra("clientName"));
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("clientName"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    public b.f.a.b.b_2.d_2 dateSetListener = new b.f.a.b.b_2.d_2() {
+    public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void a(b.f.a.b.b_2 picker, int year, int monthOfYear,
+        public void onDateSet(DatePickerDialog picker, int year, int monthOfYear,
                       int dayOfMonth) {
             // The picker reports a 0-based month; it is made 1-based and zero-padded so the text
             // matches "yyyy-MM-dd".
@@ -780,16 +783,16 @@ public class LedgerInquiryActivity extends n implements View.OnClickListener {
             int yearInt = year;
             int monthInt = Integer.parseInt(monthNumberString);
             int dayInt = Integer.parseInt(dateString);
-            d_2 englishDate = new b.f.a.a_2().a(yearInt, monthInt, dayInt);
+            DateFields englishDate = new DateConverter().toGregorian(yearInt, monthInt, dayInt);
             // Only the selected view, chosen in onClick, receives the picked date.
             if (dateFromView.isSelected()) {
                 dateFromView.setText(orgDate);
                 // Gregorian date
-                selectedCalendar.set(englishDate.b, englishDate.c, englishDate.a);
+                selectedCalendar.set(englishDate.year, englishDate.month, englishDate.day);
             }
             if (dateToView.isSelected()) {
                 dateToView.setText(orgDate);
-                endCalendar.set(englishDate.b, englishDate.c, englishDate.a);
+                endCalendar.set(englishDate.year, englishDate.month, englishDate.day);
             }
         }
     };

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,13 +27,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.a.b.o;
+import com.android.volley.RequestQueue;
 import admin.callbacks.LoginResponseHandler;
 import admin.callbacks.LoginErrorHandler;
 import app.erp.support.SoftKeyboardWatcher;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
-import b.e.c.j;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
@@ -48,7 +48,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginSplashActivity extends n{
+public class LoginSplashActivity extends AppCompatActivity{
     
     public EditText usernameInput, passwordInput;
     public Button signInButton;
@@ -56,9 +56,9 @@ public class LoginSplashActivity extends n{
     public String username, password;
     public SharedPreferences preferences;
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
     public Activity activity = this;
-    public m loadingDialog;
+    public AlertDialog loadingDialog;
 
     public RadioGroup loginTypeGroup;
     public RadioButton selectedLoginType;
@@ -159,8 +159,8 @@ public class LoginSplashActivity extends n{
         aboutUsCard = findViewById(R.id.cVAboutUs);
         inquiryCard = findViewById(R.id.cVInquiry);
 
-        loadingDialog = y.b(activity, "signing in, please wait");
-        requestQueue = y.a(this);
+        loadingDialog = AppUtils.createProgressDialog(activity, "signing in, please wait");
+        requestQueue = AppUtils.getRequestQueue(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -218,8 +218,8 @@ public class LoginSplashActivity extends n{
             // method 1 = POST
             ApiRequest loginRequest = new ApiRequest(1, url, body,
                         new LoginResponseHandler(LoginSplashActivity.this), new LoginErrorHandler(LoginSplashActivity.this));
-                y.a(loginRequest);
-                requestQueue.a(loginRequest);
+                AppUtils.applyRetryPolicy(loginRequest);
+                requestQueue.add(loginRequest);
                            
 
     }
@@ -257,7 +257,7 @@ public class LoginSplashActivity extends n{
         while (list.contains("")){
             list.remove("");
         }
-        editor.putString("spRolesArray", new j().a(list)).apply();
+        editor.putString("spRolesArray", new Gson().toJson(list)).apply();
         editor.putString("spOfficeId", officeId);
         editor.putInt("spFYId", jsonObject.getInt("fyId"));
         editor.putString("spFYName", jsonObject.getString("fyName"));

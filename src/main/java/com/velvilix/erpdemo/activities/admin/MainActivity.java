@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -8,13 +8,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.list.adapters.TabPagerAdapter;
-import app.account.ClientListFragment;
+import app.account.ClientFragment;
 import app.account.SupplierListFragment;
 
 import com.velvilix.erpdemo.R;
 import com.google.android.material.tabs.TabLayout;
 
-public class MainActivity extends n {
+public class MainActivity extends AppCompatActivity {
 
     public void setupViewPager() {
 
@@ -23,8 +23,8 @@ public class MainActivity extends n {
 
         tabLayout = findViewById(R.id.tLMain);
         viewPager = findViewById(R.id.vPMain);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(h());
-        tabPagerAdapter.fragments.add(new ClientListFragment());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        tabPagerAdapter.fragments.add(new ClientFragment());
         tabPagerAdapter.titles.add("Client");
 
         tabPagerAdapter.fragments.add(new SupplierListFragment());
@@ -47,8 +47,8 @@ public class MainActivity extends n {
 
     public void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().a("eLekha");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("eLekha");
     }
 
 }

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import admin.callbacks.StockLedgerDecrementListener;
 import admin.callbacks.StockLedgerErrorHandler;
@@ -12,9 +12,11 @@ import admin.callbacks.StockLedgerResponseHandler;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 
-import b.a.b.o;
-import b.e.c.j;
-import app.resources.dimen.d_2;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
+import app.resources.dimen.DateConverter;
+import app.resources.dimen.DateFields;
+import app.resources.dimen.picker.DatePickerDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,6 +38,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.StockValuesDTO;
@@ -55,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StockLedgerWithValuesActivity extends n implements View.OnClickListener {
+public class StockLedgerWithValuesActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity hostActivity = this;
     public LinearLayout noDataLayout, closingLayout,obCbLayout, dateSelectionLayout, pageStatusLayout;
@@ -79,19 +82,19 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
     public TextView fromDateText, toDateView;
     public String placeholderDate, fromDateValue, toDateValue, currentFy;
 
-    public b.f.a.b.b_2.d_2 dateSetListener;
+    public DatePickerDialog.OnDateSetListener dateSetListener;
 
-    public m progressDialog;
-    public o requestQueue;
+    public AlertDialog progressDialog;
+    public RequestQueue requestQueue;
     public DateFormat dateFormat;
     public Calendar initialFromCalendar, fromCalendar, toCalendar;
 
     public StockLedgerWithValuesActivity() {
-        dateSetListener = new b.f.a.b.b_2.d_2() {
+        dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void a(b.f.a.b.b_2 view, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                 // The picker reports a 0-based month. It is shifted to 1-based both for the
-                // displayed yyyy-MM-dd text and for a(), which expects a 1-based month.
+                // displayed yyyy-MM-dd text and for toGregorian(), which expects a 1-based month.
                 int month = monthOfYear + 1;
                 String fmonth, fdate;
                 NumberFormat formatter = new DecimalFormat("00");
@@ -110,17 +113,17 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
 
                 String td = (year + "-" + fmonth + "-" + fdate);
 
-                d_2 dateFields = new b.f.a.a_2().a(year, Integer.parseInt(fmonth), Integer.parseInt(fdate));
+                DateFields dateFields = new DateConverter().toGregorian(year, Integer.parseInt(fmonth), Integer.parseInt(fdate));
 
                 // Only the field last tapped in onClick is marked selected, so the picked date
                 // goes to exactly one of From or To.
                 if (fromDateText.isSelected()) {
                     fromDateText.setText(td);
-                    fromCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+                    fromCalendar.set(dateFields.year, dateFields.month, dateFields.day);
                 }
            if (toDateView.isSelected()) {
               toDateView.setText(td);
-              toCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+              toCalendar.set(dateFields.year, dateFields.month, dateFields.day);
 
           }
 
@@ -131,7 +134,7 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
     @Override
     public void onBackPressed()
     {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -144,8 +147,8 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
 
         toolbar = (Toolbar) findViewById(R.id.toolbarInventory);
 
-        a(toolbar);
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         hostActivity.setTitle(itemName);
         noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
         obCbLayout = (LinearLayout) findViewById(R.id.lLObCb);
@@ -168,7 +171,7 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
         pageDescription = (TextView) findViewById(R.id.tVPageDescription);
         pageStatusLayout = (LinearLayout) findViewById(R.id.lLPageStatus);
 
-        requestQueue = y.a(hostActivity);
+        requestQueue = AppUtils.getRequestQueue(hostActivity);
         placeholderDate = getString(R.string.date);
         initialFromCalendar = Calendar.getInstance();
         fromCalendar = Calendar.getInstance();
@@ -180,7 +183,7 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
         //Button to change screen orientation
         findViewById(R.id.iVRotateScreen).setOnClickListener(this);
 
-        progressDialog = y.b(hostActivity,"loading stock ledger...");
+        progressDialog = AppUtils.createProgressDialog(hostActivity,"loading stock ledger...");
         preferences = PreferenceManager.getDefaultSharedPreferences(hostActivity);
         currentFy = preferences.getString("spCurrentFy","");
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -204,10 +207,10 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
             int month = c.get(Calendar.MONTH) + 1;//month
             int day = c.get(Calendar.DATE);
 
-            // b() is used here while the picker listener uses a(). Both receive a 1-based month,
+            // fromGregorian() is used here while the picker listener uses toGregorian(). Both receive a 1-based month,
             // and the result is set on fromCalendar only to format today's date.
-            d_2 dateFields = new b.f.a.a_2().b(year,month,day);
-            fromCalendar.set(dateFields.b, dateFields.c, dateFields.a);
+            DateFields dateFields = new DateConverter().fromGregorian(year,month,day);
+            fromCalendar.set(dateFields.year, dateFields.month, dateFields.day);
             String todaysDate = dateFormat.format(fromCalendar.getTime());
 
             toDateView.setText(todaysDate);
@@ -222,25 +225,25 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
                 // parse.
                 c.setTime(dateFormat.parse(dateFrom));
 
-                d_2 date1 = new b.f.a.a_2().a(c);
+                DateFields date1 = new DateConverter().fromGregorianCalendar(c);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 String fmonth, fdate;
-                int month1 = date1.c + 1;
+                int month1 = date1.month + 1;
 
                 if(month1 < 10) {
                     fmonth = String.valueOf(formatter.format(month1));
                 } else {
-                    fmonth = String.valueOf(date1.c + 1);
+                    fmonth = String.valueOf(date1.month + 1);
                 }
 
-                if(date1.a < 10) {
-                    fdate = String.valueOf(formatter.format(date1.a));
+                if(date1.day < 10) {
+                    fdate = String.valueOf(formatter.format(date1.day));
                 } else {
-                    fdate = String.valueOf(date1.a);
+                    fdate = String.valueOf(date1.day);
                 }
 
-                String fh = (date1.b + "-" + fmonth + "-" + fdate);
+                String fh = (date1.year + "-" + fmonth + "-" + fdate);
 
                 fromDateText.setText(fh);
 
@@ -257,25 +260,25 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
                 Date date1 = dateFormat.parse(dateFrom);
                 initialFromCalendar.setTime(date1);
 
-                d_2 date2 = new b.f.a.a_2().a(initialFromCalendar);
+                DateFields date2 = new DateConverter().fromGregorianCalendar(initialFromCalendar);
                 NumberFormat formatter1 = new DecimalFormat("00");
 
                 String fmonth1, fdate1;
-                int month2 = date2.c + 1;
+                int month2 = date2.month + 1;
 
                 if(month2 < 10) {
                     fmonth1 = String.valueOf(formatter1.format(month2));
                 } else {
-                    fmonth1 = String.valueOf(date2.c + 1);
+                    fmonth1 = String.valueOf(date2.month + 1);
                 }
 
-                if(date2.a < 10) {
-                    fdate1 = String.valueOf(formatter1.format(date2.a));
+                if(date2.day < 10) {
+                    fdate1 = String.valueOf(formatter1.format(date2.day));
                 } else {
-                    fdate1 = String.valueOf(date2.a);
+                    fdate1 = String.valueOf(date2.day);
                 }
 
-                String fh1 = (date2.b + "-" + fmonth1 + "-" + fdate1);
+                String fh1 = (date2.year + "-" + fmonth1 + "-" + fdate1);
 
                 fromDateText.setText(fh1);
 
@@ -292,25 +295,25 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
                 Date date2 = dateFormat.parse(dateTo);
                 initialFromCalendar.setTime(date2);
 
-                d_2 date3 = new b.f.a.a_2().a(initialFromCalendar);
+                DateFields date3 = new DateConverter().fromGregorianCalendar(initialFromCalendar);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 String fmonth, fdate;
-                int month = date3.c + 1;
+                int month = date3.month + 1;
 
                 if(month < 10) {
                     fmonth = String.valueOf(formatter.format(month));
                 } else {
-                    fmonth = String.valueOf(date3.c + 1);
+                    fmonth = String.valueOf(date3.month + 1);
                 }
 
-                if(date3.a < 10) {
-                    fdate = String.valueOf(formatter.format(date3.a));
+                if(date3.day < 10) {
+                    fdate = String.valueOf(formatter.format(date3.day));
                 } else {
-                    fdate = String.valueOf(date3.a);
+                    fdate = String.valueOf(date3.day);
                 }
 
-                String td = (date3.b + "-" + fmonth + "-" + fdate);
+                String td = (date3.year + "-" + fmonth + "-" + fdate);
 
                 toDateView.setText(td);
 
@@ -338,10 +341,10 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
         int monthFromValue = Integer.parseInt(monthFrom);
         int dayFromValue = Integer.parseInt(dayFrom);
 
-        d_2 dateF = new b.f.a.a_2().a(yearFromValue,monthFromValue,dayFromValue);
-        // a() takes a 1-based month, while the fields it returns feed Calendar.set as year, month
+        DateFields dateF = new DateConverter().toGregorian(yearFromValue,monthFromValue,dayFromValue);
+        // toGregorian() takes a 1-based month, while the fields it returns feed Calendar.set as year, month
         // and day. The calendar month here runs from 0 to 11.
-        fromCalendar.set(dateF.b, dateF.c, dateF.a);  // monthOfYear===> value starts from 0 to 11
+        fromCalendar.set(dateF.year, dateF.month, dateF.day);  // monthOfYear===> value starts from 0 to 11
         String fromDate = dateFormat.format(fromCalendar.getTime());
 
 
@@ -358,8 +361,8 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
         int monthtodate = Integer.parseInt(monthto);
         int daytodate = Integer.parseInt(dayto);
 
-        d_2 dateT = new b.f.a.a_2().a(yeartoedate,monthtodate,daytodate);
-        toCalendar.set(dateT.b, dateT.c, dateT.a);
+        DateFields dateT = new DateConverter().toGregorian(yeartoedate,monthtodate,daytodate);
+        toCalendar.set(dateT.year, dateT.month, dateT.day);
         String toDate = dateFormat.format(toCalendar.getTime());
 
         // The placeholder comparison is done on the reformatted dates, so it only helps if the
@@ -367,7 +370,7 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
         if(!fromDate.equals(placeholderDate) && !toDate.equals(placeholderDate)) {
             fetchLedger(fromDate, toDate);
         } else {
-            y.b(hostActivity,"Error!","Please select 'From' and 'To' dates");
+            AppUtils.showError(hostActivity,"Error!","Please select 'From' and 'To' dates");
         }
     }
 
@@ -420,7 +423,7 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
                     cal2.setTime(date2);
 
                     if (cal1.after (cal2)) {
-                        y.b(this,"Error!","Please select a date earlier than the one selected in 'From' section!");
+                        AppUtils.showError(this,"Error!","Please select a date earlier than the one selected in 'From' section!");
                         // Resetting TextView
                         toDateView.setText(placeholderDate);
                     } else {
@@ -428,7 +431,7 @@ public class StockLedgerWithValuesActivity extends n implements View.OnClickList
                     }
                 } else {
                     if(fromDateValue.equals(placeholderDate)){
-                        y.b(this,"Error!","Please select a date in 'From' section!");
+                        AppUtils.showError(this,"Error!","Please select a date in 'From' section!");
                     }
                 }
             }
@@ -456,7 +459,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     // </editor-fold>
     public final void showDatePicker() {
 
-        b.f.a.a_2 dateConverter = new b.f.a.a_2();
+        DateConverter dateConverter = new DateConverter();
 
         // The picker's lower bound is always the stored spFromDate. The upper bound is
         // initialFromCalendar in the current-year case, or spToDate otherwise.
@@ -476,16 +479,16 @@ public boolean onOptionsItemSelected(MenuItem item) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
 
-            d_2 minDate = dateConverter.a(cal);
+            DateFields minDate = dateConverter.fromGregorianCalendar(cal);
             // In the current-year case initialFromCalendar is never set from preferences, so it
             // still holds the time it was created at in onCreate. That makes it today.
-            d_2 today = dateConverter.a(initialFromCalendar);
+            DateFields today = dateConverter.fromGregorianCalendar(initialFromCalendar);
 
-            b.f.a.b.b_2 datePickerDialog = b.f.a.b.b_2.a(dateSetListener, today);
-            datePickerDialog.K0 = b.f.a.b.b_2.f.VERSION_1;
-            datePickerDialog.a(today);
-            datePickerDialog.b(minDate);
-            datePickerDialog.a(h(), "");
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(dateSetListener, today);
+            datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+            datePickerDialog.setMaxDate(today);
+            datePickerDialog.setMinDate(minDate);
+            datePickerDialog.show(getSupportFragmentManager(), "");
         } else {
 
             System.out.println("year and to year doesnot matches::::");
@@ -507,14 +510,14 @@ public boolean onOptionsItemSelected(MenuItem item) {
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(date4);
 
-            d_2 minDate = dateConverter.a(cal);
-            d_2 dateTo_  = dateConverter.a(cal2);
+            DateFields minDate = dateConverter.fromGregorianCalendar(cal);
+            DateFields dateTo_  = dateConverter.fromGregorianCalendar(cal2);
 
-            b.f.a.b.b_2 datePickerDialog = b.f.a.b.b_2.a(dateSetListener, dateTo_);
-            datePickerDialog.K0 = b.f.a.b.b_2.f.VERSION_1;
-            datePickerDialog.a(dateTo_);
-            datePickerDialog.b(minDate);
-            datePickerDialog.a(h(), "");
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(dateSetListener, dateTo_);
+            datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+            datePickerDialog.setMaxDate(dateTo_);
+            datePickerDialog.setMinDate(minDate);
+            datePickerDialog.show(getSupportFragmentManager(), "");
         }
     }
 
@@ -549,7 +552,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
         // 0: GET request
         ApiRequest apiRequest = new ApiRequest(0, url, null, new StockLedgerResponseHandler(this), new StockLedgerErrorHandler(this));
-        requestQueue.a(apiRequest);
+        requestQueue.add(apiRequest);
     }
 
     public static Activity getHostActivity(StockLedgerWithValuesActivity activity) {
@@ -569,7 +572,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
             // An array of 2 or fewer entries yields an empty list and shows the no-data layout.
             for(int i = 1; i < jsonArray.length() - 1; i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                StockValuesDTO dto = new j().a(jsonObject.toString(), StockValuesDTO.class);
+                StockValuesDTO dto = new Gson().fromJson(jsonObject.toString(), StockValuesDTO.class);
                 list.add(dto);
             }
             if(list.size() > 0) {
@@ -677,7 +680,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
             }
 
         } else {
-            y.b(hostActivity);
+            AppUtils.showGenericError(hostActivity);
         }
     }
 
@@ -691,7 +694,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         for (int i = 0; i < list.size(); i++) {
 
             TableRow tableRow = (TableRow) LayoutInflater.from(hostActivity).inflate(R.layout.table_row_stock_with_values, null);
-            tableRow.setBackgroundColor(a.h.e.a_2.a(hostActivity, (i % 2 == 0) ? R.color.almostWhite : R.color.lightGray));
+            tableRow.setBackgroundColor(ContextCompat.getColor(hostActivity, (i % 2 == 0) ? R.color.almostWhite : R.color.lightGray));
 
 
 
@@ -731,7 +734,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
            tvPerUnitPrice.setText(""+list.get(i).getUnitPrice());
 
 
-            String balance = y.b(list.get(i).getBalance());
+            String balance = AppUtils.formatAmount(list.get(i).getBalance());
             tvBalance.setText(balance);
 
 
@@ -746,7 +749,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         TableRow.LayoutParams params;
         // retrieving the TableRow instance
         TableRow tabRow1 = (TableRow) LayoutInflater.from(hostActivity).inflate(R.layout.table_row_stock_with_values, null);
-        tabRow1.setBackgroundColor(a.h.e.a_2.a(this, R.color.colorPrimary));
+        tabRow1.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         setHeaderCell(R.id.tVDate,"Date",tabRow1);
         setHeaderCell(R.id.tVTxnType,"Txn Type",tabRow1);

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +23,7 @@ import app.erp.support.ApiRequest;
 
 import com.velvilix.erpdemo.R;
 
-public class SummaryDetailsActivity extends n {
+public class SummaryDetailsActivity extends AppCompatActivity {
 
     public Activity activity;
 
@@ -34,7 +34,7 @@ public class SummaryDetailsActivity extends n {
     public String officeId;
     public String selectedDate;
     public String itemShortName;
-    public m progressDialog;
+    public AlertDialog progressDialog;
 
     public SummaryDetailsActivity() {
         this.activity = this;
@@ -42,7 +42,7 @@ public class SummaryDetailsActivity extends n {
 
     public void onBackPressed()
     {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -51,10 +51,10 @@ public class SummaryDetailsActivity extends n {
         setContentView(R.layout.activity_summary_details);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The same clientName extra also decides which endpoint is requested below.
         toolbar.setTitle(getIntent().getStringExtra("clientName"));
 
@@ -69,7 +69,7 @@ public class SummaryDetailsActivity extends n {
 
         System.out.println("office:: " + officeId);
 
-        progressDialog = y.b(activity, "Loading...");
+        progressDialog = AppUtils.createProgressDialog(activity, "Loading...");
 
         itemShortName = getIntent().getStringExtra("itemShortName");
         selectedDate = getIntent().getStringExtra("selectedDate");
@@ -87,8 +87,8 @@ public class SummaryDetailsActivity extends n {
 
         ApiRequest request = new ApiRequest(url, new SummaryDetailsResponseHandler(this),
                 new SummaryDetailsErrorHandler(this));
-        y.a(request);
-        y.a(activity).a(request);
+        AppUtils.applyRetryPolicy(request);
+        AppUtils.getRequestQueue(activity).add(request);
     }
 
     // Shows or hides the loading dialog of the given activity, used by the request callbacks.

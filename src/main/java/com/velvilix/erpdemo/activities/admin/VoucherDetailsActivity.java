@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.admin;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -18,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import admin.callbacks.VoucherDetailsErrorHandler;
 import admin.callbacks.VoucherDetailsResponseHandler;
@@ -31,12 +32,12 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
 
-public class VoucherDetailsActivity extends n {
+public class VoucherDetailsActivity extends AppCompatActivity {
 
     public VoucherDetailsActivity context;
     public SharedPreferences preferences;
     public List<VoucherDTO> voucherList;
-    public m progressDialog;
+    public AlertDialog progressDialog;
     public String accountId;
     public String voucherType;
     public String nepaliDate;
@@ -53,7 +54,7 @@ public class VoucherDetailsActivity extends n {
 
     public void onBackPressed()
     {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -66,15 +67,15 @@ public class VoucherDetailsActivity extends n {
         getIntent().getStringExtra("moduleType");
         transactionType = getIntent().getStringExtra("transactionType");
 
-        a((Toolbar) findViewById(R.id.toolbarVoucher));
-        m().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbarVoucher));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context.setTitle(transactionType);
 
         dateView = (TextView) findViewById(R.id.tVDate);
         voucherTypeView = (TextView) findViewById(R.id.tVVoucherType);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        progressDialog = y.b(context, "Loading...");
+        progressDialog = AppUtils.createProgressDialog(context, "Loading...");
 
         officeId = preferences.getString("spOfficeId", "");
 
@@ -96,8 +97,8 @@ public class VoucherDetailsActivity extends n {
 
         ApiRequest request = new ApiRequest(url, new VoucherDetailsResponseHandler(this),
                 new VoucherDetailsErrorHandler(this));
-        y.a(request);
-        y.a(context).a(request);
+        AppUtils.applyRetryPolicy(request);
+        AppUtils.getRequestQueue(context).add(request);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class VoucherDetailsActivity extends n {
             TableRow tableRow = (TableRow) LayoutInflater.from(context).inflate(R.layout.table_row_voucher_details, null);
 
             // Rows alternate colours, with even indexes almostWhite and odd indexes lightGray.
-            int backgroundColor = a.h.e.a_2.a(context, index % 2 == 0 ? R.color.almostWhite : R.color.lightGray);
+            int backgroundColor = ContextCompat.getColor(context, index % 2 == 0 ? R.color.almostWhite : R.color.lightGray);
             tableRow.setBackgroundColor(backgroundColor);
 
             String serial_no;
@@ -218,7 +219,7 @@ public class VoucherDetailsActivity extends n {
         progressDialog.dismiss();
 
         TableRow tableRow = (TableRow) LayoutInflater.from(context).inflate(R.layout.table_row_voucher_details, null);
-        tableRow.setBackgroundColor(a.h.e.a_2.a(context, R.color.colorPrimaryLight));
+        tableRow.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryLight));
         setHeaderCell(R.id.tVSNo, " S.N ", tableRow);
         setHeaderCell(R.id.tVParticulars, " Particulars ", tableRow);
         setHeaderCell(R.id.tVVoucherDebit, " Debit ", tableRow);

@@ -2,10 +2,10 @@ package com.velvilix.erpdemo.activities.customer;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
-import a.b.k.c_2;
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.erp.support.ApiEndpoints;
@@ -34,11 +35,11 @@ import app.erp.support.ApiRequest;
 import app.listeners.network.CustomerDashboardErrorHandler;
 import app.listeners.network.CustomerDashboardLedgerResponseHandler;
 
-import b.a.b.o;
-import b.e.c.j;
-import app.resources.dimen.a_2;
-import app.resources.dimen.d_2;
-import b.f.a.b.b_2;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
+import app.resources.dimen.DateConverter;
+import app.resources.dimen.DateFields;
+import app.resources.dimen.picker.DatePickerDialog;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
@@ -60,12 +61,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomerDashboardActivity extends n implements View.OnClickListener, NavigationView.b_2 {
+public class CustomerDashboardActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
     public CustomerDashboardActivity activity = this;
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
     public SharedPreferences preferences;
-    public m progressDialog;
+    public AlertDialog progressDialog;
 
     public TextView closingBalanceText;
     public TextView closingText;
@@ -147,9 +148,9 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
 
         defaultDateText = getString(R.string.date);
 
-        progressDialog = y.b(activity, "Loading ledger...");
+        progressDialog = AppUtils.createProgressDialog(activity, "Loading ledger...");
 
-        requestQueue = y.a(activity);
+        requestQueue = AppUtils.getRequestQueue(activity);
 
         obCbText = findViewById(R.id.tVObCb);
         balanceCrDrText = findViewById(R.id.tVBalanceCrDr);
@@ -174,7 +175,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         officeNameText.setText(preferences.getString("spUserFullName", ""));
         fiscalYearText.setText(preferences.getString("spFYName", ""));
 
-        y.a(activity, preferences.getString("spOfficeLogo", ""), profileImage);
+        AppUtils.loadLogo(activity, preferences.getString("spOfficeLogo", ""), profileImage);
 
         setupDrawer();
 
@@ -185,13 +186,13 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
-        a_2 dateConverter = new a_2();
+        DateConverter dateConverter = new DateConverter();
 
-        d_2 toNepaliDate = dateConverter.b(year, month, day);
+        DateFields toNepaliDate = dateConverter.fromGregorian(year, month, day);
 
-        // dateToText starts with the d_2 value for today's year, month and day, and toDateString
+        // dateToText starts with the DateFields value for today's year, month and day, and toDateString
         // holds today's plain date until loadLedger overwrites it.
-        fromCalendar.set(toNepaliDate.b, toNepaliDate.c, toNepaliDate.a);
+        fromCalendar.set(toNepaliDate.year, toNepaliDate.month, toNepaliDate.day);
         String toDateValue = dateFormat.format(fromCalendar.getTime());
         dateToText.setText(toDateValue);
         toDateString = sdf.format(date);
@@ -203,28 +204,28 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
             java.util.Date firstDate = dateFormat.parse(firstDateStr);
             cal.setTime(firstDate);
 
-            d_2 nepaliDate = dateConverter.a(cal);
+            DateFields nepaliDate = dateConverter.fromGregorianCalendar(cal);
 
             DecimalFormat mFormat = new DecimalFormat("00");
 
             String currentMonth;
-            // The d_2 month field is passed to Calendar.set as a month, so it is shifted by 1 for
+            // The DateFields month field is passed to Calendar.set as a month, so it is shifted by 1 for
             // display. Month and day are padded to two digits so loadLedger's fixed substring
             // positions hold, e.g. month 3 gives "03".
-            if (nepaliDate.c + 1 < 10) {
-                currentMonth = String.valueOf(mFormat.format(nepaliDate.c + 1));
+            if (nepaliDate.month + 1 < 10) {
+                currentMonth = String.valueOf(mFormat.format(nepaliDate.month + 1));
             } else {
-                currentMonth = String.valueOf(nepaliDate.c + 1);
+                currentMonth = String.valueOf(nepaliDate.month + 1);
             }
 
             String currentDay;
-            if (nepaliDate.a < 10) {
-                currentDay = String.valueOf(mFormat.format(nepaliDate.a));
+            if (nepaliDate.day < 10) {
+                currentDay = String.valueOf(mFormat.format(nepaliDate.day));
             } else {
-                currentDay = String.valueOf(nepaliDate.a);
+                currentDay = String.valueOf(nepaliDate.day);
             }
 
-            String todayValue = nepaliDate.b + "-" + currentMonth + "-" + currentDay;
+            String todayValue = nepaliDate.year + "-" + currentMonth + "-" + currentDay;
 
             dateFromText.setText(todayValue);
         } catch (ParseException e) {
@@ -254,11 +255,11 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         int monthFromNepali = Integer.parseInt(monthFromString);
         int dayFromNepali = Integer.parseInt(dayFromString);
 
-        a_2 fromDate = new a_2();
-        d_2 fromNepaliDate = fromDate.a(yearFromNepali, monthFromNepali, dayFromNepali);
-        // Calendar.set takes year, month, day, so the d_2 fields b, c and a are passed in that
+        DateConverter fromDate = new DateConverter();
+        DateFields fromNepaliDate = fromDate.toGregorian(yearFromNepali, monthFromNepali, dayFromNepali);
+        // Calendar.set takes year, month, day, so the DateFields year, month and day are passed in that
         // order here and below.
-        fromCalendar.set(fromNepaliDate.b, fromNepaliDate.c, fromNepaliDate.a);
+        fromCalendar.set(fromNepaliDate.year, fromNepaliDate.month, fromNepaliDate.day);
 
         String finalFromDateValue = dateFormat.format(fromCalendar.getTime());
 
@@ -276,15 +277,15 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         int monthEndNepali = Integer.parseInt(monthEndString);
         int dayEndNepali = Integer.parseInt(dayEndString);
 
-        a_2 toDate = new a_2();
-        d_2 toNepaliDate = toDate.a(yearToNepali, monthEndNepali, dayEndNepali);
-        toCalendar.set(toNepaliDate.b, toNepaliDate.c, toNepaliDate.a);
+        DateConverter toDate = new DateConverter();
+        DateFields toNepaliDate = toDate.toGregorian(yearToNepali, monthEndNepali, dayEndNepali);
+        toCalendar.set(toNepaliDate.year, toNepaliDate.month, toNepaliDate.day);
 
         String finalToDateValue = dateFormat.format(toCalendar.getTime());
 
         // The request is only sent when neither formatted date equals the placeholder text.
         if (finalFromDateValue.equals(defaultDateText) || finalToDateValue.equals(defaultDateText)) {
-            y.b(activity, "Error!", "Please select 'From' and 'To' dates");
+            AppUtils.showError(activity, "Error!", "Please select 'From' and 'To' dates");
         } else {
             requestLedger(finalFromDateValue, finalToDateValue);
         }
@@ -313,14 +314,14 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
                 new CustomerDashboardErrorHandler(CustomerDashboardActivity.this));
 
         // The response handler calls back into this activity, ending at handleLedgerResponse.
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     public final void showDatePicker() {
-        d_2 nepaliFromDate;
+        DateFields nepaliFromDate;
         Date fromDate = null;
 
-        a_2 dateConverter = new a_2();
+        DateConverter dateConverter = new DateConverter();
 
         // A parse failure leaves fromDate null, which Calendar.setTime below does not handle.
         String fromDateString = preferences.getString("spFromDate", "");
@@ -335,20 +336,20 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(fromDate);
 
-        nepaliFromDate = dateConverter.a(calendar1);
+        nepaliFromDate = dateConverter.fromGregorianCalendar(calendar1);
 
         // The calendar field is set once in onCreate and not changed afterwards, so the picker
         // opens on that moment.
-        d_2 nepaliDate = dateConverter.a(calendar);
+        DateFields nepaliDate = dateConverter.fromGregorianCalendar(calendar);
 
-        b_2 datePickerDialog = b_2.a(
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
                 datePickerListener,
                 nepaliDate
         );
-        datePickerDialog.K0 = b_2.f.VERSION_1;
-        datePickerDialog.a(nepaliDate);
-        datePickerDialog.b(nepaliFromDate);
-        datePickerDialog.a(h(), "");
+        datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
+        datePickerDialog.setMaxDate(nepaliDate);
+        datePickerDialog.setMinDate(nepaliFromDate);
+        datePickerDialog.show(getSupportFragmentManager(), "");
 
     }
 
@@ -365,7 +366,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
             // Rows alternate background colours, starting with almostWhite at index 0.
             int color = i % 2 == 0 ? R.color.almostWhite : R.color.lightGray;
 
-            tableRow.setBackgroundColor(a.h.e.a_2.a(activity, color));
+            tableRow.setBackgroundColor(ContextCompat.getColor(activity, color));
 
             TextView dateText = tableRow.findViewById(R.id.tVDate);
             dateText.setText(ledgerList.get(i).getNepaliDate());
@@ -407,7 +408,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
 
             desText.setText(sb.toString());
 
-            String debitVale = y.a(ledgerList.get(i).getTxnAmount());
+            String debitVale = AppUtils.formatAmount(ledgerList.get(i).getTxnAmount());
 
             if (ledgerList.get(i).getAmountDrCr().equalsIgnoreCase("Dr")) {
                 tableRow.findViewById(R.id.tVCredit).setVisibility(View.GONE);
@@ -439,7 +440,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
                 textView.setTextColor(getResources().getColor(R.color.creditColor));
             }
 
-            String creditValue = y.a(ledgerList.get(i).getBalance());
+            String creditValue = AppUtils.formatAmount(ledgerList.get(i).getBalance());
 
             // A zero balance is padded with spaces and shows no Dr/Cr suffix; other balances get
             // the suffix.
@@ -475,7 +476,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         horizontalScroll.setVisibility(View.VISIBLE);
 
         TableRow headerTableRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.table_row_ledger, null);
-        headerTableRow.setBackgroundColor(a.h.e.a_2.a(activity, R.color.white));
+        headerTableRow.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
         addHeaderCell(R.id.tVDate, " Date ", headerTableRow);
         addHeaderCell(R.id.tVVoucher, " V.T/No. ", headerTableRow);
@@ -531,9 +532,9 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
 
     }
 
-    public b_2.d_2 datePickerListener = new b_2.d_2() {
+    public DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void a(b_2 datePickerDialog, int year, int month, int day) {
+        public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
             // The month is shifted by 1 to mirror the picker's Calendar-style month, then padded
             // to two digits so the text matches yyyy-MM-dd.
             month = month + 1;
@@ -560,20 +561,20 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
             int nepaliMonth = Integer.parseInt(monthString);
             int nepaliDay = Integer.parseInt(dayString);
 
-            a_2 dateConverter = new a_2();
+            DateConverter dateConverter = new DateConverter();
 
-            d_2 nepaliDate = dateConverter.a(nepaliYear, nepaliMonth, nepaliDay);
+            DateFields nepaliDate = dateConverter.toGregorian(nepaliYear, nepaliMonth, nepaliDay);
 
             // The selected flags set in onClick decide which field gets the date; only one is
             // selected at a time.
             if (dateFromText.isSelected()) {
                 dateFromText.setText(selectedDate);
-                fromCalendar.set(nepaliDate.b, nepaliDate.c, nepaliDate.a);
+                fromCalendar.set(nepaliDate.year, nepaliDate.month, nepaliDate.day);
             }
 
             if (dateToText.isSelected()) {
                 dateToText.setText(selectedDate);
-                toCalendar.set(nepaliDate.b, nepaliDate.c, nepaliDate.a);
+                toCalendar.set(nepaliDate.year, nepaliDate.month, nepaliDate.day);
             }
         }
     };
@@ -627,7 +628,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
         String status = response.getString("status");
 
         // Only a status of exactly "1" is treated as success; any other value goes to the
-        // y.b(activity) branch.
+        // AppUtils.showGenericError(activity) branch.
         if (status.equals("1")) {
             List<LedgerDTO> ledgerList = new ArrayList<>();
 
@@ -636,8 +637,8 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
             // are never shown; an array with fewer than three entries gives an empty list and the
             // no-data view.
             for (int i = 1; i < accountListArray.length() - 1; i++) {
-                j gson = new j();
-                LedgerDTO ledgerDTO = gson.a(accountListArray.getJSONObject(i).toString(), LedgerDTO.class);
+                Gson gson = new Gson();
+                LedgerDTO ledgerDTO = gson.fromJson(accountListArray.getJSONObject(i).toString(), LedgerDTO.class);
 
                 ledgerList.add(ledgerDTO);
             }
@@ -734,29 +735,29 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
             }
 
         } else {
-            y.b(activity);
+            AppUtils.showGenericError(activity);
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         Intent newIntent = null;
 
         switch (item.getItemId()) {
             case R.id.order:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 newIntent = new Intent(activity, OrderActivity.class);
                 break;
             case R.id.orderDetails:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 newIntent = new Intent(activity, OrderDetailsActivity.class);
                 break;
             case R.id.resetPasswordCustomer:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 newIntent = new Intent(activity, ResetPasswordActivity.class);
                 break;
             case R.id.customerLogout:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
                 Intent dashboardIntent = new Intent(activity, LoginSplashActivity.class);
                 startActivity(dashboardIntent);
@@ -839,7 +840,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
                     // A 'From' date after the 'To' date resets the 'To' field to the placeholder
                     // instead of loading.
                     if (fromCal.after(toCal)) {
-                        y.b(activity, "Error!", "Please select a date earlier than the one selected in 'From' section!");
+                        AppUtils.showError(activity, "Error!", "Please select a date earlier than the one selected in 'From' section!");
                         dateToText.setText(defaultDateText);
 
                     } else {
@@ -847,7 +848,7 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
                     }
                 } else {
                     if (fromDateString.equals(defaultDateText)) {
-                        y.b(activity, "Error!", "Please select a date in 'From' section!");
+                        AppUtils.showError(activity, "Error!", "Please select a date in 'From' section!");
                     }
                 }
 
@@ -884,18 +885,18 @@ public class CustomerDashboardActivity extends n implements View.OnClickListener
     public void setupDrawer() {
         drawerLayout = findViewById(R.id.drawerLayout);
 
-        c_2 actionBarDrawerToggle = new c_2(this, drawerLayout, toolbar, R.string.open, R.string.close);
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.a();
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.navigation_menu_customer);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Header 0 of the navigation view holds the logo and name, filled from the same
         // preferences as the main screen.
-        View header = navigationView.b(0);
+        View header = navigationView.getHeaderView(0);
         ImageView officeLogo = header.findViewById(R.id.imageViewHeaderLogo);
-        y.a(activity, preferences.getString("spOfficeLogo", ""), officeLogo);
+        AppUtils.loadLogo(activity, preferences.getString("spOfficeLogo", ""), officeLogo);
 
         TextView officeNameText = header.findViewById(R.id.tVOfficeNameHeader);
         officeNameText.setText(preferences.getString("spUserFullName", ""));

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.customer;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import android.widget.ListPopupWindow;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.o;
+import com.android.volley.RequestQueue;
 import app.listeners.network.OrderAddItemClickListener;
 import app.listeners.network.OrderSubmitClickListener;
 import app.listeners.network.OrderSubmitResponseHandler;
@@ -32,7 +32,7 @@ import app.erp.support.ApiRequest;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.IntListener;
 import app.erp.support.SoftKeyboardWatcher;
-import b.e.c.j;
+import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.ItemsDTO;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderActivity extends n implements IntListener {
+public class OrderActivity extends AppCompatActivity implements IntListener {
 
     public OrderActivity activity = this;
 
@@ -69,13 +69,13 @@ public class OrderActivity extends n implements IntListener {
 
     public SharedPreferences preferences;
 
-    public j gson;
+    public Gson gson;
 
     public JSONArray orderItemsArray;
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
-    public m progressDialog;
+    public AlertDialog progressDialog;
 
     public Toolbar toolbar;
 
@@ -97,9 +97,9 @@ public class OrderActivity extends n implements IntListener {
         setContentView(R.layout.activity_order);
 
         toolbar = (Toolbar) findViewById(R.id.toolbarOrder);
-        a(toolbar);
-        m().a("Purchase Order Entry Form");
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Purchase Order Entry Form");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchItemField = findViewById(R.id.eTSearchItem);
         quantityField = findViewById(R.id.eTQuantity);
@@ -107,12 +107,12 @@ public class OrderActivity extends n implements IntListener {
         submitButton = findViewById(R.id.btnSubmit);
         recyclerView = findViewById(R.id.rVItems);
 
-        requestQueue = y.a(this);
+        requestQueue = AppUtils.getRequestQueue(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         orderItems = new ArrayList<>();
-        progressDialog = y.b(activity, "Submitting Order...");
+        progressDialog = AppUtils.createProgressDialog(activity, "Submitting Order...");
 
-        gson = new j();
+        gson = new Gson();
         new JSONArray();
         orderItemsArray = new JSONArray();
 
@@ -126,8 +126,8 @@ public class OrderActivity extends n implements IntListener {
                 new OrderItemsResponseHandler(activity),
                 new OrderErrorHandler(activity));
 
-        y.a(apiRequest);
-        requestQueue.a(apiRequest);
+        AppUtils.applyRetryPolicy(apiRequest);
+        requestQueue.add(apiRequest);
 
         searchPopup = new ListPopupWindow(activity);
         searchPopup.setAnchorView(searchItemField);
@@ -171,8 +171,8 @@ public class OrderActivity extends n implements IntListener {
                 new OrderSubmitResponseHandler(activity),
                 new OrderErrorHandler(activity));
 
-        y.a(apiRequest);
-        requestQueue.a(apiRequest);
+        AppUtils.applyRetryPolicy(apiRequest);
+        requestQueue.add(apiRequest);
     }
 
     public void setupSearchWatcher() {
@@ -189,7 +189,7 @@ public class OrderActivity extends n implements IntListener {
                 final boolean shouldSuppress = suppressTextWatcher;
                 if (!shouldSuppress) {
                     // cancel pending search requests
-                    requestQueue.a(searchTag);
+                    requestQueue.cancelAll(searchTag);
 
                     final Handler handler = new Handler();
 
@@ -262,7 +262,7 @@ public class OrderActivity extends n implements IntListener {
             object.put("itemId", this.itemId);
             object.put("quantity", quantityField.getText().toString());
 
-            OrderItemsDTO orderItem = gson.a(object.toString(), OrderItemsDTO.class);
+            OrderItemsDTO orderItem = gson.fromJson(object.toString(), OrderItemsDTO.class);
             orderItems.add(orderItem);
         } catch (Exception exception) {
             System.out.println("Error:" + exception);

@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.customer;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.b.o;
+import com.android.volley.RequestQueue;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 import app.listeners.network.OrderDetailsResponseHandler;
@@ -29,7 +29,7 @@ import app.listeners.network.OrderDetailsErrorListener;
 import app.resources.dimen.DateConverter;
 import app.resources.dimen.DateFields;
 import app.resources.dimen.picker.DatePickerDialog;
-import a.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.OrderListDTO;
@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class OrderDetailsActivity extends n implements View.OnClickListener {
+public class OrderDetailsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public OrderDetailsActivity activity = this;
 
@@ -54,13 +54,13 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
 
     public DateFormat dateFormat;
 
-    public m progressDialog;
+    public AlertDialog progressDialog;
 
     public String defaultDate, fromDate, toDate;
 
     public Calendar currentCalendar, toCalendar, fromCalendar;
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
     public ScrollView tableScrollView;
 
@@ -120,9 +120,9 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
 
-        a((Toolbar) findViewById(R.id.toolbarOrderDetails));
-        m().a("Purchase Order Details");
-        m().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbarOrderDetails));
+        getSupportActionBar().setTitle("Purchase Order Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fromDateView = (TextView) findViewById(R.id.tVDateFromOrderDetails);
         toDateView = (TextView) findViewById(R.id.tVDateToOrderDetails);
@@ -143,8 +143,8 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
         currentCalendar = Calendar.getInstance();
         toCalendar = Calendar.getInstance();
         fromCalendar = Calendar.getInstance();
-        requestQueue = y.a(activity);
-        progressDialog = y.b(activity, "Getting order list....");
+        requestQueue = AppUtils.getRequestQueue(activity);
+        progressDialog = AppUtils.createProgressDialog(activity, "Getting order list....");
 
         //Set the initial date
         Date newDate = new Date();
@@ -230,9 +230,9 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
                     new OrderDetailsResponseHandler(activity),
                     new OrderDetailsErrorListener(activity));
 
-            requestQueue.a(orderListRequest);
+            requestQueue.add(orderListRequest);
         } else {
-            y.b(activity, "Error!", "Please select \'From\' and \'To\' dates");
+            AppUtils.showError(activity, "Error!", "Please select \'From\' and \'To\' dates");
         }
     }
 
@@ -253,8 +253,8 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
                 TableRow orderDetailsTableRow = (TableRow) LayoutInflater.from(
                         activity).inflate(R.layout.table_row_order_details, null);
 
-                int white = a_2.a(activity, R.color.almostWhite);
-                int gray = a_2.a(activity, R.color.lightGray);
+                int white = ContextCompat.getColor(activity, R.color.almostWhite);
+                int gray = ContextCompat.getColor(activity, R.color.lightGray);
 
                 orderDetailsTableRow.setBackgroundColor(
                         (index % 2 == 0) ? white : gray);
@@ -305,7 +305,7 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
         TableRow tableTitle = (TableRow) LayoutInflater
                 .from(activity)
                 .inflate(R.layout.table_row_order_details, null);
-        tableTitle.setBackgroundColor(a_2.a(activity,
+        tableTitle.setBackgroundColor(ContextCompat.getColor(activity,
                 R.color.colorPrimaryLight));
         setHeaderCell(R.id.tVSerialNumber, " S.N ", tableTitle);
         setHeaderCell(R.id.tVDate, " Date ", tableTitle);
@@ -389,7 +389,7 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
         datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
         datePickerDialog.setMaxDate(currentDateFields);
         datePickerDialog.setMinDate(selectedDateFields);
-        datePickerDialog.a(h(), "");
+        datePickerDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
@@ -424,7 +424,7 @@ public class OrderDetailsActivity extends n implements View.OnClickListener {
                 toDateCalendar.setTime(toDateParsed);
 
                 if (fromDateCalendar.after(toDateCalendar)) {
-                    y.b(activity, "Error!", "Please select" +
+                    AppUtils.showError(activity, "Error!", "Please select" +
                             " a date earlier than the one selected in \'From\' section!");
                     toDateView.setText(defaultDate);
                 } else {

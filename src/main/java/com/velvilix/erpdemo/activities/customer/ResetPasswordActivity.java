@@ -1,8 +1,8 @@
 package com.velvilix.erpdemo.activities.customer;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.w.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.AppUtils;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.b.o;
+import com.android.volley.RequestQueue;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 import app.erp.core.listeners.network.ResetPasswordClickListener;
@@ -22,7 +22,7 @@ import app.listeners.network.ResetPasswordErrorListener;
 
 import com.velvilix.erpdemo.R;
 
-public class ResetPasswordActivity extends n {
+public class ResetPasswordActivity extends AppCompatActivity {
 
     public ResetPasswordActivity activity = this;
 
@@ -34,9 +34,9 @@ public class ResetPasswordActivity extends n {
 
     public SharedPreferences preferences;
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
-    public m progressDialog;
+    public AlertDialog progressDialog;
 
     public Toolbar toolbar;
 
@@ -55,17 +55,17 @@ public class ResetPasswordActivity extends n {
         confirmPasswordField = (EditText) findViewById(R.id.eTConfirmPassword);
         submitButton = (Button) findViewById(R.id.buttonSubmit);
 
-        requestQueue = y.a(this);
+        requestQueue = AppUtils.getRequestQueue(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        progressDialog = y.b(
+        progressDialog = AppUtils.createProgressDialog(
                 activity, "Resetting Password, Please wait...");
 
         submitButton.setOnClickListener(new ResetPasswordClickListener(activity));
 
         toolbar = (Toolbar) findViewById(R.id.toolbarResetPassword);
-        a(toolbar);
-        m().a("Reset Password");
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Reset Password");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public final void submitPasswordChange() {
@@ -81,8 +81,8 @@ public class ResetPasswordActivity extends n {
                 new ApiRequest(1,resetPasswordUrl,null,
                         successListener,errorListener);
 
-        y.a(apiRequest);
-        requestQueue.a(apiRequest);
+        AppUtils.applyRetryPolicy(apiRequest);
+        requestQueue.add(apiRequest);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.nocModule.activities;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,7 +16,7 @@ public class ErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         this.activity.progressDialog.dismiss();
-        String errorMessage = y.a(error);
-        y.c(this.activity.activity, errorMessage);
+        String errorMessage = AppUtils.getErrorMessage(error);
+        AppUtils.showMessage(this.activity.activity, errorMessage);
     }
 }

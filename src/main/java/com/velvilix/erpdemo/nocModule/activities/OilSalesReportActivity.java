@@ -1,6 +1,6 @@
 package com.velvilix.erpdemo.nocModule.activities;
 
-import a.w.y;
+import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -103,7 +103,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
         tabInvoice = findViewById(R.id.tVTabInvoice);
         gson = new Gson();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        progressDialog = y.b(activity, "Please wait..");
+        progressDialog = AppUtils.createProgressDialog(activity, "Please wait..");
         try {
             // spSalesItemList must hold a JSON array. If parsing fails, the trace is printed and
             // onCreate goes on. This list has to be loaded before the saved cash sales, which are
@@ -118,7 +118,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The invoice tab is made visible only when the AllowSalesInvoice check passes.
-        if (y.a(activity, ModuleType.AllowSalesInvoice.code)) {
+        if (AppUtils.hasModuleAccess(activity, ModuleType.AllowSalesInvoice.code)) {
             System.out.println("has roles");
             tabInvoice.setVisibility(View.VISIBLE);
         }
@@ -161,7 +161,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
                     return;
                 case R.id.tVUpload:
                     // Invoice sales go first when the user may create them; cash sales are uploaded otherwise.
-                    if (y.a(activity, ModuleType.AllowSalesInvoice.code)) {
+                    if (AppUtils.hasModuleAccess(activity, ModuleType.AllowSalesInvoice.code)) {
                         // When both lists hold sales, only invoices are sent on this click. Cash
                         // sales go only on a click when no invoice sales are pending.
                         if (invoiceSales.size() > 0) {
@@ -178,7 +178,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
                                 requestBody.put("officeId", officeId);
                                 requestBody.put("transactionDate", getTransactionDate());
                                 requestBody.put("salesHeaderList", new JSONArray(gson.toJson(invoiceSales)));
-                                y.a(activity).add(new ApiRequest(1, ApiEndpoints.createBulkSalesInvoiceUrl, requestBody, new InvoiceSalesSaveListener(this), createErrorListener()));
+                                AppUtils.getRequestQueue(activity).add(new ApiRequest(1, ApiEndpoints.createBulkSalesInvoiceUrl, requestBody, new InvoiceSalesSaveListener(this), createErrorListener()));
                                 break;
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
                         break;
                     }
                     // Reached only when every list this user may upload is empty.
-                    y.d(activity, "No sales to upload.");
+                    AppUtils.showMessage(activity, "No sales to upload.");
                     break;
             }
         };
@@ -256,7 +256,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
     public final String getTransactionDate() {
         // The month field is one less than the shown month. Field 2 becomes "03", while a day of 5
         // stays "5".
-        DateFields dateFields = new DateConverter().convert(Calendar.getInstance());
+        DateFields dateFields = new DateConverter().fromGregorianCalendar(Calendar.getInstance());
         int month = dateFields.month + 1;
         String monthText = month > 9 ? String.valueOf(month) : "0" + month;
         return dateFields.year + "-" + monthText + "-" + dateFields.day;
@@ -288,7 +288,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
             // being sent.
             requestBody.put("totalBillAmount", cashTotal);
             requestBody.put("salesList", new JSONArray(gson.toJson(cashSales)));
-            y.a(activity).add(new ApiRequest(1, ApiEndpoints.salesInvoiceUrl, requestBody, new CashSalesUploadListener(this), new ErrorListener(this)));
+            AppUtils.getRequestQueue(activity).add(new ApiRequest(1, ApiEndpoints.salesInvoiceUrl, requestBody, new CashSalesUploadListener(this), new ErrorListener(this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

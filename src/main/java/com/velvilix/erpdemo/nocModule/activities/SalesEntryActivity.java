@@ -18,7 +18,7 @@ import app.qr.fonepay.QrGenerator;
 import app.qr.fonepay.category.MerchantCategory;
 import app.qr.fonepay.error.QrGenerationException;
 import app.qr.fonepay.request.QrRequest;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -200,7 +200,7 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
         // The converted month is zero-based, so one is added before mapping it to a name. A value
         // outside 1 to 12 leaves the month name empty instead of failing.
-        DateFields nepaliDate = new DateConverter().convert(Calendar.getInstance());
+        DateFields nepaliDate = new DateConverter().fromGregorianCalendar(Calendar.getInstance());
         String monthName;
         // month is zero-based
         switch (nepaliDate.month + 1) {

@@ -1,13 +1,13 @@
 package com.velvilix.erpdemo.nocModule.activities;
 
-import a.a0.c_2;
-import a.a0.f;
-import a.a0.j;
-import a.a0.p;
-import a.a0.r.i;
-import a.a0.r.o.l;
-import a.b.k.m;
-import b.e.c.Gson;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkInfo;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.Gson;
 
 import android.Manifest;
 import android.content.Intent;
@@ -24,8 +24,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.work.NetworkType;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import app.noc.adapter.SalesItemAdapter;
 import app.sales.callbacks.CashSalesItemTypeToken;
 import app.sales.callbacks.CashSalesListTypeToken;
 import app.sales.callbacks.OilSalesItemTypeToken;
+import common.util.AppUtils;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
@@ -59,7 +63,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class SalesItemListActivity extends a.b.k.n implements
+public class SalesItemListActivity extends AppCompatActivity implements
   View.OnClickListener {
   public RecyclerView itemListView;
   public SalesItemAdapter itemAdapter;
@@ -68,7 +72,7 @@ public class SalesItemListActivity extends a.b.k.n implements
   public Gson gson;
   public SharedPreferences preferences;
   public SharedPreferences.Editor editor;
-  public a.b.k.m dialog;
+  public AlertDialog dialog;
   public LayoutInflater inflater;
   public ImageView syncStatusIcon;
   public TextView syncStatusMessage;
@@ -78,8 +82,8 @@ public class SalesItemListActivity extends a.b.k.n implements
   public File cashBackupFile;
   public File invoiceBackupFile;
 
-  public j invoiceUploadRequest;
-  public j cashUploadRequest;
+  public OneTimeWorkRequest invoiceUploadRequest;
+  public OneTimeWorkRequest cashUploadRequest;
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
@@ -92,7 +96,7 @@ public class SalesItemListActivity extends a.b.k.n implements
         if (item.getItemId() == editedSalesItem.getItemId()) {
           salesItems.set(i, editedSalesItem);
           itemAdapter.items = salesItems;
-          itemAdapter.b_4.b();
+          itemAdapter.notifyDataSetChanged();
 
           double oldAvailableQty = item.getAvailableQty();
           double newAvailableQty = editedSalesItem.getAvailableQty();
@@ -105,7 +109,7 @@ public class SalesItemListActivity extends a.b.k.n implements
             int itemId = item.getItemId();
 
             String savedCashSales = preferences.getString("spSavedCashSales", "");
-            Type type = new CashSalesItemTypeToken(this).b_4;
+            Type type = new CashSalesItemTypeToken(this).getType();
             List<CashSalesListDTO> cashSalesList = gson.fromJson(savedCashSales, type);
             for (int i1 = 0; i1 < cashSalesList.size(); i1++) {
               CashSalesListDTO cashSalesDTO = cashSalesList.get(i1);
@@ -168,7 +172,7 @@ public class SalesItemListActivity extends a.b.k.n implements
             oilSalesListDTO.setBillNo(billNo);
 
             if (!savedInvoiceSales.equalsIgnoreCase("")) {
-              Type type = new OilSalesItemTypeToken(this).b_4;
+              Type type = new OilSalesItemTypeToken(this).getType();
               itemsJsonArray = gson.fromJson(savedInvoiceSales, type);
             }
 
@@ -183,7 +187,7 @@ public class SalesItemListActivity extends a.b.k.n implements
         }
       }
     }
-    updateSyncStatus(a.a0.n.a_2.ENQUEUED);
+    updateSyncStatus(WorkInfo.State.ENQUEUED);
   }
 
   @Override public void onClick(View v) {
@@ -192,7 +196,7 @@ public class SalesItemListActivity extends a.b.k.n implements
         startActivity(new Intent(activity, OilSalesReportActivity.class));
         break;
       case R.id.lLDashboard:
-        m.a_2 builder = new m.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View warningDialog = inflater.inflate(R.layout.row_warning_dialog, null);
 
         TextView tVWarning = warningDialog.findViewById(R.id.tVWarning);
@@ -203,11 +207,8 @@ public class SalesItemListActivity extends a.b.k.n implements
         tVCancel.setOnClickListener(activity);
         tVDashboard.setOnClickListener(activity);
 
-        AlertController.b_2 p = builder.a_4;
-        p.z = warningDialog;
-        p.y = 0;
-        p.E = false;
-        dialog = builder.a();
+        builder.setView(warningDialog);
+        dialog = builder.create();
         dialog.show();
         break;
       case R.id.tVCancel:
@@ -270,65 +271,47 @@ public class SalesItemListActivity extends a.b.k.n implements
     syncButton.setOnClickListener(v -> syncPendingUploads());
 
     cancelSyncButton.setOnClickListener(v -> {
-      i workManager = i.a(activity);
-      workManager.a("upload_job_erp");
+      WorkManager workManager = WorkManager.getInstance(activity);
+      workManager.cancelUniqueWork("upload_job_erp");
     });
 
-    c_2.a_2 constraintsBuilder = new c_2.a_2();
-    constraintsBuilder.c = a.a0.i.CONNECTED;
-    c_2 constraints = constraintsBuilder.a();
+    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+    Constraints constraints = constraintsBuilder.build();
 
-    p.a_2<j.a_2, j> invoiceWorkRequestBuilder = new j.a_2(
+    WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> invoiceWorkRequestBuilder = new OneTimeWorkRequest.Builder(
         InvoiceUploadWork.class);
-    invoiceWorkRequestBuilder.a(constraints);
-    invoiceUploadRequest = invoiceWorkRequestBuilder.a();
+    invoiceWorkRequestBuilder.setConstraints(constraints);
+    invoiceUploadRequest = invoiceWorkRequestBuilder.build();
 
-    p.a_2<j.a_2, j> cashWorkRequestBuilder = new j.a_2(
+    WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> cashWorkRequestBuilder = new OneTimeWorkRequest.Builder(
         CashUploadWork.class);
-    cashWorkRequestBuilder.a(constraints);
-    cashUploadRequest = cashWorkRequestBuilder.a();
+    cashWorkRequestBuilder.setConstraints(constraints);
+    cashUploadRequest = cashWorkRequestBuilder.build();
 
-    i workManager = i.a(activity);
-    LiveData workInfoPojos = ((l) workManager.c.q()).f("upload_job_erp");
-
-    // map the upload job's work specs to deduplicated work infos
-    a.c.a.c.a_2<List<a.a0.r.o.j.c_2>, List<a.a0.n>> workInfoMapper = a.a0.r.o.j.q;
-    a.a0.r.p.l.a_2 taskExecutor = workManager.d;
-    Object lock = new Object();
-    a.o.m status = new a.o.m<>();
-    a.a0.r.p.d_2 mappingObserver = new a.a0.r.p.d_2(taskExecutor, lock, workInfoMapper, status);
-    a.o.m.a_2 source = new a.o.m.a_2<>(workInfoPojos, mappingObserver);
-    a.o.m.a_2 existingSource = (a.o.m.a_2) status.k.b(workInfoPojos, source);
-    if (existingSource != null && existingSource.b != mappingObserver) {
-      throw new IllegalArgumentException("This source was already added with the different observer");
-    }
-    if (existingSource == null && status.a()) {
-      source.a();
-    }
-
-    status.a(this, (a.o.p<List<a.a0.n>>) list -> {
+    WorkManager.getInstance(activity).getWorkInfosForUniqueWorkLiveData("upload_job_erp").observe(this, (Observer<List<WorkInfo>>) list -> {
       if (list.size() > 0) {
         int succeededCount = 0;
-        for (a.a0.n workState : list) {
-          if (workState.b_4 == a.a0.n.a_2.CANCELLED) {
-            updateSyncStatus(a.a0.n.a_2.CANCELLED);
+        for (WorkInfo workState : list) {
+          if (workState.getState() == WorkInfo.State.CANCELLED) {
+            updateSyncStatus(WorkInfo.State.CANCELLED);
             return;
-          } else if (workState.b_4 == a.a0.n.a_2.SUCCEEDED) {
+          } else if (workState.getState() == WorkInfo.State.SUCCEEDED) {
             succeededCount++;
-          } else if (workState.b_4 == a.a0.n.a_2.FAILED) {
-            updateSyncStatus(a.a0.n.a_2.FAILED);
+          } else if (workState.getState() == WorkInfo.State.FAILED) {
+            updateSyncStatus(WorkInfo.State.FAILED);
             return;
           }
         }
 
         if (succeededCount == list.size()) {
-          updateSyncStatus(a.a0.n.a_2.SUCCEEDED);
+          updateSyncStatus(WorkInfo.State.SUCCEEDED);
         } else {
-          updateSyncStatus(a.a0.n.a_2.RUNNING);
+          updateSyncStatus(WorkInfo.State.RUNNING);
         }
       } else {
         // no queued work, treated as synced
-        updateSyncStatus(a.a0.n.a_2.SUCCEEDED);
+        updateSyncStatus(WorkInfo.State.SUCCEEDED);
       }
     });
   }
@@ -343,30 +326,28 @@ public class SalesItemListActivity extends a.b.k.n implements
           System.out.println("permission denied");
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-              m.a_2 builder =
-                  a.w.y.a(activity, "Info!",
+              AlertDialog.Builder builder =
+                  AppUtils.createDialogBuilder(activity, "Info!",
                       "Please allow required permissions to use NOC Module.");
-              builder.a_4.r = false;
-              builder.a_4.i = "OK";
-              builder.a_4.k = (dialog, which) -> {
+              builder.setCancelable(false);
+              builder.setPositiveButton("OK", (dialog, which) -> {
                 dialog.dismiss();
                 checkStoragePermission();
-              };
-              builder.b();
+              });
+              builder.show();
             } else {
-              m.a_2 builder =
-                  a.w.y.a(activity, "Info!",
+              AlertDialog.Builder builder =
+                  AppUtils.createDialogBuilder(activity, "Info!",
                       "Please enable storage permission from settings.");
-              builder.a_4.r = false;
-              builder.a_4.i = "Settings";
-              builder.a_4.k = (dialog, which) -> {
+              builder.setCancelable(false);
+              builder.setPositiveButton("Settings", (dialog, which) -> {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
                 dialog.dismiss();
                 startActivity(intent);
-              };
-              builder.b();
+              });
+              builder.show();
             }
           }
         }
@@ -446,18 +427,18 @@ public class SalesItemListActivity extends a.b.k.n implements
 
     if (savedInvoiceSales != null && savedCashSales != null) {
       if (!savedInvoiceSales.isEmpty() || !savedCashSales.isEmpty()) {
-        i.a(activity).a("upload_job_erp",
-            f.KEEP,
+        WorkManager.getInstance(activity).enqueueUniqueWork("upload_job_erp",
+            ExistingWorkPolicy.KEEP,
             Arrays.asList(cashUploadRequest, invoiceUploadRequest));
       }
     }
   }
 
-  public final void updateSyncStatus(a.a0.n.a_2 status) {
+  public final void updateSyncStatus(WorkInfo.State status) {
     String invoiceSales = preferences.getString("spSavedInvoiceSales", "");
     if (invoiceSales.isEmpty()) {
       String savedCashSales = preferences.getString("spSavedCashSales", "");
-      Type type = new CashSalesListTypeToken(this).b_4;
+      Type type = new CashSalesListTypeToken(this).getType();
       List<CashSalesListDTO> cashSalesArray = gson.fromJson(savedCashSales, type);
       // cash sales count as synced while neither of the first two entries has a quantity
       boolean isCashSynced = true;
@@ -474,13 +455,13 @@ public class SalesItemListActivity extends a.b.k.n implements
       }
 
       if (isCashSynced) {
-        if (status == a.a0.n.a_2.SUCCEEDED) {
+        if (status == WorkInfo.State.SUCCEEDED) {
           if (preferences.getString("spSavedCashSales", "").equals("")) {
             System.out.println("generating stub 2");
             seedCashSalesStub();
           }
           syncStatusIcon.setImageDrawable(
-              a.h.e.a_2.c(activity, R.drawable.ic_synced));
+              ContextCompat.getDrawable(activity, R.drawable.ic_synced));
           syncStatusMessage.setText(R.string.synced);
           syncButton.setVisibility(View.GONE);
           cancelSyncButton.setVisibility(View.GONE);
@@ -490,7 +471,7 @@ public class SalesItemListActivity extends a.b.k.n implements
     }
 
     syncStatusIcon.setImageDrawable(
-        a.h.e.a_2.c(activity,
+        ContextCompat.getDrawable(activity,
             R.drawable.ic_need_sync));
     syncStatusMessage.setText(R.string.need_sync);
     syncButton.setVisibility(View.VISIBLE);
@@ -498,14 +479,14 @@ public class SalesItemListActivity extends a.b.k.n implements
 
     System.out.println("WORKER: items need to be synced");
 
-    if (status == a.a0.n.a_2.RUNNING) {
+    if (status == WorkInfo.State.RUNNING) {
       syncStatusMessage.setText(R.string.uploading);
       syncButton.setVisibility(View.GONE);
       cancelSyncButton.setVisibility(View.VISIBLE);
     }
 
-    if (status == a.a0.n.a_2.FAILED ||
-        status == a.a0.n.a_2.CANCELLED) {
+    if (status == WorkInfo.State.FAILED ||
+        status == WorkInfo.State.CANCELLED) {
       syncStatusMessage.setText(R.string.error_syncing);
       syncButton.setVisibility(View.VISIBLE);
       cancelSyncButton.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import app.erp.support.ApiRequest;
 import app.resources.dimen.DateConverter;
 import app.resources.dimen.DateFields;
 
-import base.net.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
@@ -184,7 +184,7 @@ public class CashUploadWork extends Worker {
   public final String getCurrentDate() {
     Calendar calendar = Calendar.getInstance();
     DateConverter dateConverter = new DateConverter();
-    DateFields dateFields = dateConverter.convert(calendar);
+    DateFields dateFields = dateConverter.fromGregorianCalendar(calendar);
     // The converter's month is treated as zero-based, so 0 becomes "01" and 11 becomes "12". The
     // day is not padded, so day 5 ends the string in "-5".
     int correctMonth = dateFields.getMonth() + 1;

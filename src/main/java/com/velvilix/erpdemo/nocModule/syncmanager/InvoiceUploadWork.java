@@ -13,7 +13,7 @@ import app.erp.support.ApiRequest;
 import app.resources.dimen.DateConverter;
 import app.resources.dimen.DateFields;
 
-import base.net.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
@@ -116,7 +116,7 @@ public class InvoiceUploadWork extends Worker {
   public final String getCurrentDate() {
     Calendar calendar = Calendar.getInstance();
     DateConverter dateConverter = new DateConverter();
-    DateFields dateFields = dateConverter.convert(calendar);
+    DateFields dateFields = dateConverter.fromGregorianCalendar(calendar);
     int correctMonth = dateFields.getMonth() + 1;
     String monthPerfect;
     if (correctMonth > 9) {

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for an outside analytics/sync SDK, which no registry serves: filters naming the view
+ * classes whose interactions are tracked. Only the members the app calls.
+ */
+package app.sdk.tracking.core.ui.filter;
+
+public enum ViewFilter {
+    BUTTON_NAME(FilterMatchType.NAME, "android.widget.Button"),
+    SWITCH_NAME(FilterMatchType.NAME, "android.widget.Switch");
+
+    public enum FilterMatchType { NONE, NAME }
+
+    private final FilterMatchType matchType;
+    /** For NAME filters, the fully qualified class name to match. */
+    public final Object value;
+
+    ViewFilter(FilterMatchType matchType, Object value) {
+        this.matchType = matchType;
+        this.value = value;
+    }
+
+    public FilterMatchType matchType() {
+        return matchType;
+    }
+}
