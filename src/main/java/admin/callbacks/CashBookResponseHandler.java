@@ -30,8 +30,8 @@ public class CashBookResponseHandler implements Response.Listener {
             // key is absent, getString throws into the catch.
             if (status == 1) {
                 JSONArray accountListArray = accountJson.getJSONArray("accountMasterList");
-                // An array with a single entry leaves the account list and spinner untouched.
-                if (accountListArray.length() > 1) {
+                // An empty array leaves the account list and spinner untouched.
+                if (accountListArray.length() > 0) {
                     Gson jsonParser = new Gson();
                     // The list is replaced on each response, so accounts from earlier responses
                     // are dropped.

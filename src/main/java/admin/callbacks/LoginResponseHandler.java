@@ -38,7 +38,7 @@ public class LoginResponseHandler implements Response.Listener {
                     }
                     activity.saveUserPrefs(loginResponse);
                     Intent intent = new Intent(activity.activity, DashboardActivity.class);
-                    activity.preferences.edit().putString("spAdminResponse", loginResponse.toString()).apply();
+                    activity.preferences.edit().putString("spAdminResponse", loginResponse.toString()).putBoolean("spAdminLogin", true).apply();
                     // The admin path keeps this activity on the back stack; the customer path
                     // finishes it.
                     activity.startActivity(intent);
@@ -46,7 +46,7 @@ public class LoginResponseHandler implements Response.Listener {
                 } else {
                     activity.saveFinancialYearPrefs(loginResponse);
                     Intent intent = new Intent(activity.activity, CustomerDashboardActivity.class);
-                    activity.preferences.edit().putString("spCustomerResponse", loginResponse.toString()).apply();
+                    activity.preferences.edit().putString("spCustomerResponse", loginResponse.toString()).putBoolean("spCustomerLogin", true).apply();
                     activity.startActivity(intent);
                     activity.loadingDialog.dismiss();
                     activity.finish();

@@ -19,13 +19,14 @@ public class AccountErrorListener implements com.android.volley.Response.ErrorLi
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // The ClientFragment form closes its progress dialog so the screen does not stay blocked.
+        // Both forms close their progress dialog so the screen does not stay blocked.
         if (clientFragment != null) {
             error.printStackTrace();
             clientFragment.progressDialog.dismiss();
             AppUtils.showGenericError(clientFragment.context);
             return;
         }
+        fragment.progressDialog.dismiss();
         // Network errors are shown in a non-cancellable "Error!" dialog. It can only be closed
         // with the OK button, which dismisses it.
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.context);

@@ -995,7 +995,7 @@ public final class ApiServer {
         return t == null ? LocalDate.now() : LocalDate.parse(t);
     }
 
-    // ---- the office logo (a generated PNG) ----
+    // ---- the office logo (a plain placeholder: one solid square per office) ----
 
     static String logoUrl(String host, Office o) {
         return "http://" + host + ROOT + "officeLogo/" + o.id + ".png";
@@ -1007,9 +1007,7 @@ public final class ApiServer {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 96; x++) {
             for (int y = 0; y < 96; y++) {
-                boolean ring = Math.hypot(x - 47.5, y - 47.5) < 40 && Math.hypot(x - 47.5, y - 47.5) > 30;
-                boolean bar = Math.abs(x - 47.5) < 6 && Math.abs(y - 47.5) < 22;
-                img.setRGB(x, y, ring || bar ? colors[Math.abs(id) % colors.length] : 0xFFFFFF);
+                img.setRGB(x, y, colors[Math.abs(id) % colors.length]);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

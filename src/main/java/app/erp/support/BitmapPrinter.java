@@ -81,7 +81,7 @@ public class BitmapPrinter {
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
                 int pixel = image.getPixel(col, row);
-                result[row][col] = Color.rgb(Color.red(pixel), Color.green(pixel), Color.blue(pixel));
+                result[row][col] = Color.argb(Color.alpha(pixel), Color.red(pixel), Color.green(pixel), Color.blue(pixel));
             }
         }
         return result;

@@ -36,9 +36,9 @@ public final class ImageSaveCallback implements Callback {
 
         String APP_PACKAGE_PATH = "/data/user/0/";
         String IMAGE_FILE = APP_PACKAGE_PATH + activity.getPackageName() + "/images";
-        String BM_PATH = IMAGE_FILE + "/" + (imageTitle + ".png");
 
-        File imageFile = new File(BM_PATH, imageTitle + ".png");
+        File imageFile = new File(IMAGE_FILE, imageTitle + ".png");
+        imageFile.getParentFile().mkdirs();
 
         FileOutputStream fileOutputStream = null;
         try {

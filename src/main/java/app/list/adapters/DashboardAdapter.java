@@ -52,16 +52,18 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DashboardViewHolder myHolder = (DashboardViewHolder) holder;
-        // Each call checks whether that menu is enabled and sets the card's visibility. The last
-        // call decides it, so only the TOTALRECEIPT check has a lasting effect.
-        bindDashboardItem(myHolder, position, MenusEnum.CASHBALANCE.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.BANKBALANCE.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.CUSTOMERBALANCE.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.SUPPLIERBALANCE.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.TOTALPURCHASE.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.TOTALSALE.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.TOTALPAYMENT.getNumVal());
-        bindDashboardItem(myHolder, position, MenusEnum.TOTALRECEIPT.getNumVal());
+        // The card is shown when the menu of its report type is enabled; any other report type
+        // follows the TOTALRECEIPT menu.
+        switch (items.get(position).getReportTypeShortName()) {
+            case "C": bindDashboardItem(myHolder, position, MenusEnum.CASHBALANCE.getNumVal()); break;
+            case "B": bindDashboardItem(myHolder, position, MenusEnum.BANKBALANCE.getNumVal()); break;
+            case "CU": bindDashboardItem(myHolder, position, MenusEnum.CUSTOMERBALANCE.getNumVal()); break;
+            case "SU": bindDashboardItem(myHolder, position, MenusEnum.SUPPLIERBALANCE.getNumVal()); break;
+            case "P": bindDashboardItem(myHolder, position, MenusEnum.TOTALPURCHASE.getNumVal()); break;
+            case "S": bindDashboardItem(myHolder, position, MenusEnum.TOTALSALE.getNumVal()); break;
+            case "PA": bindDashboardItem(myHolder, position, MenusEnum.TOTALPAYMENT.getNumVal()); break;
+            default: bindDashboardItem(myHolder, position, MenusEnum.TOTALRECEIPT.getNumVal());
+        }
     }
 
     @Override

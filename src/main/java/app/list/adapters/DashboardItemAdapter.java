@@ -147,7 +147,8 @@ public class DashboardItemAdapter extends RecyclerView.Adapter
 					charSequence = charSequence.toString().toLowerCase();
 					for (int i=0;i<originalList.size();i++)
 					{
-						String data = originalList.get(i).getAccountName();
+						// Report-type rows carry no account name: their shown report type name is matched.
+						String data = originalList.get(i).getAccountName() != null ? originalList.get(i).getAccountName() : originalList.get(i).getReportTypeName();
 						// Both sides are lower-cased, so "ab" matches "Abc" but not "xAb".
 						if (data.toLowerCase().startsWith(charSequence.toString()))
 						{

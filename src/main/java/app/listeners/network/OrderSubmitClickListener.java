@@ -19,9 +19,8 @@ public class OrderSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shown before the check, so with no items the dialog stays up behind the error.
-        activity.progressDialog.show();
         if (activity.orderItems.size() > 0) {
+            activity.progressDialog.show();
             activity.submitOrder();
         } else {
             AppUtils.showError(activity.activity, "Error!!", "No items found to be ordered..");

@@ -29,13 +29,11 @@ public class ResetPasswordSuccessListener implements Response.Listener
 	{
 		JSONObject JsonObj = (JSONObject) response;
 		System.out.println("loginResponse:: " + JsonObj);
+		activity.progressDialog.dismiss();
 		try{
 			// getString throws JSONException when "status" is absent, which lands in the generic
 			// error branch below.
 			if(JsonObj.getString("status").equals("1")){
-				// The progress dialog is dismissed only on the success path; the error and
-				// exception branches leave it showing.
-				activity.progressDialog.dismiss();
 				AlertDialog.Builder alert = new AlertDialog.Builder(activity.activity);
 				alert.setTitle("Success!!");
 				alert.setMessage("Congratulations, you have successfully changed your password. You now need to Login again.");

@@ -134,6 +134,8 @@ public class QrGenerator {
         throw new QrGenerationException("Failed to generate QR");
       }
       return root.encoded;
+    } catch (QrGenerationException e) {
+      throw e;
     } catch (Exception e) {
       throw new QrGenerationException("Unknow Error.Failed to generate QR");
     }

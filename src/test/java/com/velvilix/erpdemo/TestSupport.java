@@ -48,6 +48,44 @@ public class TestSupport {
         throw new AssertionError("timed out waiting");
     }
 
+    /**
+     * On the date picker the activity shows, turns the year, month (0-based) and day wheels as a
+     * scroll does (each keeps to its range and tells the picker, which narrows the next) and taps OK.
+     */
+    public static void pickDate(androidx.fragment.app.FragmentActivity activity, int year, int month0, int day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.resources.dimen.picker.DatePickerDialog) {
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ((app.resources.dimen.picker.DatePickerDialog) fragment).getDialog();
+                java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class, wheels);
+                int[] values = {year, month0, day};
+                for (int i = 0; i < 3; i++) {
+                    android.widget.NumberPicker wheel = wheels.get(i);
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Math.max(wheel.getMinValue(), Math.min(wheel.getMaxValue(), values[i]))),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+                }
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no date picker shown");
+    }
+
+    /** Adds the views of the type under root, in drawing order. */
+    public static <T> void collect(View root, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 public class CheckedChangeHook extends BaseInteractionLogger {
 
     public View view;
+    public CheckedChangeListenerWrapper checkedChangeListener;
 
     @Override
     public <T extends View> void attach(T view) {
@@ -38,13 +39,13 @@ public class CheckedChangeHook extends BaseInteractionLogger {
         }
 
         // This is installed even if the lookup failed, leaving a null delegate.
-        onCheckedChangeListener = new CheckedChangeHook.CheckedChangeListenerWrapper(onCheckedChangeListener);
-        ((CompoundButton)view).setOnCheckedChangeListener(onCheckedChangeListener);
+        checkedChangeListener = new CheckedChangeHook.CheckedChangeListenerWrapper(onCheckedChangeListener);
+        ((CompoundButton)view).setOnCheckedChangeListener(checkedChangeListener);
     }
 
     @Override
     public void detach() {
-        ((CompoundButton)this.view).setOnCheckedChangeListener(null);
+        ((CompoundButton)this.view).setOnCheckedChangeListener(checkedChangeListener.delegate);
         this.view = null;
         this.logger = null;
     }

@@ -61,8 +61,7 @@ public class ClickListenerHook extends BaseInteractionLogger {
 
     @Override
     public void detach() {
-        // This removes the listener entirely; the original delegate is not put back.
-        view.setOnClickListener(null);
+        view.setOnClickListener(clickListener.delegate);
         view = null;
         clickListener.delegate = null;
         clickListener = null;

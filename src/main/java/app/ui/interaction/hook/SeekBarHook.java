@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 public class SeekBarHook extends BaseInteractionLogger {
 
     public View view;
+    public SeekBarListenerWrapper seekBarListener;
 
     @Override
     public <T extends View> void attach(T view) {
@@ -43,13 +44,13 @@ public class SeekBarHook extends BaseInteractionLogger {
 
         // The wrapper is installed whether or not the lookup succeeded. A failed lookup leaves a
         // null delegate.
-        onSeekBarChangeListener = new SeekBarListenerWrapper(onSeekBarChangeListener);
-        ((SeekBar)view).setOnSeekBarChangeListener(onSeekBarChangeListener);
+        seekBarListener = new SeekBarListenerWrapper(onSeekBarChangeListener);
+        ((SeekBar)view).setOnSeekBarChangeListener(seekBarListener);
     }
 
     @Override
     public void detach() {
-        ((SeekBar)view).setOnSeekBarChangeListener(null);
+        ((SeekBar)view).setOnSeekBarChangeListener(seekBarListener.delegate);
         this.view = null;
         logger = null;
     }

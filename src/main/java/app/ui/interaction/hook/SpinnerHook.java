@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 public class SpinnerHook extends BaseInteractionLogger {
 
     public View view;
+    public SpinnerListenerWrapper spinnerListener;
 
     @Override
     public <T extends View> void attach(T view) {
@@ -38,13 +39,13 @@ public class SpinnerHook extends BaseInteractionLogger {
         }
 
         // This is installed even when reflection failed, with a null delegate in that case.
-        onItemSelectedListener = new SpinnerHook.SpinnerListenerWrapper(onItemSelectedListener);
-        ((Spinner)view).setOnItemSelectedListener(onItemSelectedListener);
+        spinnerListener = new SpinnerHook.SpinnerListenerWrapper(onItemSelectedListener);
+        ((Spinner)view).setOnItemSelectedListener(spinnerListener);
     }
 
     @Override
     public void detach() {
-        ((Spinner)this.view).setOnItemSelectedListener(null);
+        ((Spinner)this.view).setOnItemSelectedListener(spinnerListener.delegate);
         this.view = null;
         this.logger = null;
     }

@@ -392,9 +392,9 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         // suggests the month in DateFields is zero-based.
         activity.selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
 
-        // This date, not formattedDate, goes into the URL, so formattedDate keeps its earlier
-        // value. The adapter built on the next response still receives that old date.
-        String bsDate = activity.dateFormat.format(activity.selectedCalendar.getTime());
+        // The picked date becomes formattedDate, so card switches and the adapter built on the
+        // next response use it too.
+        String bsDate = activity.formattedDate = activity.dateFormat.format(activity.selectedCalendar.getTime());
         StringBuilder urlBuilder = new StringBuilder();
 
         if (activity.tabName.equalsIgnoreCase("Dashboard")) {

@@ -76,11 +76,14 @@ public class InventoryActivity extends AppCompatActivity {
     private static final int rowCount = 50;
 
     public static void updatePageButtons(InventoryActivity context) {
-        // Only one button changes per call, so on a single page the previous button keeps whatever
-        // state it had.
-        if (context.pageIndex + 1 == context.pages.size()) context.nextButton.setEnabled(false);
-        else if (context.pageIndex == 0) context.previousButton.setEnabled(false);
-        else {
+        // The last page disables Next and enables Previous only if there is an earlier page.
+        if (context.pageIndex + 1 == context.pages.size()) {
+            context.nextButton.setEnabled(false);
+            context.previousButton.setEnabled(context.pageIndex > 0);
+        } else if (context.pageIndex == 0) {
+            context.previousButton.setEnabled(false);
+            context.nextButton.setEnabled(true);
+        } else {
             context.previousButton.setEnabled(true);
             context.nextButton.setEnabled(true);
         }

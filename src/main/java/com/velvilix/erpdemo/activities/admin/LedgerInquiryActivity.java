@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import common.util.AppUtils;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -378,7 +379,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
 
             //Debit or Credit amount
             if (ledger.getAmountDrCr().equalsIgnoreCase("Dr")) {
-                row.findViewById(R.id.tVCredit).setVisibility(View.GONE);
+                row.findViewById(R.id.tVCredit).setVisibility(View.INVISIBLE);
                 // Zero amounts get trailing padding in place of a suffix, so they line up with
                 // non-zero cells.
                 if (tranAmount.equalsIgnoreCase("0.00")) {
@@ -390,7 +391,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 ((TextView) row.findViewById(R.id.tVDebit)).setTextColor(getResources().getColor(
                         R.color.debitColor));
             } else {
-                row.findViewById(R.id.tVDebit).setVisibility(View.GONE);
+                row.findViewById(R.id.tVDebit).setVisibility(View.INVISIBLE);
                 if (tranAmount.equalsIgnoreCase("0.00")) {
                     tranAmount = tranAmount + "      ";
                     ((TextView) row.findViewById(R.id.tVCredit)).setText(tranAmount);
@@ -410,6 +411,20 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 ((TextView) row.findViewById(R.id.tVBalance)).setText(balance + " " +
                         ledger.getBalanceDrCr());
             }
+            // A purchase or sales bill opens its items, any other voucher its details.
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(selfActivity, ledger.getModuleType().matches("PURCHASE|SALES") ?
+                            ItemsActivity.class : VoucherDetailsActivity.class);
+                    intent.putExtra("accountId", ledger.getTxnId());
+                    intent.putExtra("voucherType", ledger.getTranModuleType() + "-" + ledger.getVoucherNo());
+                    intent.putExtra("nepaliDate", ledger.getNepaliDate());
+                    intent.putExtra("moduleType", ledger.getModuleType());
+                    intent.putExtra("transactionType", ledger.getTransactionType());
+                    startActivity(intent);
+                }
+            });
             ledgerTable.addView(row);
         }
         TableRow row = (TableRow) LayoutInflater.

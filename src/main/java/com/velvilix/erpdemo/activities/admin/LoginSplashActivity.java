@@ -209,10 +209,7 @@ public class LoginSplashActivity extends AppCompatActivity{
             String url;
             if (userType.equalsIgnoreCase("Admin")){
                 url = ApiEndpoints.loginUrl;
-
-                preferences.edit().putBoolean("spAdminLogin", true).apply();
             }else {
-                preferences.edit().putBoolean("spCustomerLogin", true).apply();
                 url = ApiEndpoints.customerLoginUrl;
             }
             // method 1 = POST

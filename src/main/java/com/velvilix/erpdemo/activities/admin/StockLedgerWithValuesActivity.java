@@ -842,12 +842,13 @@ public boolean onOptionsItemSelected(MenuItem item) {
     }
 
     public static void updatePageButtons(StockLedgerWithValuesActivity activity) {
-        // The last-page test comes first, so on a single-page ledger Next is disabled and Previous
-        // keeps whatever state it already had. Only a middle page enables both buttons.
+        // The last page disables Next and enables Previous only if there is an earlier page.
         if(activity.pageIndex + 1 == activity.pages.size()) {
             activity.nextButton.setEnabled(false);
+            activity.previousButton.setEnabled(activity.pageIndex > 0);
         } else if(activity.pageIndex == 0) {
             activity.previousButton.setEnabled(false);
+            activity.nextButton.setEnabled(true);
         } else {
             activity.previousButton.setEnabled(true);
             activity.nextButton.setEnabled(true);

@@ -610,11 +610,10 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
     public final void addHeaderCell(int id, String label, TableRow headerTableRow) {
         TextView headerText = headerTableRow.findViewById(id);
 
-        // The labels passed in have surrounding spaces, so these equality checks compare against "
-        // Debit(Rs) " and " Credit(Rs) " and fall through to black.
-        if (label.equalsIgnoreCase("Debit(Rs)")) {
+        // The labels passed in have surrounding spaces, so they are trimmed before comparing.
+        if (label.trim().equalsIgnoreCase("Debit(Rs)")) {
             headerText.setTextColor(getResources().getColor(R.color.debitColor));
-        } else if (label.equalsIgnoreCase("Credit(Rs)")) {
+        } else if (label.trim().equalsIgnoreCase("Credit(Rs)")) {
             headerText.setTextColor(getResources().getColor(R.color.creditColor));
         } else {
             headerText.setTextColor(getResources().getColor(R.color.black));

@@ -82,6 +82,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
     @Override
     public void onValue(int value) {
         orderItems.remove(value);
+        buildSalesOrderList();
         orderItemsAdapter.items = orderItems;
         orderItemsAdapter.notifyDataSetChanged();
     }
@@ -235,6 +236,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
 
     public void buildSalesOrderList() {
 
+        orderItemsArray = new JSONArray();
         int amt = orderItems.size();
 
         for (int i = 0; i < amt; i++) {

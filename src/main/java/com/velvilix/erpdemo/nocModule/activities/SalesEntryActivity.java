@@ -331,8 +331,7 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
     /**
      * Prints a payment QR for rate × quantity, followed by a separator and the logo. If QR
-     * generation fails, serverData stays null, encode then fails and imgBitmap remains null. That
-     * null bitmap is still passed to BitmapPrinter.
+     * generation fails, the reason is shown and the receipt ends without the QR.
      */
     public final void printQrCode() {
 
@@ -363,6 +362,7 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
         } catch (QrGenerationException e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             System.out.println(e.getMessage());
+            return;
         }
 
         Bitmap imgBitmap = null;

@@ -5,7 +5,8 @@
 package app.sdk.tracking.core.ui.filter;
 
 public enum ViewFilter {
-    BUTTON_NAME(FilterMatchType.NAME, "android.widget.Button"),
+    // The app's Material theme inflates <Button> as MaterialButton.
+    BUTTON_NAME(FilterMatchType.NAME, "com.google.android.material.button.MaterialButton"),
     SWITCH_NAME(FilterMatchType.NAME, "android.widget.Switch");
 
     public enum FilterMatchType { NONE, NAME }

@@ -1,0 +1,380 @@
+package com.velvilix.erpdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Parcel;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velvilix.erpdemo.activities.admin.DashboardActivity;
+import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
+import com.velvilix.erpdemo.nocModule.activities.OilSalesReportActivity;
+import com.velvilix.erpdemo.nocModule.activities.SalesEntryActivity;
+import com.velvilix.erpdemo.nocModule.activities.SalesItemListActivity;
+import com.velvilix.erpdemo.nocModule.dto.SalesItemDTO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Collections;
+
+/** Sales entry: from the admin dashboard into sales mode, sales with receipts, and their upload. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SalesEntryTest {
+    static final String PRINTER = "00:11:22:AA:BB:CC";
+    HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        // the receipt printer: a paired Bluetooth device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        // WorkManager as the manifest's WorkManagerInitializer starts it with the process
+        // (Robolectric installs no providers); a fresh one for each test's application
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    /** admin logs in, picks "Sales Entry" in the dashboard's drawer and confirms the printer. */
+    SalesItemListActivity enterSalesMode() throws Exception {
+        LoginSplashActivity login = Robolectric.buildActivity(LoginSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ((EditText) login.findViewById(R.id.eTUsername)).setText("admin");
+        ((EditText) login.findViewById(R.id.eTPassword)).setText("admin123");
+        login.signInButton.performClick();
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ExpandableListView menu = dashboard.findViewById(R.id.eLVDashboardMenu);
+        int position = dashboard.groupTitles.indexOf("Sales Entry");
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, menu.getItemIdAtPosition(position));
+        TestSupport.waitFor(() -> dashboard.printerDialog != null && dashboard.printerDialog.isShowing());
+        TestSupport.screenshot(dashboard, "sales_printer_setup");
+        assertEquals(PRINTER, dashboard.printerIdInput.getText().toString());
+        dashboard.printerDialog.findViewById(R.id.btnPrinterConfirm).performClick();
+        Intent salesIntent = shadowOf(dashboard).getNextStartedActivity();
+        assertTrue(dashboard.isFinishing());
+        return Robolectric.buildActivity(SalesItemListActivity.class, salesIntent).setup().get();
+    }
+
+    /** The intent as the other activity gets it: through a parcel, as the system passes it (a copy). */
+    static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(SalesItemDTO.class.getClassLoader());
+        return copy;
+    }
+
+    /** Opens the item's entry screen the way its card does. */
+    SalesEntryActivity openItem(SalesItemListActivity list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = list.findViewById(R.id.rVItemList);
+        items.getChildAt(position).findViewById(R.id.cVCell).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(101, started.requestCode);
+        return Robolectric.buildActivity(SalesEntryActivity.class, delivered(started.intent)).setup().get();
+    }
+
+    /** Save & Print: the printer's socket is read while the receipt is written; returns the bytes printed. */
+    String saveAndPrint(SalesEntryActivity entry, SalesItemListActivity list) throws Exception {
+        entry.findViewById(R.id.cVSavePrint).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(entry.printerSocket.isConnected());
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        InputStream sink = shadowOf(entry.printerSocket).getOutputStreamSink();
+        Thread printer = new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = sink.read(b)) > 0; ) printed.write(b, 0, n);
+            } catch (IOException ignored) {
+            }
+        });
+        printer.setDaemon(true);
+        printer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(entry.isFinishing());
+        while (sink.available() > 0) {
+            Thread.sleep(50); // the reader wakes at most a second later
+        }
+        Thread.sleep(100);
+        shadowOf(list).receiveResult(new Intent(list, SalesEntryActivity.class), shadowOf(entry).getResultCode(), delivered(shadowOf(entry).getResultIntent()));
+        return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** A cash sale of the item at the position: the quantity typed, Save & Print; returns the receipt. */
+    String cashSale(SalesItemListActivity list, int position, String quantity) throws Exception {
+        SalesEntryActivity entry = openItem(list, position);
+        ((EditText) entry.findViewById(R.id.eTSaleQty)).setText(quantity);
+        return saveAndPrint(entry, list);
+    }
+
+    /** An invoice sale on credit to the client found by the search text; returns the receipt. */
+    String creditInvoiceSale(SalesItemListActivity list, int position, String quantity, String search) throws Exception {
+        SalesEntryActivity entry = openItem(list, position);
+        entry.findViewById(R.id.tVTabInvoice).performClick();
+        entry.creditRadio.performClick();
+        entry.selectClientView.performClick();
+        RecyclerView clients = entry.customerListDialog.findViewById(R.id.rVCustomer);
+        ((EditText) entry.customerListDialog.findViewById(R.id.eTSearchCustomer)).setText(search);
+        TestSupport.waitFor(() -> clients.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        clients.getChildAt(0).findViewById(R.id.lLOperators).performClick();
+        ((EditText) entry.findViewById(R.id.eTSaleQty)).setText(quantity);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(entry, "sales_entry_invoice");
+        return saveAndPrint(entry, list);
+    }
+
+    /** The replacement server's answer at the path (its state, read as the app's API serves it). */
+    static JSONObject server(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("api.base.url") + "/ELekha-web/elekha/" + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    static double serverStock(int itemId) throws Exception {
+        JSONArray items = server("elekhaApi/itemList/1").getJSONArray("itemList");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getInt("itemId") == itemId) return items.getJSONObject(i).getDouble("availableQty");
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    static String latestDialogMessage() {
+        android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static String shown(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void adminEntersSalesModeFromDashboard() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(list, "sales_item_list");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        assertEquals(PRINTER, prefs.getString("printerId", ""));
+        assertTrue(prefs.getBoolean("spSalesEntryMode", false));
+        // the bill numbering the sales screens continue from
+        assertEquals("KTM", prefs.getString("billRefName", ""));
+        assertEquals("1000", prefs.getString("seriesNumber", ""));
+        assertEquals(4, prefs.getInt("maxInvoiceBilNo", 0));
+        assertEquals("Velvilix Petro Traders", shown(list, R.id.tVOfficeName));
+        RecyclerView items = list.findViewById(R.id.rVItemList);
+        assertEquals(6, items.getAdapter().getItemCount());
+        assertEquals("Petrol", rowText(items, 0, R.id.tVItemName));
+        assertEquals("12150.0", rowText(items, 0, R.id.tVItemQty));
+        assertEquals("178.0", rowText(items, 0, R.id.tVItemRate));
+        assertEquals(list.getString(R.string.synced), shown(list, R.id.notificationMessage));
+    }
+
+    @Test
+    public void cashSalePrintsReceiptAndLowersStock() throws Exception {
+        new File("/data/user/0/com.velvilix.erpdemo/images/1.png").delete();
+        SalesItemListActivity list = enterSalesMode();
+        SalesEntryActivity entry = openItem(list, 0);
+        EditText quantity = entry.findViewById(R.id.eTSaleQty), amount = entry.findViewById(R.id.eTSalesAmount);
+        assertEquals("Petrol", entry.itemNameView.getText().toString());
+        quantity.setText("2");
+        assertEquals("356.0", amount.getText().toString());
+        amount.setText("5");
+        assertEquals("0.028", quantity.getText().toString());
+        entry.findViewById(R.id.cVSavePrint).performClick();
+        assertEquals("Invalid Amount! Amount cannot be less than 10.", ShadowToast.getTextOfLatestToast());
+        assertNull(entry.printerSocket);
+
+        amount.setText("890");
+        assertEquals("5.0", quantity.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(entry, "sales_entry_cash");
+        String receipt = saveAndPrint(entry, list);
+        assertTrue(receipt.contains("Bill no  : KTM-1001"));
+        assertTrue(receipt.contains("Item     : Petrol"));
+        assertTrue(receipt.contains("Quantity : 5.0 Ltr"));
+        assertTrue(receipt.contains("Amount   : 890.00"));
+        // the office logo the dashboard kept, printed 380 dots wide (ESC * 33 nL nH)
+        assertTrue(receipt.contains("\u001B*!\u007C\u0001"));
+        // no payment QR: the merchant code and terminal are placeholders, too long for tag 15
+        assertEquals("Invalid Merchant Id Length", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(list, "sales_item_list_after_cash");
+        assertEquals("12145.0", rowText(list.findViewById(R.id.rVItemList), 0, R.id.tVItemQty));
+        assertEquals(list.getString(R.string.need_sync), shown(list, R.id.notificationMessage));
+        assertEquals("1001", PreferenceManager.getDefaultSharedPreferences(list).getString("seriesNumber", ""));
+    }
+
+    @Test
+    public void invoiceSaleOnCreditToPickedClient() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        String receipt = creditInvoiceSale(list, 1, "10", "ha");
+        assertTrue(receipt.contains("Bill no  : 5"));
+        assertTrue(receipt.contains("Client   : Hari Transport Pvt. Ltd."));
+        assertTrue(receipt.contains("Paid in  : Credit"));
+        assertTrue(receipt.contains("Item     : Diesel"));
+        assertTrue(receipt.contains("Amount   : 1650.00"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13490.0", rowText(list.findViewById(R.id.rVItemList), 1, R.id.tVItemQty));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        JSONObject invoice = new JSONArray(prefs.getString("spSavedInvoiceSales", "")).getJSONObject(0);
+        assertEquals(5, invoice.getInt("billNo"));
+        assertEquals("102", invoice.getString("officeAccountId"));
+        assertEquals("Credit", invoice.getString("paymentMethod"));
+        assertEquals(5, prefs.getInt("maxInvoiceBilNo", 0));
+    }
+
+    @Test
+    public void reportListsBothSalesAndUploadSendsThem() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "5");
+        creditInvoiceSale(list, 1, "10", "hari");
+        list.findViewById(R.id.lLUpload).performClick();
+        OilSalesReportActivity report = Robolectric.buildActivity(OilSalesReportActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView sales = report.findViewById(R.id.rVSales);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(report, "sales_report_cash");
+        assertEquals(1, sales.getAdapter().getItemCount());
+        assertEquals("Petrol", rowText(sales, 0, R.id.tVItemName));
+        assertEquals("Rs. 890.0", shown(report, R.id.tVTotalAmt));
+        report.findViewById(R.id.tVTabInvoice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(report, "sales_report_invoice");
+        assertEquals("Hari Transport Pvt. Ltd.", rowText(sales, 0, R.id.tVClient));
+        assertEquals("Rs. 1650.0", shown(report, R.id.tVTotalAmt));
+
+        report.findViewById(R.id.tVUpload).performClick();
+        TestSupport.waitFor(() -> "All Sales have been successfully upload.".equals(latestDialogMessage()));
+        assertEquals(12145.0, serverStock(501), 0.001);
+        assertEquals(13490.0, serverStock(502), 0.001);
+        String today = LocalDate.now().toString();
+        assertTrue(server("summaryReport/salesDetail/" + today + "/CR/1").toString().contains("\"bill_no\":\"KTM-5\""));
+        assertTrue(server("summaryReport/salesDetail/" + today + "/S/1").toString().contains("\"bill_no\":\"KTM-CS-1001\""));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(report.isFinishing());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(report).getString("spSavedInvoiceSales", "x"));
+    }
+
+    @Test
+    public void syncUploadsPendingSalesInTheBackground() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 2, "4");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getString(R.string.need_sync), shown(list, R.id.notificationMessage));
+        creditInvoiceSale(list, 1, "10", "sita");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.syncButton.getVisibility());
+
+        list.syncButton.performClick();
+        TestSupport.waitFor(() -> list.getString(R.string.synced).equals(shown(list, R.id.notificationMessage)));
+        TestSupport.screenshot(list, "sales_item_list_synced");
+        assertEquals(1696.0, serverStock(503), 0.001);
+        assertEquals(13490.0, serverStock(502), 0.001);
+        assertEquals(View.GONE, list.syncButton.getVisibility());
+    }
+
+    @Test
+    public void cancelStopsAWaitingUpload() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "5");
+        // offline: the upload waits for a network
+        ConnectivityManager connectivity = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.syncButton.performClick();
+        TestSupport.waitFor(() -> list.getString(R.string.uploading).equals(shown(list, R.id.notificationMessage)));
+        TestSupport.screenshot(list, "sales_item_list_uploading");
+        assertEquals(View.VISIBLE, list.cancelSyncButton.getVisibility());
+
+        list.cancelSyncButton.performClick();
+        TestSupport.waitFor(() -> list.getString(R.string.error_syncing).equals(shown(list, R.id.notificationMessage)));
+        assertEquals(View.VISIBLE, list.syncButton.getVisibility());
+        assertEquals(12150.0, serverStock(501), 0.001);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(list).getString("spSavedCashSales", "").contains("\"quantity\":\"5.0\""));
+    }
+
+    @Test
+    public void leavingToDashboardEndsSalesMode() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        list.findViewById(R.id.lLDashboard).performClick();
+        list.dialog.findViewById(R.id.tVCancel).performClick();
+        assertFalse(list.dialog.isShowing());
+        assertFalse(list.isFinishing());
+
+        list.findViewById(R.id.lLDashboard).performClick();
+        TestSupport.screenshot(list, "sales_leave_warning");
+        list.dialog.findViewById(R.id.tVDashboard).performClick();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(list).getBoolean("spSalesEntryMode", true));
+    }
+}
