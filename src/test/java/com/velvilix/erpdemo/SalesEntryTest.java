@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
@@ -25,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -80,8 +84,15 @@ public class SalesEntryTest {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        // the device is online: its network is connected and validated (what WorkManager's CONNECTED constraint asks)
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         // WorkManager as the manifest's WorkManagerInitializer starts it with the process
-        // (Robolectric installs no providers); a fresh one for each test's application
+        // (Robolectric installs no providers); a fresh one, with fresh constraint trackers, for each test's application
+        Trackers.setInstance(null);
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
@@ -108,7 +119,7 @@ public class SalesEntryTest {
         int position = dashboard.groupTitles.indexOf("Sales Entry");
         menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, menu.getItemIdAtPosition(position));
         TestSupport.waitFor(() -> dashboard.printerDialog != null && dashboard.printerDialog.isShowing());
-        TestSupport.screenshot(dashboard, "sales_printer_setup");
+        screenshot(dashboard.printerDialog, "sales_printer_setup");
         assertEquals(PRINTER, dashboard.printerIdInput.getText().toString());
         dashboard.printerDialog.findViewById(R.id.btnPrinterConfirm).performClick();
         Intent salesIntent = shadowOf(dashboard).getNextStartedActivity();
@@ -137,13 +148,13 @@ public class SalesEntryTest {
         return Robolectric.buildActivity(SalesEntryActivity.class, delivered(started.intent)).setup().get();
     }
 
-    /** Save & Print: the printer's socket is read while the receipt is written; returns the bytes printed. */
+    /** Save & Print while the printer's socket is read; returns the bytes printed, hands the result back to the list. */
     String saveAndPrint(SalesEntryActivity entry, SalesItemListActivity list) throws Exception {
-        entry.findViewById(R.id.cVSavePrint).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(entry.printerSocket.isConnected());
+        // the stand-in hands out one socket until reset (a device makes one per connect): the one the app will get
+        ShadowBluetoothDevice.reset();
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(entry.sppUuid);
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        InputStream sink = shadowOf(entry.printerSocket).getOutputStreamSink();
         Thread printer = new Thread(() -> {
             byte[] b = new byte[4096];
             try {
@@ -153,8 +164,10 @@ public class SalesEntryTest {
         });
         printer.setDaemon(true);
         printer.start();
+        entry.findViewById(R.id.cVSavePrint).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(entry.isFinishing());
+        assertFalse(socket.isConnected());
         while (sink.available() > 0) {
             Thread.sleep(50); // the reader wakes at most a second later
         }
@@ -180,9 +193,10 @@ public class SalesEntryTest {
         ((EditText) entry.customerListDialog.findViewById(R.id.eTSearchCustomer)).setText(search);
         TestSupport.waitFor(() -> clients.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
+        screenshot(entry.customerListDialog, "sales_pick_client");
         clients.getChildAt(0).findViewById(R.id.lLOperators).performClick();
         ((EditText) entry.findViewById(R.id.eTSaleQty)).setText(quantity);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.screenshot(entry, "sales_entry_invoice");
         return saveAndPrint(entry, list);
     }
@@ -206,6 +220,16 @@ public class SalesEntryTest {
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Draws a dialog's window into target/screens/NAME.png. */
+    static void screenshot(android.app.Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static String shown(android.app.Activity activity, int id) {
@@ -315,12 +339,14 @@ public class SalesEntryTest {
 
         report.findViewById(R.id.tVUpload).performClick();
         TestSupport.waitFor(() -> "All Sales have been successfully upload.".equals(latestDialogMessage()));
+        screenshot(ShadowAlertDialog.getLatestDialog(), "sales_upload_done");
         assertEquals(12145.0, serverStock(501), 0.001);
         assertEquals(13490.0, serverStock(502), 0.001);
         String today = LocalDate.now().toString();
         assertTrue(server("summaryReport/salesDetail/" + today + "/CR/1").toString().contains("\"bill_no\":\"KTM-5\""));
         assertTrue(server("summaryReport/salesDetail/" + today + "/S/1").toString().contains("\"bill_no\":\"KTM-CS-1001\""));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(report.isFinishing());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(report).getString("spSavedInvoiceSales", "x"));
     }
@@ -371,7 +397,8 @@ public class SalesEntryTest {
         assertFalse(list.isFinishing());
 
         list.findViewById(R.id.lLDashboard).performClick();
-        TestSupport.screenshot(list, "sales_leave_warning");
+        shadowOf(Looper.getMainLooper()).idle();
+        screenshot(list.dialog, "sales_leave_warning");
         list.dialog.findViewById(R.id.tVDashboard).performClick();
         assertEquals(DashboardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());

@@ -440,17 +440,13 @@ public class SalesItemListActivity extends AppCompatActivity implements
       String savedCashSales = preferences.getString("spSavedCashSales", "");
       Type type = new CashSalesListTypeToken(this).getType();
       List<CashSalesListDTO> cashSalesArray = gson.fromJson(savedCashSales, type);
-      // cash sales count as synced while neither of the first two entries has a quantity
+      // cash sales count as synced while no entry has a quantity
       boolean isCashSynced = true;
-      if (cashSalesArray != null && cashSalesArray.size() > 0) {
-        isCashSynced = (cashSalesArray.get(0) == null
-            || cashSalesArray.get(0).getQuantity() == null
-            || cashSalesArray.get(0).getQuantity().isEmpty());
-        if (cashSalesArray.size() > 1
-            && cashSalesArray.get(1) != null
-            && cashSalesArray.get(1).getQuantity() != null
-            && !cashSalesArray.get(1).getQuantity().isEmpty()) {
-          isCashSynced = false;
+      if (cashSalesArray != null) {
+        for (CashSalesListDTO cashSales : cashSalesArray) {
+          if (cashSales != null && cashSales.getQuantity() != null && !cashSales.getQuantity().isEmpty()) {
+            isCashSynced = false;
+          }
         }
       }
 

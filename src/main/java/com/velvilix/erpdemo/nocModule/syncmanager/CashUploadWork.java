@@ -62,14 +62,12 @@ public class CashUploadWork extends Worker {
     salesListDTOS1 = (List<CashSalesListDTO>) new Gson().fromJson(cashSalesListJson1, new TypeToken<List<CashSalesListDTO>>() {}.getType());
     boolean emptyQty = true;
 
-    // Nothing to upload unless one of the first two entries has a quantity
-    if (salesListDTOS1 != null && salesListDTOS1.size() > 0) {
-      if (salesListDTOS1.get(0) != null && salesListDTOS1.get(0).getQuantity() != null
-              && !salesListDTOS1.get(0).getQuantity().isEmpty())
-        emptyQty = false;
-      if (salesListDTOS1.get(1) != null && salesListDTOS1.get(1).getQuantity() != null
-              && !salesListDTOS1.get(1).getQuantity().isEmpty())
-        emptyQty = false;
+    // Nothing to upload unless an entry has a quantity
+    if (salesListDTOS1 != null) {
+      for (CashSalesListDTO dto : salesListDTOS1) {
+        if (dto != null && dto.getQuantity() != null && !dto.getQuantity().isEmpty())
+          emptyQty = false;
+      }
     }
 
     if (emptyQty) {
