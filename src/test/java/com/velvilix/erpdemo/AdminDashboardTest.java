@@ -17,7 +17,6 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import com.velvilix.erpdemo.activities.admin.AboutUsActivity;
@@ -40,20 +39,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import app.account.DashboardFragment;
 import app.list.adapters.TabPagerAdapter;
-import stubs.server.ApiServer;
 
 /** The login screen's About Us and Inquiry cards, and the admin's dashboard down to ledgers, vouchers and bills. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,15 +64,6 @@ public class AdminDashboardTest {
         TestSupport.stopServer(server);
     }
 
-    /** Restarts the server at its port with the starting data as changed here. */
-    void restartServer(Consumer<JsonObject> change) throws Exception {
-        TestSupport.stopServer(server);
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(data);
-        Path file = Files.createTempFile("data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server = ApiServer.start(URI.create(System.getProperty("api.base.url")).getPort(), file);
-    }
 
     /** Logs admin in through the login form and opens the dashboard it starts. */
     static DashboardActivity loginAdmin() throws Exception {
@@ -201,7 +184,7 @@ public class AdminDashboardTest {
     @Test
     public void eachDashboardCardFollowsItsOwnRole() throws Exception {
         // admin without BANKBALANCE (6) and TOTALRECEIPT (12)
-        restartServer(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("roleModule", "0,1,2,3,4,5,7,8,9,10,11,13"));
+        server = TestSupport.serveChangedData(server, data -> data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("roleModule", "0,1,2,3,4,5,7,8,9,10,11,13"));
         DashboardActivity dashboard = loginAdmin();
         TestSupport.screenshot(dashboard, "admina_dashboard_roles");
         assertEquals(Arrays.asList("Cash Balance Rs. 98,512.00 Dr", "Customer Balance Rs. 707,540.00 Dr", "Supplier Balance Rs. 1,955,700.00 Cr"),
@@ -313,7 +296,7 @@ public class AdminDashboardTest {
 
     @Test
     public void ledgerOfMoreThan150RowsPages() throws Exception {
-        restartServer(data -> {
+        server = TestSupport.serveChangedData(server, data -> {
             for (int i = 0; i < 160; i++) {
                 data.getAsJsonArray("vouchers").add(JsonParser.parseString("{\"id\": " + (100 + i) + ", \"officeId\": 1, \"type\": \"RECEIPT\", \"no\": "
                         + (10 + i) + ", \"date\": \"2026-10-0" + (1 + i % 9) + "\", \"narration\": \"Instalment " + (i + 1)

@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -60,17 +59,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import app.account.AccountDetailsFragment;
 import app.account.ClientFragment;
@@ -80,7 +73,6 @@ import app.list.adapters.TabPagerAdapter;
 import app.resources.dimen.DateConverter;
 import app.resources.dimen.DateFields;
 import app.resources.dimen.picker.DatePickerDialog;
-import stubs.server.ApiServer;
 
 /** The admin's drawer menus and the report and list screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,29 +91,7 @@ public class AdminReportsTest {
         TestSupport.stopServer(server);
     }
 
-    /** Serves the starting data as changed by the given edit instead. */
-    void serveChangedData(Consumer<JsonObject> edit) throws Exception {
-        TestSupport.stopServer(server);
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(data);
-        Path file = Files.createTempFile("adminb-data", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server = ApiServer.start(URI.create(System.getProperty("api.base.url")).getPort(), file);
-    }
 
-    /** Logs admin in through the login form and opens the dashboard it starts. */
-    DashboardActivity loginAdmin() throws Exception {
-        LoginSplashActivity login = Robolectric.buildActivity(LoginSplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        ((EditText) login.findViewById(R.id.eTUsername)).setText("admin");
-        ((EditText) login.findViewById(R.id.eTPassword)).setText("admin123");
-        login.signInButton.performClick();
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(DashboardActivity.class, next[0]).setup().get();
-    }
 
     /** Taps the drawer row with this title and returns the activity it starts, if any. */
     static Intent chooseMenu(DashboardActivity dashboard, String title) {
@@ -202,7 +172,7 @@ public class AdminReportsTest {
 
     @Test
     public void drawerOpensTheScreenOfEachMenuTitle() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         assertEquals(Arrays.asList("Accounts", "Customers List", "Suppliers List", "Inventory", "Switch Office",
                 "Fiscal Year", "Cash Book", "Sales Entry"), dashboard.groupTitles);
         dashboard.drawerLayout.openDrawer(GravityCompat.START);
@@ -248,7 +218,7 @@ public class AdminReportsTest {
 
     @Test
     public void cashBookShowsTheDayOfTheChosenCashAccount() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         CashBookReportActivity cashBook = open(CashBookReportActivity.class, chooseMenu(dashboard, "Cash Book"));
         TestSupport.waitFor(() -> cashBook.accountSpinner.getAdapter() != null && cashBook.accountTable.getChildCount() > 0);
         assertEquals("2083-08-27", cashBook.dateView.getText().toString());
@@ -276,7 +246,7 @@ public class AdminReportsTest {
 
     @Test
     public void inventoryRowOpensTheItemsStockLedgerForTheChosenRange() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         InventoryActivity inventory = open(InventoryActivity.class, chooseMenu(dashboard, "Inventory"));
         TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
         assertEquals(6, inventory.teItemLayout.getChildCount());
@@ -312,7 +282,7 @@ public class AdminReportsTest {
 
     @Test
     public void billShowsTheItemsExpensesAndTotalsOfTheLedgerRowsVoucher() throws Exception {
-        loginAdmin();
+        AdminDashboardTest.loginAdmin();
         // Nepal Oil Corporation's ledger row of its bill carries txnId "3", moduleType "PURCHASE" and
         // transactionType "Purchase Invoice".
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemsActivity.class)
@@ -335,7 +305,7 @@ public class AdminReportsTest {
 
     @Test
     public void accountListsSearchRefreshShowDetailsAndOpenTheLedger() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         FragmentActivity customers = open(FragmentActivity.class, chooseMenu(dashboard, "Customers List"));
         ClientFragment clients = (ClientFragment) customers.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         TestSupport.waitFor(() -> clients.adapter != null);
@@ -389,7 +359,7 @@ public class AdminReportsTest {
 
     @Test
     public void screensNothingStartsShowWhatTheyAreGiven() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ClientFragment clientTab = (ClientFragment) ((TabPagerAdapter) ((ViewPager) main.findViewById(R.id.vPMain)).getAdapter()).getItem(0);
         SupplierListFragment supplierTab = (SupplierListFragment) ((TabPagerAdapter) ((ViewPager) main.findViewById(R.id.vPMain)).getAdapter()).getItem(1);
@@ -430,12 +400,12 @@ public class AdminReportsTest {
 
     @Test
     public void cashBookOfAnOfficeWithOneCashAccountListsIt() throws Exception {
-        serveChangedData(data -> {
+        server = TestSupport.serveChangedData(server, data -> {
             for (JsonElement account : data.getAsJsonArray("accounts")) {
                 if (account.getAsJsonObject().get("id").getAsInt() == 122) account.getAsJsonObject().addProperty("subHead", "petty");
             }
         });
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         CashBookReportActivity cashBook = open(CashBookReportActivity.class, chooseMenu(dashboard, "Cash Book"));
         TestSupport.waitFor(() -> !cashBook.loadingDialog.isShowing());
         assertEquals(1, cashBook.accountSpinner.getCount());
@@ -447,7 +417,7 @@ public class AdminReportsTest {
 
     @Test
     public void longInventoryAndStockLedgerPageBothWays() throws Exception {
-        serveChangedData(data -> {
+        server = TestSupport.serveChangedData(server, data -> {
             for (int i = 1; i <= 45; i++) {
                 JsonObject item = JsonParser.parseString("{\"officeId\": 1, \"category\": \"Spares\", \"subCategory\": \"Filters\", \"unit\": \"Pcs\","
                         + " \"salesRate\": 300, \"purchaseRate\": 250, \"openingQty\": 10, \"vatable\": true}").getAsJsonObject();
@@ -466,7 +436,7 @@ public class AdminReportsTest {
                 data.getAsJsonArray("vouchers").add(sale);
             }
         });
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         InventoryActivity inventory = open(InventoryActivity.class, chooseMenu(dashboard, "Inventory"));
         TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
         assertEquals("Page 1 of 2", inventory.pageDescription.getText().toString());
@@ -493,7 +463,7 @@ public class AdminReportsTest {
 
     @Test
     public void accountsThatCannotBeFetchedShowTheErrorWithoutTheProgressDialog() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         TestSupport.stopServer(server);
         server = null;
         FragmentActivity accounts = open(FragmentActivity.class, chooseMenu(dashboard, "Accounts"));
@@ -507,7 +477,7 @@ public class AdminReportsTest {
 
     @Test
     public void officeSwitchMakesTheListsFetchTheNewOfficesAccounts() throws Exception {
-        DashboardActivity dashboard = loginAdmin();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         FragmentActivity suppliers = open(FragmentActivity.class, chooseMenu(dashboard, "Suppliers List"));
         SupplierListFragment supplierList = (SupplierListFragment) suppliers.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         TestSupport.waitFor(() -> supplierList.adapter != null);

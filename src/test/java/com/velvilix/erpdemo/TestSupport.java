@@ -8,12 +8,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.BindException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
@@ -28,6 +35,18 @@ public class TestSupport {
         } catch (BindException e) {
             return null;
         }
+    }
+
+    /** Stops the running server and serves the starting data as changed by the edit instead. */
+    public static HttpServer serveChangedData(HttpServer running, Consumer<JsonObject> edit) throws Exception {
+        stopServer(running);
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return ApiServer.start(URI.create(System.getProperty("api.base.url")).getPort(), file);
     }
 
     public static void stopServer(HttpServer server) {
