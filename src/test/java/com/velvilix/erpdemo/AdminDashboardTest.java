@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 import com.velvilix.erpdemo.activities.admin.AboutUsActivity;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 import com.velvilix.erpdemo.activities.admin.DashboardItemDetailsActivity;
@@ -29,14 +28,8 @@ import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
 import com.velvilix.erpdemo.activities.admin.SummaryDetailsActivity;
 import com.velvilix.erpdemo.activities.admin.VoucherDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -48,21 +41,7 @@ import app.account.DashboardFragment;
 import app.list.adapters.TabPagerAdapter;
 
 /** The login screen's About Us and Inquiry cards, and the admin's dashboard down to ledgers, vouchers and bills. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AdminDashboardTest {
-    HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class AdminDashboardTest extends TestSupport {
 
 
     /** Logs admin in through the login form and opens the dashboard it starts. */

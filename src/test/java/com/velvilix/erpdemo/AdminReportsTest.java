@@ -33,7 +33,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 import com.velvilix.erpdemo.activities.admin.CashBookReportActivity;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 import com.velvilix.erpdemo.activities.admin.FragmentActivity;
@@ -45,15 +44,10 @@ import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
 import com.velvilix.erpdemo.activities.admin.MainActivity;
 import com.velvilix.erpdemo.activities.admin.StockLedgerWithValuesActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,21 +69,7 @@ import app.resources.dimen.DateFields;
 import app.resources.dimen.picker.DatePickerDialog;
 
 /** The admin's drawer menus and the report and list screens they open. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AdminReportsTest {
-    HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class AdminReportsTest extends TestSupport {
 
 
 

@@ -12,41 +12,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
 import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
 import com.velvilix.erpdemo.nocModule.activities.SalesItemListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** The start: the login form after the splash, the admin's login, and the screens a stored session opens. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
-    HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class AppStartTest extends TestSupport {
 
     @Test
     public void launcherShowsLoginAndAdminLogsIn() throws Exception {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
-import com.sun.net.httpserver.HttpServer;
 import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
 import com.velvilix.erpdemo.activities.admin.VoucherDetailsActivity;
 import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
@@ -30,14 +29,8 @@ import com.velvilix.erpdemo.activities.customer.ResetPasswordActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,21 +50,7 @@ import app.erp.support.ApiEndpoints;
  * ledger, a voucher, order entry, order details, reset password and logout. The starting data
  * puts SI-1 (2083-04-25) and RV-1 (2083-06-04) in fiscal year 2083/84, the year of today's date.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CustomerTest {
-    HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class CustomerTest extends TestSupport {
 
     /** Types the login on a fresh login screen with "Customer" checked; the activity it starts, or null. */
     static Intent login(String username, String password) throws Exception {

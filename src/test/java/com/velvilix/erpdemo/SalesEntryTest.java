@@ -30,7 +30,6 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.sun.net.httpserver.HttpServer;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
 import com.velvilix.erpdemo.nocModule.activities.OilSalesReportActivity;
@@ -40,15 +39,11 @@ import com.velvilix.erpdemo.nocModule.dto.SalesItemDTO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -66,16 +61,11 @@ import java.time.LocalDate;
 import java.util.Collections;
 
 /** Sales entry: from the admin dashboard into sales mode, sales with receipts, and their upload. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SalesEntryTest {
+public class SalesEntryTest extends TestSupport {
     static final String PRINTER = "00:11:22:AA:BB:CC";
-    HttpServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         // the receipt printer: a paired Bluetooth device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -96,11 +86,6 @@ public class SalesEntryTest {
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     /** admin logs in, picks "Sales Entry" in the dashboard's drawer and confirms the printer. */

@@ -23,10 +23,34 @@ import java.nio.file.Paths;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
 import stubs.server.ApiServer;
 
-/** Starts the replacement server at api.base.url, waits for Volley's answers, saves screens. */
-public class TestSupport {
+/**
+ * Base of the screen tests: a fresh replacement server at api.base.url for each test; also waits for
+ * Volley's answers and saves screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class TestSupport {
+    public HttpServer server;
+
+    @Before
+    public void startServerBeforeTest() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stopServerAfterTest() {
+        stopServer(server);
+    }
 
     /** A fresh server with the starting data; null when another server already listens there. */
     public static HttpServer startServer() throws Exception {
