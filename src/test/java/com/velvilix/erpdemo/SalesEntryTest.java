@@ -26,6 +26,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import org.junit.After;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -62,6 +66,7 @@ import java.util.Collections;
 
 /** Sales entry: from the admin dashboard into sales mode, sales with receipts, and their upload. */
 public class SalesEntryTest extends TestSupport {
+    Configuration workConfiguration;
     static final String PRINTER = "00:11:22:AA:BB:CC";
 
     @Before
@@ -83,9 +88,18 @@ public class SalesEntryTest extends TestSupport {
         // WorkManager as the manifest's WorkManagerInitializer starts it with the process
         // (Robolectric installs no providers); a fresh one, with fresh constraint trackers, for each test's application
         Trackers.setInstance(null);
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        workConfiguration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), workConfiguration,
+                new WorkManagerTaskExecutor(workConfiguration.getTaskExecutor())));
+    }
+
+    /** Upload workers still running would write their backup files into the next test's storage. */
+    @After
+    public void endUploads() throws Exception {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
+        ExecutorService workers = (ExecutorService) workConfiguration.getExecutor();
+        workers.shutdown();
+        workers.awaitTermination(30, TimeUnit.SECONDS);
     }
 
     /** admin logs in, picks "Sales Entry" in the dashboard's drawer and confirms the printer. */
