@@ -107,7 +107,7 @@ public class AppUtils {
 
     /** The logo copy ImageSaveCallback saved, or null. */
     public static Bitmap loadBitmap(Context context, String logoUrl) {
-        File file = new File("/data/user/0/" + context.getPackageName() + "/images", getImageTitle(logoUrl) + ".png");
+        File file = new File(context.getFilesDir().getParent() + "/images", getImageTitle(logoUrl) + ".png");
         return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
 

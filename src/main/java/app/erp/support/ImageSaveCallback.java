@@ -34,8 +34,8 @@ public final class ImageSaveCallback implements Callback {
 
         String imageTitle = AppUtils.getImageTitle(imageName);
 
-        String APP_PACKAGE_PATH = "/data/user/0/";
-        String IMAGE_FILE = APP_PACKAGE_PATH + activity.getPackageName() + "/images";
+        String APP_PACKAGE_PATH = activity.getFilesDir().getParent();
+        String IMAGE_FILE = APP_PACKAGE_PATH + "/images";
 
         File imageFile = new File(IMAGE_FILE, imageTitle + ".png");
         imageFile.getParentFile().mkdirs();
