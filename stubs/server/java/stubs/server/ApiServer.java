@@ -978,8 +978,10 @@ public final class ApiServer {
         return n == 0 ? currentFy() : fy(n);
     }
 
+    /** The fiscal year holding the day; a day after the last year belongs to the latest, as currentFy() has it. */
     FiscalYear fyOf(LocalDate day) {
-        return d.fiscalYears.stream().filter(f -> !day.isBefore(f.from) && !day.isAfter(f.to)).findFirst()
+        FiscalYear latest = d.fiscalYears.stream().max(Comparator.comparing((FiscalYear f) -> f.from)).get();
+        return d.fiscalYears.stream().filter(f -> !day.isBefore(f.from) && (!day.isAfter(f.to) || f == latest)).findFirst()
                 .orElseThrow(() -> new Fail("No fiscal year holds " + day));
     }
 

@@ -162,7 +162,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
             DateConverter dateConverter = new DateConverter();
             DateFields dateFields = dateConverter.fromGregorian(year, month, day);
             selectedCalendar.set(dateFields.year, dateFields.month, dateFields.day);
-            String dateNow = dateFormat.format(selectedCalendar.getTime());
+            String dateNow = String.format("%d-%02d-%02d", dateFields.year, dateFields.month + 1, dateFields.day);
             dateView.setText(dateNow);
         } else {
             System.out.println("year and to year doesn't matches::");

@@ -136,7 +136,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
 
             // Set date from current date
             selectedCalendar.set(nepaliCurrentDate.year, nepaliCurrentDate.month, nepaliCurrentDate.day);
-            String currentDate = dateFormat.format(selectedCalendar.getTime());
+            String currentDate = String.format("%d-%02d-%02d", nepaliCurrentDate.year, nepaliCurrentDate.month + 1, nepaliCurrentDate.day);
             dateToView.setText(currentDate);
             // dateToText is set here but is read again from the view in
             // loadLedgerForSelectedDates.

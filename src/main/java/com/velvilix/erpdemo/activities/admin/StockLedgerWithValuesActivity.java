@@ -208,10 +208,10 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
             int day = c.get(Calendar.DATE);
 
             // fromGregorian() is used here while the picker listener uses toGregorian(). Both receive a 1-based month,
-            // and the result is set on fromCalendar only to format today's date.
+            // and the result is set on fromCalendar; today's date is shown from its fields.
             DateFields dateFields = new DateConverter().fromGregorian(year,month,day);
             fromCalendar.set(dateFields.year, dateFields.month, dateFields.day);
-            String todaysDate = dateFormat.format(fromCalendar.getTime());
+            String todaysDate = String.format("%d-%02d-%02d", dateFields.year, dateFields.month + 1, dateFields.day);
 
             toDateView.setText(todaysDate);
             toDateValue = sDateFormat.format(date);

@@ -193,7 +193,7 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         // dateToText starts with the DateFields value for today's year, month and day, and toDateString
         // holds today's plain date until loadLedger overwrites it.
         fromCalendar.set(toNepaliDate.year, toNepaliDate.month, toNepaliDate.day);
-        String toDateValue = dateFormat.format(fromCalendar.getTime());
+        String toDateValue = String.format("%d-%02d-%02d", toNepaliDate.year, toNepaliDate.month + 1, toNepaliDate.day);
         dateToText.setText(toDateValue);
         toDateString = sdf.format(date);
 

@@ -158,7 +158,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         DateFields dateFields = new DateConverter().fromGregorian(year, month, day);
 
         fromCalendar.set(dateFields.year, dateFields.month, dateFields.day);
-        String currentDate = dateFormat.format(fromCalendar.getTime());
+        String currentDate = String.format("%d-%02d-%02d", dateFields.year, dateFields.month + 1, dateFields.day);
         toDateView.setText(currentDate);
         toDate = spf.format(newDate);
 
