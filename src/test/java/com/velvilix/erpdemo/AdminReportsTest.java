@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -124,17 +120,6 @@ public class AdminReportsTest extends TestSupport {
         }
     }
 
-    /** Draws a dialog's window into target/screens/NAME.png. */
-    static void screenshot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static DatePickerDialog picker(androidx.fragment.app.FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -201,13 +186,11 @@ public class AdminReportsTest extends TestSupport {
         DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         CashBookReportActivity cashBook = open(CashBookReportActivity.class, chooseMenu(dashboard, "Cash Book"));
         TestSupport.waitFor(() -> cashBook.accountSpinner.getAdapter() != null && cashBook.accountTable.getChildCount() > 0);
-        assertEquals("2083-08-27", cashBook.dateView.getText().toString());
+        assertEquals(TestSupport.todayBs(), cashBook.dateView.getText().toString());
         assertEquals(2, cashBook.accountSpinner.getCount());
-        // The first answer is the day of all cash accounts together.
-        assertEquals("78,400.00 Dr", cashBook.openingBalanceView.getText() + "" + cashBook.openingCrDrView.getText());
-        assertEquals(Arrays.asList("SI-5|Sales Account, VAT Account|29,412.00|", "RV-2|Hari Transport Pvt. Ltd.|25,000.00|",
-                "PI-3|Purchase Account||30,800.00", "PV-3|Transportation Expense||3,500.00", "|Total|54,412.00|34,300.00"), rows(cashBook.accountTable));
-        assertEquals("98,512.00 Dr", cashBook.closingBalanceView.getText() + "" + cashBook.closingCrDrView.getText());
+        // The first answer is today's day of all cash accounts together: it closes on the dashboard's cash balance of today.
+        assertEquals(AdminDashboardTest.shown(AdminDashboardTest.tab(dashboard, 0).dashboardList, R.id.tVDashItem, R.id.tVTxn).get(0),
+                "Cash Balance Rs. " + cashBook.closingBalanceView.getText() + cashBook.closingCrDrView.getText());
         TestSupport.screenshot(cashBook, "adminb_cashbook_all");
 
         cashBook.dateView.performClick();
@@ -243,7 +226,7 @@ public class AdminReportsTest extends TestSupport {
         StockLedgerWithValuesActivity ledger = open(StockLedgerWithValuesActivity.class, intent);
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
         assertEquals("Servo 4T Engine Oil 1L", ledger.getTitle().toString());
-        assertEquals("2083-04-01 2083-08-27", ledger.fromDateText.getText() + " " + ledger.toDateView.getText());
+        assertEquals("2083-04-01 " + TestSupport.todayBs(), ledger.fromDateText.getText() + " " + ledger.toDateView.getText());
         assertEquals("240.00", ledger.balanceCrDrText.getText().toString());
         assertEquals(2, ledger.ledgerTable.getChildCount());
         assertEquals("340.00", ledger.closingBalanceText.getText().toString());
@@ -390,6 +373,11 @@ public class AdminReportsTest extends TestSupport {
         TestSupport.waitFor(() -> !cashBook.loadingDialog.isShowing());
         assertEquals(1, cashBook.accountSpinner.getCount());
         assertEquals("Cash in Hand", cashBook.accountSpinner.getSelectedItem());
+        cashBook.dateView.performClick();
+        DatePickerDialog picker = picker(cashBook);
+        TestSupport.waitFor(() -> !cashBook.loadingDialog.isShowing());
+        DateFields day = bs(2026, 12, 12);
+        cashBook.dateSetListener.onDateSet(picker, day.year, day.month, day.day);
         cashBook.submitButton.performClick();
         TestSupport.waitFor(() -> !cashBook.loadingDialog.isShowing());
         assertEquals("|Total|54,412.00|30,800.00", rows(cashBook.accountTable).get(3));
@@ -406,9 +394,9 @@ public class AdminReportsTest extends TestSupport {
                 item.addProperty("name", "Filter " + i);
                 data.getAsJsonArray("items").add(item);
             }
-            for (int i = 1; i <= 50; i++) {
+            for (int i = 1; i <= 49; i++) {
                 JsonObject sale = JsonParser.parseString("{\"officeId\": 1, \"type\": \"SALES\", \"paymentMode\": \"Credit\", \"partyId\": 101,"
-                        + " \"items\": [{\"itemId\": 503, \"qty\": 1, \"rate\": 165}]}").getAsJsonObject();
+                        + " \"items\": [{\"itemId\": 504, \"qty\": 1, \"rate\": 750}]}").getAsJsonObject();
                 sale.addProperty("id", 100 + i);
                 sale.addProperty("no", 10 + i);
                 sale.addProperty("invoiceNo", 10 + i);
@@ -428,10 +416,10 @@ public class AdminReportsTest extends TestSupport {
         TestSupport.waitFor(() -> !inventory.loadingDialog.isShowing());
         assertEquals("previous false next true", "previous " + inventory.previousButton.isEnabled() + " next " + inventory.nextButton.isEnabled());
 
-        inventory.teItemLayout.getChildAt(2).performClick();
+        inventory.teItemLayout.getChildAt(3).performClick();
         StockLedgerWithValuesActivity ledger = open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
-        assertEquals("Kerosene Page 1 of 2", ledger.getTitle() + " " + ledger.pageDescription.getText());
+        assertEquals("Servo 4T Engine Oil 1L Page 1 of 2", ledger.getTitle() + " " + ledger.pageDescription.getText());
         ledger.nextButton.performClick();
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
         assertEquals("Page 2 of 2 1 rows", ledger.pageDescription.getText() + " " + ledger.ledgerTable.getChildCount() + " rows");

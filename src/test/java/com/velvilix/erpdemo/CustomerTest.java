@@ -38,7 +38,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +47,8 @@ import app.erp.support.ApiEndpoints;
 /**
  * The customer's jobs (sita, account 101), from the login screen with "Customer" checked: the
  * ledger, a voucher, order entry, order details, reset password and logout. The starting data
- * puts SI-1 (2083-04-25) and RV-1 (2083-06-04) in fiscal year 2083/84, the year of today's date.
+ * puts SI-1 (2083-04-25) and RV-1 (2083-06-04) in fiscal year 2083/84, the server's current year (the one
+ * holding today, else the latest).
  */
 public class CustomerTest extends TestSupport {
 
@@ -203,8 +203,8 @@ public class CustomerTest extends TestSupport {
         ok(ShadowDialog.getLatestDialog());
         assertEquals(CustomerDashboardActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
-        String today = LocalDate.now().toString();
-        try (InputStream in = new URL(ApiEndpoints.salesOrderReportUrl + "101/" + today + "/" + today).openStream()) {
+        // sita's orders after SO-1's day (2026-11-25): the one just placed, whatever day it is
+        try (InputStream in = new URL(ApiEndpoints.salesOrderReportUrl + "101/2026-11-26/2100-01-01").openStream()) {
             JSONArray stored = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("salesOrderlist");
             assertEquals(1, stored.length());
             assertEquals(502, stored.getJSONObject(0).getInt("itemId"));

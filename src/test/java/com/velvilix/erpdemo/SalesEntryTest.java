@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -221,16 +220,6 @@ public class SalesEntryTest extends TestSupport {
         return message == null ? null : message.getText().toString();
     }
 
-    /** Draws a dialog's window into target/screens/NAME.png. */
-    static void screenshot(android.app.Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static String shown(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -262,7 +251,6 @@ public class SalesEntryTest extends TestSupport {
 
     @Test
     public void cashSalePrintsReceiptAndLowersStock() throws Exception {
-        new File("/data/user/0/com.velvilix.erpdemo/images/1.png").delete();
         SalesItemListActivity list = enterSalesMode();
         SalesEntryActivity entry = openItem(list, 0);
         EditText quantity = entry.findViewById(R.id.eTSaleQty), amount = entry.findViewById(R.id.eTSalesAmount);

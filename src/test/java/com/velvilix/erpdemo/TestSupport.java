@@ -3,6 +3,7 @@ package com.velvilix.erpdemo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -117,6 +118,13 @@ public abstract class TestSupport {
         throw new AssertionError("no date picker shown");
     }
 
+    /** Today's Bikram Sambat date as the screens show it (yyyy-MM-dd), worked out with the app's DateConverter. */
+    public static String todayBs() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        app.resources.dimen.DateFields bs = new app.resources.dimen.DateConverter().fromGregorian(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        return String.format("%d-%02d-%02d", bs.year, bs.month + 1, bs.day);
+    }
+
     /** Adds the views of the type under root, in drawing order. */
     public static <T> void collect(View root, Class<T> type, java.util.List<T> found) {
         if (type.isInstance(root)) {
@@ -131,7 +139,15 @@ public abstract class TestSupport {
 
     /** Draws the activity's window into target/screens/NAME.png. */
     public static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws a dialog's window into target/screens/NAME.png. */
+    public static void screenshot(Dialog dialog, String name) throws Exception {
+        screenshot(dialog.getWindow().getDecorView(), name);
+    }
+
+    static void screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
