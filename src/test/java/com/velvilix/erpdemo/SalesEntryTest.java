@@ -246,7 +246,7 @@ public class SalesEntryTest extends TestSupport {
         assertEquals("Petrol", rowText(items, 0, R.id.tVItemName));
         assertEquals("12150.0", rowText(items, 0, R.id.tVItemQty));
         assertEquals("178.0", rowText(items, 0, R.id.tVItemRate));
-        assertEquals(list.getString(R.string.synced), shown(list, R.id.notificationMessage));
+        TestSupport.waitFor(() -> list.getString(R.string.synced).equals(shown(list, R.id.notificationMessage)));
     }
 
     @Test
