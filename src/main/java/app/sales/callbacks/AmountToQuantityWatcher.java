@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import com.velvilix.erpdemo.nocModule.activities.SalesEntryActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Reverse of the quantity watcher: fills quantity from the typed amount, using the same flag pair
@@ -29,7 +31,7 @@ public class AmountToQuantityWatcher implements TextWatcher {
     if (activity.canSave) {
       String amountStr = activity.salesAmountInput.getText()
         .toString();
-      if (amountStr.equals("")) {
+      if (amountStr.equals("") || amountStr.equals(".")) {
         activity.canPrint = false;
         activity.saleQuantityInput.setText("");
       } else {
@@ -44,7 +46,7 @@ public class AmountToQuantityWatcher implements TextWatcher {
           // Quantity is amount divided by rate, rounded to three decimals, e.g. 500 at 120 gives
           // 4.167. A zero rate gives infinity.
           double quantity = amount / activity.itemSalesRate;
-          DecimalFormat df = new DecimalFormat("#.###");
+          DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
           double roundedQuantity = Double.valueOf(df.format(quantity));
           activity.saleQuantityInput.setText(String.valueOf(roundedQuantity));
         }

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import com.velvilix.erpdemo.nocModule.activities.SalesEntryActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Keeps the amount field in step with the typed quantity. The canPrint and canSave flags stop the
@@ -29,7 +31,7 @@ public class QuantityToAmountWatcher implements TextWatcher {
     if (activity.canPrint) {
       String quantityStr = activity.saleQuantityInput.getText()
         .toString();
-      if (quantityStr.equals("")) {
+      if (quantityStr.equals("") || quantityStr.equals(".")) {
         activity.canSave = false;
         activity.salesAmountInput.setText("");
       } else {
@@ -44,7 +46,7 @@ public class QuantityToAmountWatcher implements TextWatcher {
           // Amount is quantity times rate, rounded to at most three decimals, e.g. 2.5 at 101.237
           // gives 253.093.
           double amount = quantity * activity.itemSalesRate;
-          DecimalFormat df = new DecimalFormat("#.###");
+          DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
           double roundedAmount = Double.valueOf(df.format(amount));
           activity.salesAmountInput.setText(String.valueOf(roundedAmount));
         }

@@ -111,6 +111,9 @@ public class SalesEntryClickListener implements View.OnClickListener {
             AppUtils.showMessage(activity.context, "Please enter sales amount");
           } else if (amount < 10.0) {
             AppUtils.showMessage(activity.context, "Invalid Amount! Amount cannot be less than 10.");
+          } else if (qty > activity.availableQty) {
+            // The quantity field's own rule: no more than the stock is sold.
+            activity.saleQuantityInput.setError("Exceeds available quantity!");
           } else {
             // Stock is reduced before printing, e.g. 100 available and 12.5 sold leaves 87.5.
             activity.salesItem.setAvailableQty(activity.availableQty - qty);

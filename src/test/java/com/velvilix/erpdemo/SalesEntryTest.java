@@ -391,4 +391,47 @@ public class SalesEntryTest extends TestSupport {
         assertTrue(list.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(list).getBoolean("spSalesEntryMode", true));
     }
+
+    /** A lone decimal point is no number yet; Save & Print sells no more than the stock the quantity field allows. */
+    @Test
+    public void entryFieldsTakeALonePointAndSaveKeepsToTheStock() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        SalesEntryActivity entry = openItem(list, 0);
+        EditText quantity = entry.findViewById(R.id.eTSaleQty), amount = entry.findViewById(R.id.eTSalesAmount);
+        quantity.setText(".");
+        assertEquals("", amount.getText().toString());
+        quantity.setText(".5");
+        assertEquals("89.0", amount.getText().toString());
+        amount.setText(".");
+        assertEquals("", quantity.getText().toString());
+
+        quantity.setText("2000");
+        quantity.setText("20000");
+        assertEquals("Exceeds available quantity!", quantity.getError().toString());
+        entry.findViewById(R.id.cVSavePrint).performClick();
+        assertEquals(12150.0, entry.salesItem.getAvailableQty(), 0.001);
+        assertFalse(entry.loadingDialog.isShowing());
+        assertEquals("Exceeds available quantity!", quantity.getError().toString());
+    }
+
+    /** Where the decimal separator is a comma, the entry screen still reads back the stock and both fields. */
+    @Test
+    public void entryWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 1, "2.5");
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            SalesEntryActivity entry = openItem(list, 1);
+            assertEquals("13497.5 Ltr", entry.itemQtyView.getText().toString());
+            EditText quantity = entry.findViewById(R.id.eTSaleQty), amount = entry.findViewById(R.id.eTSalesAmount);
+            quantity.setText("2.5");
+            assertEquals("412.5", amount.getText().toString());
+            amount.setText("500");
+            assertEquals("3.03", quantity.getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }

@@ -59,6 +59,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -137,9 +138,9 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
             invoiceTab.setVisibility(View.VISIBLE);
         }
         // Rounds the stock to at most three decimals before it is shown and used. For example
-        // 12.34567 becomes 12.346. Format and parse both use the default locale, so a comma
-        // decimal separator would make Double.valueOf fail.
-        availableQty = Double.valueOf(new DecimalFormat("#.###").format(salesItem.getAvailableQty()));
+        // 12.34567 becomes 12.346. The text is formatted with a point, which Double.valueOf reads
+        // back in every locale.
+        availableQty = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(salesItem.getAvailableQty()));
         itemSalesRate = salesItem.getItemSalesRate();
         totalAmount = availableQty * itemSalesRate;
         String unit = salesItem.getMeasurementUnit();
