@@ -434,4 +434,40 @@ public class SalesEntryTest extends TestSupport {
             java.util.Locale.setDefault(locale);
         }
     }
+
+    /** A receipt for an office with no address and no saved logo; after a write error, Try Again prints it. */
+    @Test
+    public void receiptPrintsWithoutOfficeAddressAndOnRetryAfterAWriteError() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putString("spOfficeLogo", "").putString("spOfficeAddress", "").apply();
+        assertTrue(cashSale(list, 0, "2").contains("Bill no  : KTM-1001"));
+
+        SalesEntryActivity entry = openItem(list, 0);
+        ((EditText) entry.findViewById(R.id.eTSaleQty)).setText("3");
+        // the printer's link breaks while the receipt is written, and is back for the retry
+        ShadowBluetoothDevice.reset();
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(entry.sppUuid);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        boolean[] broken = {true};
+        shadowOf(socket).setOutputStream(new java.io.PipedOutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                if (broken[0]) throw new IOException("Broken pipe");
+                printed.write(b, off, len);
+            }
+        });
+        entry.findViewById(R.id.cVSavePrint).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Error connecting to printer.\nPlease try again or save sales without receipt.", latestDialogMessage());
+        broken[0] = false;
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(entry.isFinishing());
+        assertTrue(new String(printed.toByteArray(), StandardCharsets.ISO_8859_1).contains("Bill no  : KTM-1002"));
+    }
 }

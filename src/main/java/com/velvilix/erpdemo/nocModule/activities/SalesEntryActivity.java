@@ -312,10 +312,13 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
     /**
      * Renders text into a bitmap sized exactly to it, so the printer receives it as an image. The
-     * height is ascent plus descent, for example about 24 px at size 26. An empty string gives
-     * width 0, and createBitmap rejects that.
+     * height is ascent plus descent, for example about 24 px at size 26. An empty string prints
+     * nothing, since createBitmap rejects a width of 0.
      */
     public final void printText(String text, int txtSize) {
+        if (text.isEmpty()) {
+            return;
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(txtSize);
         paint.setColor(Color.BLACK);
@@ -478,6 +481,7 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
         } catch (IOException e) {
             e.printStackTrace();
+            isPrinting = false;
             showPrintError();
 
         }
