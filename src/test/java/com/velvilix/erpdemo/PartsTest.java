@@ -96,7 +96,7 @@ public class PartsTest {
             String second = generator.generate(request("MC42", "2500.5", "Velvilix Store"));
 
             String head = "000201" + "010211" + "1531" + "3791052400520446" + "00000000MC42:T7";
-            String tail = "52045411" + "5303524" + "5802NP" + "5914Velvilix Store" + "6005Nepal"
+            String tail = "52044816" + "5303524" + "5802NP" + "5914Velvilix Store" + "6005Nepal"
                     + "6215" + "0702T7" + "0805B-001" + "6304";
             String body1 = head + "2638" + "0011fonepay.com" + "0104MC42" + "0202T7" + "0505150.0" + tail;
             String body2 = head + "2639" + "0011fonepay.com" + "0104MC42" + "0202T7" + "05062500.5" + tail;

@@ -4,7 +4,7 @@ package app.qr.fonepay.category;
  * Each entry carries the four-character code written to tag 52, which must match CATEGORY_LENGTH.
  */
 public enum MerchantCategory {
-    ISP("ISP", "5411"),
+    ISP("ISP", "4816"),
     ;
 
     public String code;

@@ -343,9 +343,9 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
         double amount = (double) salesItem.getItemSalesRate() * qty;
         String bill_no = generateBillNo();
-        // String.valueOf gives the plain double text, for example 2.5 × 3 gives "7.5", and is not
-        // rounded to two places as on the printed receipt.
-        String amountToCharge = String.valueOf(amount);
+        // Two places with a point, as on the printed receipt, for example 2.5 × 3 gives "7.50";
+        // String.valueOf would carry rounding noise or an exponent.
+        String amountToCharge = String.format(Locale.US, "%.2f", amount);
         @SuppressLint("DefaultLocale") String billNumber = String.format(Locale.getDefault(), "%s", bill_no);
 
         MerchantCategory category = MerchantCategory.ISP;
