@@ -60,6 +60,7 @@ public class StockLedgerResponseHandler implements Response.Listener {
             StockLedgerWithValuesActivity.handleLedgerResponse(stockLedgerActivity, json);
         } catch (JSONException e) {
             e.printStackTrace();
+            stockLedgerActivity.progressDialog.dismiss();
             AppUtils.showGenericError(StockLedgerWithValuesActivity.getHostActivity(stockLedgerActivity));
         }
     }

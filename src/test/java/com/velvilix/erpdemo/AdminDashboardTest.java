@@ -22,9 +22,11 @@ import com.velvilix.erpdemo.activities.admin.AboutUsActivity;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
 import com.velvilix.erpdemo.activities.admin.DashboardItemDetailsActivity;
 import com.velvilix.erpdemo.activities.admin.InquiryFormActivity;
+import com.velvilix.erpdemo.activities.admin.InventoryActivity;
 import com.velvilix.erpdemo.activities.admin.ItemsActivity;
 import com.velvilix.erpdemo.activities.admin.LedgerInquiryActivity;
 import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
+import com.velvilix.erpdemo.activities.admin.StockLedgerWithValuesActivity;
 import com.velvilix.erpdemo.activities.admin.SummaryDetailsActivity;
 import com.velvilix.erpdemo.activities.admin.VoucherDetailsActivity;
 
@@ -39,6 +41,7 @@ import java.util.List;
 
 import app.account.DashboardFragment;
 import app.list.adapters.TabPagerAdapter;
+import app.resources.dimen.DateFields;
 
 /** The login screen's About Us and Inquiry cards, and the admin's dashboard down to ledgers, vouchers and bills. */
 public class AdminDashboardTest extends TestSupport {
@@ -306,5 +309,103 @@ public class AdminDashboardTest extends TestSupport {
         TestSupport.waitFor(() -> ledger.ledgerTable.getChildCount() == 150);
         assertEquals("Page 1 of 2", ledger.pageDescription.getText().toString());
         assertTrue(ledger.nextButton.isEnabled());
+    }
+
+    @Test
+    public void ledgerPagesFromTheFirstPageOfEachNewRangeAndAsksForAResetToDate() throws Exception {
+        server = TestSupport.serveChangedData(server, data -> {
+            for (int i = 0; i < 310; i++) {
+                data.getAsJsonArray("vouchers").add(JsonParser.parseString("{\"id\": " + (100 + i) + ", \"officeId\": 1, \"type\": \"RECEIPT\", \"no\": "
+                        + (10 + i) + ", \"date\": \"2026-" + (i < 160 ? 10 : 11) + "-0" + (1 + i % 9) + "\", \"narration\": \"Instalment " + (i + 1)
+                        + "\", \"preparedBy\": \"admin\", \"lines\": [{\"accId\": 121, \"dr\": 100}, {\"accId\": 103, \"cr\": 100}]}"));
+            }
+        });
+        DashboardActivity dashboard = loginAdmin();
+        LedgerInquiryActivity ledger = Robolectric.buildActivity(LedgerInquiryActivity.class,
+                new Intent(dashboard, LedgerInquiryActivity.class).putExtra("accId", 103).putExtra("clientName", "Everest Construction")).setup().get();
+        TestSupport.waitFor(() -> ledger.pageDescription.getText().toString().equals("Page 1 of 3"));
+        ledger.nextButton.performClick();
+        ledger.nextButton.performClick();
+        TestSupport.waitFor(() -> ledger.pageDescription.getText().toString().equals("Page 3 of 3"));
+
+        // a new range of fewer pages opens on its first page
+        DateFields mid = AdminReportsTest.bs(2026, 10, 15);
+        ledger.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(ledger, mid.year, mid.month, mid.day);
+        ledger.findViewById(R.id.buttonLedger).performClick();
+        TestSupport.waitFor(() -> ledger.pageDescription.getText().toString().equals("Page 1 of 2"));
+        assertEquals("previous false next true", "previous " + ledger.previousButton.isEnabled() + " next " + ledger.nextButton.isEnabled());
+
+        // after a range of one page and an empty one, a range of three pages shows its arrows and page status again
+        DateFields nov3 = AdminReportsTest.bs(2026, 11, 3), nov10 = AdminReportsTest.bs(2026, 11, 10), nov19 = AdminReportsTest.bs(2026, 11, 19);
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(ledger, nov3.year, nov3.month, nov3.day);
+        ledger.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(ledger, 2100, 11, 32);
+        ledger.findViewById(R.id.buttonLedger).performClick();
+        TestSupport.waitFor(() -> ledger.pageDescription.getText().toString().equals("Page 1 of 1 "));
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(ledger, nov10.year, nov10.month, nov10.day);
+        ledger.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(ledger, nov19.year, nov19.month, nov19.day);
+        ledger.findViewById(R.id.buttonLedger).performClick();
+        TestSupport.waitFor(() -> ledger.noDataLayout.getVisibility() == View.VISIBLE);
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(ledger, 2000, 0, 1);
+        ledger.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(ledger, 2100, 11, 32);
+        ledger.findViewById(R.id.buttonLedger).performClick();
+        TestSupport.waitFor(() -> ledger.pageDescription.getText().toString().equals("Page 1 of 3"));
+        assertEquals("status 0 previous 0 next 0", "status " + ledger.pageStatusLayout.getVisibility() + " previous "
+                + ledger.previousButton.getVisibility() + " next " + ledger.nextButton.getVisibility());
+
+        // a To date before From is reset; a page tap then asks for the dates
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(ledger, mid.year, mid.month, mid.day);
+        DateFields first = AdminReportsTest.bs(2026, 10, 1);
+        ledger.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(ledger, first.year, first.month, first.day);
+        ledger.findViewById(R.id.buttonLedger).performClick();
+        assertEquals(ledger.getString(R.string.date), ledger.dateToView.getText().toString());
+        ledger.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select 'From' and 'To' dates",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void ledgerAndStockLedgerTakeARangeFromALateBsDayToTheNextMonth() throws Exception {
+        DashboardActivity dashboard = loginAdmin();
+        AdminReportsTest.chooseMenu(dashboard, "Fiscal Year");
+        androidx.appcompat.app.AlertDialog fiscalYearDialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dashboard.fiscalYearSpinner.setSelection(1);
+        fiscalYearDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2082/83", dashboard.preferences.getString("spFYName", ""));
+
+        // Jestha 2083 has 31 days; its 30th is no day of a Gregorian February
+        LedgerInquiryActivity ledger = Robolectric.buildActivity(LedgerInquiryActivity.class,
+                new Intent(dashboard, LedgerInquiryActivity.class).putExtra("accId", 101).putExtra("clientName", "Sita Traders")).setup().get();
+        TestSupport.waitFor(() -> !ledger.loadingDialog.isShowing());
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(ledger, 2083, 1, 30);
+        ledger.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(ledger, 2083, 2, 1);
+        ledger.findViewById(R.id.buttonLedger).performClick();
+        TestSupport.waitFor(() -> !ledger.loadingDialog.isShowing());
+        assertEquals("2083-02-30 2083-03-01", ledger.dateFromView.getText() + " " + ledger.dateToView.getText());
+
+        InventoryActivity inventory = AdminReportsTest.open(InventoryActivity.class, AdminReportsTest.chooseMenu(dashboard, "Inventory"));
+        TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
+        inventory.teItemLayout.getChildAt(3).performClick();
+        StockLedgerWithValuesActivity stock = AdminReportsTest.open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
+        TestSupport.waitFor(() -> !stock.progressDialog.isShowing());
+        stock.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(stock, 2083, 1, 30);
+        stock.findViewById(R.id.lLDateTo).performClick();
+        TestSupport.pickDate(stock, 2083, 2, 1);
+        stock.findViewById(R.id.buttonStockLedger).performClick();
+        TestSupport.waitFor(() -> !stock.progressDialog.isShowing());
+        assertEquals("2083-02-30 2083-03-01", stock.fromDateText.getText() + " " + stock.toDateView.getText());
     }
 }

@@ -228,8 +228,13 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
     public final void loadLedgerForSelectedDates() {
         dateFromText = dateFromView.getText().toString();
         dateToText = dateToView.getText().toString();
-        // The date text must be exactly "yyyy-MM-dd" (Bikram Sambat); the fixed substring offsets
-        // fail on the placeholder text or any other format.
+        // The date text must be exactly "yyyy-MM-dd" (Bikram Sambat); the placeholder is turned
+        // away here, before the fixed substring offsets read it.
+        if (dateFromText.equals(placeholderDate) || dateToText.equals(placeholderDate)) {
+            loadingDialog.dismiss();
+            AppUtils.showError(selfActivity, "Error!", "Please select 'From' and 'To' dates");
+            return;
+        }
         fromYear = dateFromText.substring(0, 4);
         fromMonth = dateFromText.substring(5, 7);
         fromDay = dateFromText.substring(8, 10);
@@ -278,10 +283,11 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
             try {
                 newDateFrom = dateFormat.parse(dateFrom);
             } catch (ParseException e1) {
+                // No picker without its bounds, as onCreate skips a stored date that does not parse.
                 e1.printStackTrace();
+                return;
             }
             Calendar cFrom = Calendar.getInstance();
-            // If parsing failed, newDateFrom is null and setTime throws.
             cFrom.setTime(newDateFrom);
             DateFields startFields = converter.fromGregorianCalendar(cFrom);
             // In the current fiscal year the picker's upper bound comes from startCalendar, which
@@ -305,6 +311,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 newDateTo = dateFormat.parse(dateTo);
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                return;
             }
 
             Calendar cFrom = Calendar.getInstance();
@@ -549,6 +556,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 noDataLayout.setVisibility(View.GONE);
                 openingBalanceLayout.setVisibility(View.VISIBLE);
                 closingLayout.setVisibility(View.VISIBLE);
+                pageStatusLayout.setVisibility(View.VISIBLE);
                 ledgerTable.removeAllViews();
                 // Paging only starts above 150 rows; at 150 or fewer everything is rendered on one
                 // page and both page buttons are hidden.
@@ -601,8 +609,11 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                             endIndex = (endIndex + 150);
                         }
                     }
-                    // pageIndex is not reset when a new response arrives, so a later query with
-                    // fewer pages can index past the end of pages.
+                    // pageIndex is reset by the Ledger button for a new range and kept by the page
+                    // buttons; the arrows show again after a result of one page.
+                    previousButton.setVisibility(View.VISIBLE);
+                    nextButton.setVisibility(View.VISIBLE);
+                    updatePageButtons(selfActivity);
                     renderRows(pages.get(pageIndex));
                     pageDescription.setText("Page " + (pageIndex + 1) + " of " + pages.size());
                 } else {
@@ -644,26 +655,16 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 // is shown.
                 if (!dateFromText.equals(placeholderDate) &&
                         !dateToText.equals(placeholderDate)) {
-                    Date d1 = null, d2 = null;
-                    try {
-                        // The displayed Bikram Sambat strings are parsed with the Gregorian
-                        // formatter only to compare their order; both use the same format, so the
-                        // comparison holds.
-                        d1 = dateFormat.parse(dateFromText);
-                        d2 = dateFormat.parse(dateToText);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    Calendar c1 = Calendar.getInstance();
-                    c1.setTime(d1);
-                    Calendar c2 = Calendar.getInstance();
-                    c2.setTime(d2);
-                    // A To date earlier than From is rejected and reset to the placeholder.
-                    if (c1.after(c2)) {
+                    // The displayed Bikram Sambat dates are compared from their zero-padded
+                    // yyyy-MM-dd fields; a Gregorian Calendar would roll BS days 29-32 past its
+                    // month. A To date earlier than From is rejected and reset to the placeholder.
+                    if (dateFromText.compareTo(dateToText) > 0) {
                         AppUtils.showError(this, "Error!", "Please select a date earlier " +
                                 "than the one selected in 'From' section!");
                         dateToView.setText(placeholderDate);
                     } else {
+                        // A new range starts on its first page.
+                        pageIndex = 0;
                         loadLedgerForSelectedDates();
                     }
                 } else if (dateFromText.equals(placeholderDate)) {

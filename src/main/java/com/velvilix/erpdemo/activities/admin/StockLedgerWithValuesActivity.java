@@ -221,8 +221,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
             try {
                 // If spFromDate is missing or unparseable, the exception is only printed. The From
-                // text then keeps its layout default, which fetchForSelectedDates then tries to
-                // parse.
+                // text then keeps its layout default, which fetchForSelectedDates turns away.
                 c.setTime(dateFormat.parse(dateFrom));
 
                 DateFields date1 = new DateConverter().fromGregorianCalendar(c);
@@ -330,6 +329,11 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
         fromDateValue = fromDateText.getText().toString();
         toDateValue = toDateView.getText().toString();
+        // The placeholder is turned away before the fixed substring offsets read it.
+        if(fromDateValue.equals(placeholderDate) || toDateValue.equals(placeholderDate)) {
+            AppUtils.showError(hostActivity,"Error!","Please select 'From' and 'To' dates");
+            return;
+        }
 
         //+++++++++++++++++++++++ Formatted from data +++++++++++++++++++++++
 
@@ -405,28 +409,15 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
                 // date later than To resets To to the placeholder and skips the fetch.
                 if(!fromDateValue.equals(placeholderDate) && !toDateValue.equals(placeholderDate)) {
 
-                    Date date1 = null;
-                    Date date2 = null;
-                    try {
-                        date1 = dateFormat.parse(fromDateValue);
-                        date2 = dateFormat.parse(toDateValue);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-
-                    Calendar cal1 = Calendar.getInstance();
-                    // If either date failed to parse, date1 or date2 is still null here and
-                    // setTime will throw.
-                    cal1.setTime(date1);
-
-                    Calendar cal2 = Calendar.getInstance();
-                    cal2.setTime(date2);
-
-                    if (cal1.after (cal2)) {
+                    // The Bikram Sambat dates are compared from their zero-padded yyyy-MM-dd
+                    // fields; a Gregorian Calendar would roll BS days 29-32 past its month.
+                    if (fromDateValue.compareTo(toDateValue) > 0) {
                         AppUtils.showError(this,"Error!","Please select a date earlier than the one selected in 'From' section!");
                         // Resetting TextView
                         toDateView.setText(placeholderDate);
                     } else {
+                        // A new range starts on its first page.
+                        pageIndex = 0;
                         fetchForSelectedDates();
                     }
                 } else {
@@ -473,7 +464,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
                 date = dateFormat.parse(dateFrom);
             } catch (ParseException e) {
+                // No picker without its bounds, as onCreate skips a stored date that does not parse.
                 e.printStackTrace();
+                return;
             }
 
             Calendar cal = Calendar.getInstance();
@@ -502,6 +495,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                 date4 = dateFormat.parse(dateTo);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
 
             Calendar cal = Calendar.getInstance();
@@ -579,6 +573,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                 noDataLayout.setVisibility(View.GONE);
                 obCbLayout.setVisibility(View.VISIBLE);
                 closingLayout.setVisibility(View.VISIBLE);
+                pageStatusLayout.setVisibility(View.VISIBLE);
 
 
                 ledgerTable.removeAllViews();
@@ -656,21 +651,24 @@ public boolean onOptionsItemSelected(MenuItem item) {
                         }
                     }
 
-                    // Displaying the first page
+                    // Displaying the page of pageIndex, which the Stock Ledger button resets to the
+                    // first for a new range; the arrows show again after a result of one page.
+                    previousButton.setVisibility(View.VISIBLE);
+                    nextButton.setVisibility(View.VISIBLE);
+                    updatePageButtons(this);
                     renderRows( pages.get(pageIndex));
                     pageDescription.setText("Page " + (pageIndex + 1) + " of " + pages.size());
                 } else {
                     renderRows( list);
                     pageDescription.setText("Page 1 of 1 ");
-                    // With 50 or fewer entries the paging arrows are hidden. Nothing shown here
-                    // makes them visible again after a later fetch that needs paging.
+                    // With 50 or fewer entries the paging arrows are hidden.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
 
             } else {
-                // The dialog is dismissed here only for the empty case. In the non-empty case
-                // renderRows dismisses it, and a non-"1" status leaves it open.
+                // The dialog is dismissed here for the empty case. In the non-empty case
+                // renderRows dismisses it.
                 progressDialog.dismiss();
                 horizontalScroll.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -680,6 +678,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
             }
 
         } else {
+            progressDialog.dismiss();
             AppUtils.showGenericError(hostActivity);
         }
     }
