@@ -17,6 +17,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvilix.erpdemo.activities.admin.AboutUsActivity;
 import com.velvilix.erpdemo.activities.admin.DashboardActivity;
@@ -407,5 +408,20 @@ public class AdminDashboardTest extends TestSupport {
         stock.findViewById(R.id.buttonStockLedger).performClick();
         TestSupport.waitFor(() -> !stock.progressDialog.isShowing());
         assertEquals("2083-02-30 2083-03-01", stock.fromDateText.getText() + " " + stock.toDateView.getText());
+    }
+
+    @Test
+    public void voucherNarrationLeavesOutAnEmptyFirstPart() throws Exception {
+        server = TestSupport.serveChangedData(server, data -> {
+            JsonObject receipt = data.getAsJsonArray("vouchers").get(1).getAsJsonObject();
+            assertEquals(2, receipt.get("id").getAsInt());
+            receipt.addProperty("narration", "");
+            receipt.addProperty("billNo", "MR-0457");
+        });
+        DashboardActivity dashboard = loginAdmin();
+        VoucherDetailsActivity voucher = Robolectric.buildActivity(VoucherDetailsActivity.class, new Intent(dashboard, VoucherDetailsActivity.class)
+                .putExtra("accountId", "2").putExtra("voucherType", "RV-1").putExtra("transactionType", "Receipt Voucher")).setup().get();
+        TestSupport.waitFor(() -> !voucher.progressDialog.isShowing());
+        assertEquals("Bill no. MR-0457", voucher.narrationView.getText().toString());
     }
 }

@@ -206,13 +206,13 @@ public class VoucherDetailsActivity extends AppCompatActivity {
         String narration3 = voucherList.get(0).getNarration3();
         // The narration parts are joined with single spaces, and empty parts are skipped.
         if(narration1 == null || narration1.isEmpty()) {
-             narration1 = null;
+             narration1 = "";
         }
         if(narration2 != null && !narration2.isEmpty()) {
-            narration1 = narration1 + " " + narration2;
+            narration1 = narration1.isEmpty() ? narration2 : narration1 + " " + narration2;
         }
         if(narration3 != null && !narration3.isEmpty()) {
-            narration1 = narration1 + " " + narration3;
+            narration1 = narration1.isEmpty() ? narration3 : narration1 + " " + narration3;
         }
         narrationView.setText(narration1);
 
