@@ -184,7 +184,9 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                 String showDate = dateFields.year + "-" + month + "-" + day;
                 dateView.setText(showDate);
             } catch (ParseException e) {
+                // No day to report on: the date text keeps its placeholder and nothing is fetched.
                 e.printStackTrace();
+                return;
             }
         }
         loadingDialog.show();
@@ -197,8 +199,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
         AppUtils.applyRetryPolicy(postRequest);
         AppUtils.getRequestQueue(self).add(postRequest);
         // The shown date is read back as yyyy-MM-dd by fixed offsets, so both branches above must
-        // write that exact shape; if parsing spToDate failed the text is left unset and these
-        // substrings throw.
+        // write that exact shape; if parsing spToDate failed, onCreate has returned above.
         String todayDate = dateView.getText().toString();
         String year = todayDate.substring(0, 4);
         String month = todayDate.substring(5, 7);
@@ -253,7 +254,10 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                     try {
                         todayDate = dateFormat.parse(fromDate);
                     } catch (ParseException e) {
+                        // No picker without its bounds, as onCreate skips a stored date that does
+                        // not parse.
                         e.printStackTrace();
+                        return;
                     }
                     Calendar cFormDate = Calendar.getInstance();
                     cFormDate.setTime(todayDate);
@@ -275,6 +279,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                         cDateTo = dateFormat.parse(toDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Calendar cFormDate = Calendar.getInstance();
                     cFormDate.setTime(cDateFrom);
@@ -292,6 +297,11 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                 // falls through: the report is also reloaded for the date currently shown
             case R.id.btnSubmit:
                 String todayDate = dateView.getText().toString();
+                // The placeholder, left when the stored end date did not parse, names no day.
+                if (todayDate.equals(getString(R.string.date))) {
+                    AppUtils.showError(self, "Error!", "Please select a date");
+                    break;
+                }
                 String year = todayDate.substring(0, 4);
                 String month = todayDate.substring(5, 7);
                 String day = todayDate.substring(8, 10);
@@ -338,8 +348,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                     if (response.getInt("status") == 1) {
                         JSONArray dataArray = response.getJSONArray("CashBookTransactionList");
                         // An array of one or zero entries is ignored, leaving the previous table
-                        // and balances on screen and the loading dialog still showing, since only
-                        // showTable dismisses it.
+                        // and balances on screen; the loading dialog is dismissed below.
                         if (dataArray.length() > 1) {
                             Gson parser = new Gson();
                             cashBookList = new ArrayList<>();
@@ -363,7 +372,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                                             CashBookDTO.class);
                                     CashBookDTO cashBookDto2 = parser.fromJson(dataObj2.toString(),
                                             CashBookDTO.class);
-                                    if (cashBookDto.getType().equalsIgnoreCase("c")) {
+                                    if ("c".equalsIgnoreCase(cashBookDto.getType())) {
                                         cashBookDto.setTotalCreditBalance(String.valueOf(cashBookDto.getBalance()));
                                         cashBookDto.setTotalDebitBalance(String.valueOf(cashBookDto2.getBalance()));
                                     } else {
@@ -428,13 +437,17 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                             closingBalanceView.setText(balanceCloing);
                             closingCrDrView.setText(crDr);
                             showTable(cashBookList);
+                        } else {
+                            loadingDialog.dismiss();
                         }
 
                     } else {
+                        loadingDialog.dismiss();
                         AppUtils.showError(self, "Error!", response.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                     AppUtils.showGenericError(self);
                 }
             }

@@ -340,7 +340,9 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
             try {
                 date = dateFormat.parse(dateFromFiscalYear);
             } catch (ParseException e) {
+                // No picker without its bounds: a stored date that does not parse is skipped.
                 e.printStackTrace();
+                return;
             }
             Calendar currFyCalendar = Calendar.getInstance();
             currFyCalendar.setTime(date);
@@ -361,6 +363,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
                 toDate = dateFormat.parse(dateToFiscalYear);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
             Calendar calFromDate = Calendar.getInstance();
             calFromDate.setTime(date);
