@@ -40,6 +40,7 @@ public class InquiryFormResponseHandler implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            inquiryFormActivity.loadingDialog.dismiss();
             AppUtils.showGenericError(inquiryFormActivity.self);
         }
     }

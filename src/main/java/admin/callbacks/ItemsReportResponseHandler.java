@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import common.util.AppUtils;
+
 /**
  * Volley listener for the items report; fills the activity's purchase/sales and expenses lists
  * from the "report" object.
@@ -68,6 +70,8 @@ public class ItemsReportResponseHandler implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
+            AppUtils.showGenericError(activity.self);
         }
     }
 }
