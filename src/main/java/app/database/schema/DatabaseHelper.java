@@ -46,6 +46,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS tbl_client_customer");
         db.execSQL("DROP TABLE IF EXISTS tbl_client_supplier");
+        db.execSQL("DROP TABLE IF EXISTS tbl_account_bank");
+        db.execSQL("DROP TABLE IF EXISTS tbl_account_office");
         db.execSQL("DROP TABLE IF EXISTS tbl_inventory_tree");
         db.execSQL("DROP TABLE IF EXISTS tbl_inventory_category");
         onCreate(db);
