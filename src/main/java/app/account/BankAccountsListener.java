@@ -33,17 +33,17 @@ public class BankAccountsListener implements com.android.volley.Response.Listene
 
         };
         try {
-            // The bank cache is wiped before the status is checked. A failed or malformed response
-            // therefore leaves the table empty until the next successful fetch.
-            SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
-            database.execSQL("DELETE FROM tbl_account_bank");
-            database.close();
             int size;
             // The server reports success as the string "1". Any other value shows the server's
             // "message" field in an error dialog.
             if(responseObj.getString("status").equals("1")){
 
                 size = responseObj.getJSONArray(fragment.accountListKey).length();
+                // The bank cache is wiped only once the answer holds the list. A failed or
+                // malformed response therefore keeps the cached rows.
+                SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
+                database.execSQL("DELETE FROM tbl_account_bank");
+                database.close();
 
                 System.out.println("sizeBank:: "+ size);
 

@@ -31,17 +31,17 @@ public class ClientsListener implements com.android.volley.Response.Listener {
                 "COLUMN_ADDRESS"
         };
         try {
-            SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
-            // The client cache is cleared before the status is checked. An error response leaves
-            // it empty.
-            database.execSQL("DELETE FROM tbl_client_customer");
-            database.close();
             int size;
             if(responseObj.getString("status").equals("1")){
 
                 // The list key comes from the fragment, so this must stay in step with what
                 // saveAccounts reads.
                 size = responseObj.getJSONArray(ClientFragment.getAccountListKey(fragment)).length();
+                // The client cache is cleared only once the answer holds the list, so an error or
+                // malformed answer keeps it.
+                SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
+                database.execSQL("DELETE FROM tbl_client_customer");
+                database.close();
 
                 if(size>0) {
                     fragment.saveAccounts(responseObj);

@@ -32,17 +32,17 @@ public class OfficeAccountsListener implements com.android.volley.Response.Liste
                 "COLUMN_ADDRESS"
         };
         try {
-            SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
-            // The office cache is cleared before the status is known. A failed response leaves no
-            // cached office accounts.
-            database.execSQL("DELETE FROM tbl_account_office");
-            database.close();
             int size;
 
             // Success is the string "1". Otherwise the server-supplied message is shown.
             if(responseObj.getString("status").equals("1")){
 
                 size = responseObj.getJSONArray(fragment.accountListKey).length();
+                // The office cache is cleared only once the answer holds the list. A failed
+                // response keeps the cached office accounts.
+                SQLiteDatabase database = new DatabaseHelper(fragment.context).getWritableDatabase();
+                database.execSQL("DELETE FROM tbl_account_office");
+                database.close();
 
                 System.out.println("sizeOffice:: "+ size);
 

@@ -25,15 +25,15 @@ public class SupplierSyncResponseListener implements com.android.volley.Response
             Context context = supplierFragment.context;
             // Not read anywhere below.
             String[] allColumns = {"_ID", "COLUMN_ACC_NAME", "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM", "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
-            DatabaseHelper databaseHelper = new DatabaseHelper(context);
-            SQLiteDatabase database = databaseHelper.getWritableDatabase();
-            // Every cached row is deleted before the status is checked, so a failed or empty
-            // response still leaves the table empty.
-            database.execSQL("DELETE FROM tbl_client_supplier");
-            database.close();
             // The status is compared as the string "1", so a numeric 1 matches as well.
             if (responseObject.getString("status").equals("1")){
                 JSONArray supplierMasterList = responseObject.getJSONArray(supplierFragment.accountListKey);
+                // Every cached row is deleted only once the answer holds the list, so a failed or
+                // malformed response keeps them; an empty list still leaves the table empty.
+                DatabaseHelper databaseHelper = new DatabaseHelper(context);
+                SQLiteDatabase database = databaseHelper.getWritableDatabase();
+                database.execSQL("DELETE FROM tbl_client_supplier");
+                database.close();
                 // An empty list shows an info message and saves nothing.
                 if (supplierMasterList.length() > 0){
                     supplierFragment.saveAccounts(responseObject);
