@@ -79,12 +79,11 @@ public class CategoryDetailFragment extends Fragment {
         // which matches no ordinary category.
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_inventory_category WHERE COLUMN_IN_CATEGORY_NAME = ?",
                 new String[]{String.valueOf(categoryName)});
-        // The return value is ignored. With no matching row, getString on the cursor throws rather
-        // than a JSONException, so that case is not handled by the catch below.
-        cursor.moveToFirst();
+        // With no matching row no products are read, so the no-data view shows.
+        boolean found = cursor.moveToFirst();
         try {
             // the third column holds the category's products as a JSON array
-            JSONArray array = new JSONArray(cursor.getString(2));
+            JSONArray array = new JSONArray(found ? cursor.getString(2) : "[]");
             com.google.gson.Gson parser = new com.google.gson.Gson();
             for (int i = 0; i < array.length(); i++) {
                 mamsList.add(parser.fromJson(array.getJSONObject(i).toString(),
