@@ -57,10 +57,11 @@ public class ChildOfficeAdapter extends RecyclerView.Adapter implements Filterab
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// The default "" only matches an office whose id is also empty.
 		String spOfficeId = sharedPreferences.getString("spOfficeId", "");
-		// The icon is only ever made visible here, so a recycled holder can keep showing it on an
-		// unselected office.
+		// Set both ways, since a recycled holder keeps the icon of the office it showed before.
 		if (dto.getOfficeId().equalsIgnoreCase(spOfficeId)){
 			viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.selectedIcon.setVisibility(View.GONE);
 		}
 		viewHolder.profileLayout.setOnClickListener(new ChildOfficeClickListener(this,dto));
 	}
