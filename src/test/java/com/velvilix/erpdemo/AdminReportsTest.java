@@ -11,9 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -175,7 +177,13 @@ public class AdminReportsTest extends TestSupport {
         assertEquals(Arrays.asList("Velvilix Petro Traders|Putalisadak, Kathmandu",
                 "Velvilix Petro Traders - Pokhara Branch|Lakeside, Pokhara"), rows(offices));
         screenshot(dashboard.childOfficeDialog, "adminb_switch_office");
-        offices.getChildAt(1).findViewById(R.id.lLChildOfficeProfile).performClick();
+        assertEquals(View.VISIBLE, offices.getChildAt(0).findViewById(R.id.iVSelected).getVisibility());
+        // Filtered, the first row shows the other office, which is not the selected one.
+        ((EditText) dashboard.childOfficeDialog.findViewById(R.id.eTSearchOffice)).setText("velvilix petro traders -");
+        TestSupport.waitFor(() -> offices.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Velvilix Petro Traders - Pokhara Branch|Lakeside, Pokhara"), rows(offices));
+        assertEquals(View.GONE, offices.getChildAt(0).findViewById(R.id.iVSelected).getVisibility());
+        offices.getChildAt(0).findViewById(R.id.lLChildOfficeProfile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", dashboard.preferences.getString("spOfficeId", ""));
         assertEquals("Velvilix Petro Traders - Pokhara Branch", dashboard.officeNameText.getText().toString());
@@ -359,6 +367,68 @@ public class AdminReportsTest extends TestSupport {
         assertEquals(Arrays.asList("Servo 4T Engine Oil 1L|Pcs|340.0", "Castrol GTX 4L|Pcs|50.0"),
                 rows((RecyclerView) items.findViewById(R.id.rVProductList)));
         TestSupport.screenshot(items, "adminb_inventory_category");
+
+        // Leaving the screen empties the category table: opened again, its tabs show that no items are kept.
+        items.onBackPressed();
+        InventoryItemActivity again = Robolectric.buildActivity(InventoryItemActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.lLNoData).getVisibility());
+    }
+
+    /** Opens the customer, supplier and account lists and, once answered, counts the rows each list holds. */
+    static List<Integer> listed(DashboardActivity dashboard) throws Exception {
+        FragmentActivity customers = open(FragmentActivity.class, chooseMenu(dashboard, "Customers List"));
+        FragmentActivity suppliers = open(FragmentActivity.class, chooseMenu(dashboard, "Suppliers List"));
+        FragmentActivity accounts = open(FragmentActivity.class, chooseMenu(dashboard, "Accounts"));
+        ClientFragment clients = (ClientFragment) customers.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        SupplierListFragment supplierList = (SupplierListFragment) suppliers.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        AccountDetailsFragment office = (AccountDetailsFragment) accounts.accountsAdapter.getItem(0);
+        AccountDetailsFragment bank = (AccountDetailsFragment) accounts.accountsAdapter.getItem(1);
+        TestSupport.waitFor(() -> !clients.progressDialog.isShowing() && !supplierList.progressDialog.isShowing()
+                && !office.progressDialog.isShowing() && !bank.progressDialog.isShowing());
+        List<Integer> counts = new ArrayList<>();
+        for (RecyclerView list : new RecyclerView[]{clients.recyclerView, supplierList.recyclerView, office.accountList, bank.accountList}) {
+            counts.add(list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+        }
+        return counts;
+    }
+
+    @Test
+    public void listsKeepTheirCachedAccountsWhenTheServerRefusesAFullFetch() throws Exception {
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
+        assertEquals(Arrays.asList(3, 2, 8, 2), listed(dashboard));
+        // The server no longer keeps the year 2082/83: the full fetches that choosing it brings are refused.
+        server = TestSupport.serveChangedData(server, data -> {
+            JsonArray years = data.getAsJsonArray("fiscalYears");
+            for (int i = years.size() - 1; i >= 0; i--) {
+                if (years.get(i).getAsJsonObject().get("id").getAsInt() == 4) years.remove(i);
+            }
+        });
+        chooseMenu(dashboard, "Fiscal Year");
+        dashboard.fiscalYearSpinner.setSelection(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList(0, 0, 0, 0), listed(dashboard));
+        // The next opening asks only for newer accounts and lists the cached ones.
+        assertEquals(Arrays.asList(3, 2, 8, 2), listed(dashboard));
+    }
+
+    @Test
+    public void anOlderInstallsDatabaseIsRebuiltAtSignIn() throws Exception {
+        // The database as an install of schema version 4 left it.
+        new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), "_E_LEKHA", null, 4) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                new DatabaseHelper(RuntimeEnvironment.getApplication()).onCreate(db);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        }.getWritableDatabase().close();
+        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
+        FragmentActivity accounts = open(FragmentActivity.class, chooseMenu(dashboard, "Accounts"));
+        AccountDetailsFragment bank = (AccountDetailsFragment) accounts.accountsAdapter.getItem(1);
+        TestSupport.waitFor(() -> bank.adapter != null);
+        assertEquals(2, bank.adapter.getItemCount());
     }
 
     @Test
