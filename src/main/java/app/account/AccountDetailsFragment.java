@@ -209,6 +209,9 @@ public class AccountDetailsFragment extends Fragment {
             // A new watcher is added on every show, and earlier ones are not removed. Repeated
             // reloads stack several watchers, though each filters the current adapter.
             searchField.addTextChangedListener(new AccountSearchWatcher(this));
+            noDataLayout.setVisibility(View.GONE);
+            accountList.setVisibility(View.VISIBLE);
+            searchLayout.setVisibility(View.VISIBLE);
         }
         else {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -230,6 +233,9 @@ public class AccountDetailsFragment extends Fragment {
             // Each call registers another text watcher on the same field. Watchers accumulate
             // across reloads.
             searchField.addTextChangedListener(new AccountSearchWatcher(this));
+            noDataLayout.setVisibility(View.GONE);
+            accountList.setVisibility(View.VISIBLE);
+            searchLayout.setVisibility(View.VISIBLE);
         }
         else {
             noDataLayout.setVisibility(View.VISIBLE);

@@ -138,6 +138,8 @@ public class ClientFragment extends Fragment {
             // Each call adds another watcher, so repeated refreshes leave several listeners
             // filtering the same adapter.
             searchEditText.addTextChangedListener(new CustomerSearchWatcher(ClientFragment.this));
+            noDataLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

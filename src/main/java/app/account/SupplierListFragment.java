@@ -161,6 +161,8 @@ public class SupplierListFragment extends Fragment {
       recyclerView.setAdapter(adapter);
       // Each call adds another search watcher to the same field.
       searchEditText.addTextChangedListener(new SupplierSearchWatcher(this));
+      noDataLayout.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
     } else {
       noDataLayout.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);
