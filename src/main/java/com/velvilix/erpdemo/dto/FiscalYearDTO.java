@@ -5,16 +5,12 @@ public class FiscalYearDTO {
     public String fromDate;
     public int id;
     public String fyName;
-    /**
-     * The only way to read the stored from-date is the public field, because getFromDate returns
-     * its argument instead.
-     */
     public String toDates;
     public boolean currentFy;
 
-    // Returns the argument as given, not the stored field.
+    // Ignores its argument and returns the stored from-date.
     public String getFromDate(String fromDate) {
-        return fromDate;
+        return this.fromDate;
     }
 
     /**
@@ -33,7 +29,7 @@ public class FiscalYearDTO {
     }
 
     /**
-     * Ignores its argument and returns the stored toDates field, unlike getFromDate.
+     * Ignores its argument and returns the stored toDates field, as getFromDate does.
      */
     public String getToDates(String toDate) {
         return this.toDates;
