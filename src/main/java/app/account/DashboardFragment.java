@@ -205,11 +205,12 @@ public class DashboardFragment extends Fragment {
             fDate = prefs.getString("spFromDate", ""); //stored dates use the yyyy-MM-dd format
             Date date = null;
             try {
-                // A parse failure leaves the date null, and the following setTime is then called
-                // with null.
+                // A parse failure shows the generic error and opens no picker.
                 date = dateFormat.parse(fDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                AppUtils.showGenericError(context);
+                return;
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -235,6 +236,8 @@ public class DashboardFragment extends Fragment {
                 td = dateFormat.parse(tDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                AppUtils.showGenericError(context);
+                return;
             }
             Calendar fCal = Calendar.getInstance();
             fCal.setTime(fd);
