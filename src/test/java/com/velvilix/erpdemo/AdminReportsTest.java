@@ -440,7 +440,8 @@ public class AdminReportsTest extends TestSupport {
         });
         DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         CashBookReportActivity cashBook = open(CashBookReportActivity.class, chooseMenu(dashboard, "Cash Book"));
-        TestSupport.waitFor(() -> !cashBook.loadingDialog.isShowing());
+        // The day's report and the account list are asked for together; either may answer first.
+        TestSupport.waitFor(() -> cashBook.accountSpinner.getAdapter() != null && !cashBook.loadingDialog.isShowing());
         assertEquals(1, cashBook.accountSpinner.getCount());
         assertEquals("Cash in Hand", cashBook.accountSpinner.getSelectedItem());
         cashBook.dateView.performClick();
