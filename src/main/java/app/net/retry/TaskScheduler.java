@@ -108,9 +108,9 @@ public class TaskScheduler {
                     && owner.outer.client.setting.isWifiOnly;
             boolean hasInternet = AnalyticsLogger.with(owner.outer.client).isNetworkAvailable();
 
-            // Settings and mails are synced only when online and either Wi-Fi-only is set or the
+            // Settings and mails are synced only when online and either Wi-Fi-only is off or the
             // network is forced.
-            if (hasInternet && wifiOnlyEnabled || hasInternet && owner.outer.client.forceNetwork) {
+            if (hasInternet && !wifiOnlyEnabled || hasInternet && owner.outer.client.forceNetwork) {
                 owner.execute_executeOnNetwork(owner.outer.client.syncAppSettings().get());
                 owner.execute_executeOnNetwork(owner.outer.client.syncMails().get());
             }

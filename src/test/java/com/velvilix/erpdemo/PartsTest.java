@@ -194,6 +194,27 @@ public class PartsTest {
         }
 
         @Test
+        public void syncTaskSyncsSettingsAndMailsWhileWifiOnlyIsOff() {
+            List<String> synced = new ArrayList<>();
+            SyncManager.SyncClient client = new SyncManager.SyncClient(RuntimeEnvironment.getApplication()) {
+                @Override
+                public Future<TaskResult<Void>> syncAppSettings() {
+                    synced.add("settings");
+                    return super.syncAppSettings();
+                }
+
+                @Override
+                public Future<TaskResult<Void>> syncMails() {
+                    synced.add("mails");
+                    return super.syncMails();
+                }
+            };
+            // No setting saved: the Wi-Fi-only restriction is off, the network is not forced.
+            new SyncManager(client).new SyncOwner().run();
+            assertEquals(Arrays.asList("settings", "mails"), synced);
+        }
+
+        @Test
         public void trackerLogsEachEventAndKeepsTheAppsListeners() throws Exception {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             LinearLayout root = new LinearLayout(activity);
