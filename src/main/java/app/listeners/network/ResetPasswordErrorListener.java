@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 import com.velvilix.erpdemo.activities.customer.ResetPasswordActivity;
 
 /**
- * Handles a failed reset-password request by showing an "Error!" dialog whose text is derived from
- * the network error.
+ * Handles a failed reset-password request by closing the progress dialog and showing an "Error!"
+ * dialog whose text is derived from the network error.
  */
 public class ResetPasswordErrorListener implements Response.ErrorListener
 {
@@ -24,6 +24,7 @@ public class ResetPasswordErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error)
 	{
 		error.printStackTrace();
+		activity.progressDialog.dismiss();
 		// error dialog showing the message derived from the network error
 		AppUtils.showError(activity.activity, "Error!", AppUtils.getErrorMessage(error));
 	}

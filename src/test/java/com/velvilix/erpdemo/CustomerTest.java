@@ -244,17 +244,25 @@ public class CustomerTest extends TestSupport {
     public void resetPasswordRefusesMismatchAndWrongCurrentThenNewPasswordLogsIn() throws Exception {
         CustomerDashboardActivity activity = dashboard("sita", "sita123");
         ResetPasswordActivity reset = drawer(activity, R.id.resetPasswordCustomer, ResetPasswordActivity.class);
+        // the new password holds characters that mean something in a URL path
         reset.currentPasswordField.setText("sita123");
-        reset.newPasswordField.setText("sita456");
+        reset.newPasswordField.setText("si/ta 4?5#6%");
         reset.confirmPasswordField.setText("sita457");
         reset.submitButton.performClick();
         assertEquals("Passwords do not match!", reset.confirmPasswordField.getError().toString());
         assertEquals("New password and confirm password do not match.", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.progressDialog.isShowing());
 
+        // the server out of reach: the error is shown and the form is usable again
+        reset.confirmPasswordField.setText("si/ta 4?5#6%");
+        TestSupport.stopServer(server);
+        reset.submitButton.performClick();
+        TestSupport.waitFor(() -> !reset.progressDialog.isShowing());
+        ok(ShadowDialog.getLatestDialog());
+        server = TestSupport.startServer();
+
         // a wrong current password: the server's refusal is shown and the form is usable again
         reset.currentPasswordField.setText("sita000");
-        reset.confirmPasswordField.setText("sita456");
         reset.submitButton.performClick();
         TestSupport.waitFor(() -> !reset.progressDialog.isShowing());
         assertEquals("Wrong password , Please try using your current password.", message(ShadowDialog.getLatestDialog()));
@@ -272,7 +280,7 @@ public class CustomerTest extends TestSupport {
         assertFalse(reset.preferences.getBoolean("spCustomerLogin", true));
         assertNull(login("sita", "sita123"));
         assertEquals("Invalid username or password", message(ShadowDialog.getLatestDialog()));
-        assertEquals(CustomerDashboardActivity.class.getName(), login("sita", "sita456").getComponent().getClassName());
+        assertEquals(CustomerDashboardActivity.class.getName(), login("sita", "si/ta 4?5#6%").getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import common.util.AppUtils;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -70,9 +71,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     public final void submitPasswordChange() {
 
+        // Each path segment is encoded, so a password holding '/', '?', '#', '%' or a space stays one segment.
         String resetPasswordUrl = ApiEndpoints.resetClientPasswordUrl
-                + preferences.getString("spAccountID", "") + "/"
-                + currentPassword + "/" + newPassword;
+                + Uri.encode(preferences.getString("spAccountID", "")) + "/"
+                + Uri.encode(currentPassword) + "/" + Uri.encode(newPassword);
         ResetPasswordSuccessListener successListener = new ResetPasswordSuccessListener(activity);
         ResetPasswordErrorListener errorListener = new ResetPasswordErrorListener(activity);
 
