@@ -83,6 +83,7 @@ public class CustomerDashboardLedgerResponseHandler implements Response.Listener
 			CustomerDashboardActivity.delegateLedgerResponse(activity, ledgerInquiryResponse);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
 			AppUtils.showGenericError(activity.activity);
 		}
 	}

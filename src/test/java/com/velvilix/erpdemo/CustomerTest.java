@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonParser;
 import com.velvilix.erpdemo.activities.admin.LoginSplashActivity;
 import com.velvilix.erpdemo.activities.admin.VoucherDetailsActivity;
 import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
@@ -151,6 +152,35 @@ public class CustomerTest extends TestSupport {
         assertEquals(activity.getString(R.string.date), activity.dateToText.getText().toString());
         assertFalse(activity.progressDialog.isShowing());
         assertEquals("RV-1", row((TableRow) activity.ledgerTable.getChildAt(0)).get(1));
+    }
+
+    @Test
+    public void ledgerOverOnePageIsPagedByTheArrows() throws Exception {
+        // 160 receipts from sita in Bhadra 2083 (2026-09-01..09) besides SI-1 and RV-1: 162 entries, pages of 150 and 12
+        server = TestSupport.serveChangedData(server, data -> {
+            for (int i = 0; i < 160; i++) {
+                data.getAsJsonArray("vouchers").add(JsonParser.parseString("{\"id\": " + (100 + i) + ", \"officeId\": 1, \"type\": \"RECEIPT\", \"no\": "
+                        + (10 + i) + ", \"date\": \"2026-09-0" + (1 + i % 9) + "\", \"narration\": \"Instalment " + (i + 1)
+                        + "\", \"preparedBy\": \"admin\", \"lines\": [{\"accId\": 121, \"dr\": 100}, {\"accId\": 101, \"cr\": 100}]}"));
+            }
+        });
+        CustomerDashboardActivity activity = dashboard("sita", "sita123");
+        assertEquals("Page 1 of 2", activity.pageDescriptionText.getText().toString());
+        assertEquals(150, activity.ledgerTable.getChildCount());
+        assertFalse(activity.previousButton.isEnabled());
+
+        activity.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Page 2 of 2", activity.pageDescriptionText.getText().toString());
+        assertEquals(12, activity.ledgerTable.getChildCount());
+        assertEquals("RV-1", row((TableRow) activity.ledgerTable.getChildAt(11)).get(1));
+        assertFalse(activity.nextButton.isEnabled());
+        assertTrue(activity.previousButton.isEnabled());
+
+        activity.previousButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Page 1 of 2", activity.pageDescriptionText.getText().toString());
+        assertEquals("SI-1", row((TableRow) activity.ledgerTable.getChildAt(0)).get(1));
     }
 
     @Test

@@ -167,6 +167,25 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         nextButton = findViewById(R.id.iVNext);
         pageDescriptionText = findViewById(R.id.tVPageDescription);
         pageStatusLayout = findViewById(R.id.lLPageStatus);
+        // The arrows page through the pages of the last answer, which are held in pages.
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentPage++;
+                showLedgerPage(pages.get(currentPage));
+                pageDescriptionText.setText("Page " + (currentPage + 1) + " of " + pages.size());
+                updatePageButtons();
+            }
+        });
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentPage--;
+                showLedgerPage(pages.get(currentPage));
+                pageDescriptionText.setText("Page " + (currentPage + 1) + " of " + pages.size());
+                updatePageButtons();
+            }
+        });
 
         noDataLayout = findViewById(R.id.lLNoData);
         obCbLayout = findViewById(R.id.lLObCb);
@@ -579,6 +598,12 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         }
     };
 
+    public void updatePageButtons() {
+        // The last page disables Next and the first page disables Previous.
+        nextButton.setEnabled(currentPage + 1 < pages.size());
+        previousButton.setEnabled(currentPage > 0);
+    }
+
     public static TextView getClosingBalanceText(CustomerDashboardActivity bsDashboardActivity) {
         return bsDashboardActivity.closingBalanceText;
     }
@@ -644,6 +669,7 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
 
             if (ledgerList.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
+                pageStatusLayout.setVisibility(View.VISIBLE);
                 obCbLayout.setVisibility(View.VISIBLE);
                 closingLayout.setVisibility(View.VISIBLE);
 
@@ -709,11 +735,14 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
                         }
                     }
 
-                    // currentPage is never changed in this class, so the first page is the one
-                    // shown.
+                    // Each answer is shown from its first page; the arrows then page through it.
+                    currentPage = 0;
                     showLedgerPage(pages.get(currentPage));
 
                     pageDescriptionText.setText("Page " + (currentPage + 1) + " of " + pages.size());
+                    previousButton.setVisibility(View.VISIBLE);
+                    nextButton.setVisibility(View.VISIBLE);
+                    updatePageButtons();
 
                 } else {
                     showLedgerPage(ledgerList);
@@ -734,6 +763,7 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
             }
 
         } else {
+            progressDialog.dismiss();
             AppUtils.showGenericError(activity);
         }
     }
