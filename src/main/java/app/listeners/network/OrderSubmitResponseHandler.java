@@ -26,13 +26,13 @@ public class OrderSubmitResponseHandler implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject submitResponse = (JSONObject) response;
         System.out.println("submitResponse:: " + submitResponse);
+        activity.progressDialog.dismiss();
         try {
             // The status key here is "Status" with a capital S, while the error path reads a
             // lowercase "message".
             if (submitResponse.getString("Status").equals("1")) {
                 // For example, Message "placed" gives " You have placed your order".
                 String successMessage = " You have " + submitResponse.getString("Message") + " your order";
-                activity.progressDialog.dismiss();
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity.activity);
                 alertBuilder.setTitle("Success!!");
                 alertBuilder.setMessage(successMessage);

@@ -219,6 +219,12 @@ public class CustomerTest extends TestSupport {
         addLine(order, "Ke", "");
         assertEquals("required!", order.quantityField.getError().toString());
         assertEquals(2, order.orderItems.size());
+        // a name typed over the picked Kerosene is no item: it is not added under Kerosene's id
+        order.searchItemField.setText("Petrol");
+        order.quantityField.setText("5");
+        order.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, order.orderItems.size());
         order.searchItemField.setText("");
         order.quantityField.setError(null);
         order.recyclerView.getChildAt(0).findViewById(R.id.iVDelete).performClick();
@@ -240,6 +246,36 @@ public class CustomerTest extends TestSupport {
             assertEquals(502, stored.getJSONObject(0).getInt("itemId"));
             assertEquals(20.0, stored.getJSONObject(0).getDouble("orderQty"), 0);
         }
+    }
+
+    @Test
+    public void orderSearchTypedBeforeTheItemListArrives() throws Exception {
+        CustomerDashboardActivity activity = dashboard("sita", "sita123");
+        // the item list does not arrive: what is typed finds nothing and the form stays open
+        TestSupport.stopServer(server);
+        server = null;
+        OrderActivity order = drawer(activity, R.id.order, OrderActivity.class);
+        order.searchItemField.setText("Di");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(order.items);
+        assertFalse(order.searchPopup.isShowing());
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void orderRefusedByTheServerLeavesNoLoadingDialog() throws Exception {
+        server = TestSupport.serveChangedData(server, data -> data.getAsJsonArray("items").add(JsonParser.parseString("{\"id\": 507, \"officeId\": 1,"
+                + " \"code\": \"LMP-01\", \"name\": \"Lamp Oil\", \"category\": \"Fuel\", \"subCategory\": \"Petroleum\", \"unit\": \"Ltr\", \"salesRate\": 150, \"purchaseRate\": 140, \"openingQty\": 100, \"vatable\": false}")));
+        CustomerDashboardActivity activity = dashboard("sita", "sita123");
+        OrderActivity order = drawer(activity, R.id.order, OrderActivity.class);
+        TestSupport.waitFor(() -> order.items != null);
+        addLine(order, "La", "5");
+        // Lamp Oil is withdrawn before the order is sent: the server refuses the order
+        server = TestSupport.serveChangedData(server, data -> { });
+        order.submitButton.performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != order.progressDialog);
+        assertEquals("Item 507 not found", message(ShadowDialog.getLatestDialog()));
+        assertFalse(order.progressDialog.isShowing());
     }
 
     @Test

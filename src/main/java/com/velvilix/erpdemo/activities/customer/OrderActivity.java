@@ -189,6 +189,8 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
                 final String text = s.toString();
                 final boolean shouldSuppress = suppressTextWatcher;
                 if (!shouldSuppress) {
+                    // A typed name is no longer the picked item, so its id goes too.
+                    itemId = "";
                     // cancel pending search requests
                     requestQueue.cancelAll(searchTag);
 
@@ -218,7 +220,8 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
     public void filterItems(String text) {
         filteredItems = new ArrayList<>();
 
-        if(text != null && text.length() > 0) {
+        // items stays null until the item list has arrived; typing before that finds nothing.
+        if(text != null && text.length() > 0 && items != null) {
             for (int i = 0; i < items.size(); i++) {
 
                 if (items.get(i).getItemName().toLowerCase().startsWith(text.toLowerCase()))
@@ -231,7 +234,8 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
             ItemDetailsAdapter itemDetailsAdapter = new ItemDetailsAdapter(activity, filteredItems);
             searchPopup.setAdapter(itemDetailsAdapter);
             searchPopup.show();
-        }
+        } else
+            searchPopup.dismiss();
     }
 
     public void buildSalesOrderList() {
