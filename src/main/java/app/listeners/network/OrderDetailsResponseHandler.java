@@ -49,6 +49,7 @@ public class OrderDetailsResponseHandler implements Response.Listener {
             activity.showOrderList(orderListDTOS);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
             AppUtils.showGenericError(activity.activity);
         }
     }

@@ -304,6 +304,20 @@ public class CustomerTest extends TestSupport {
         assertEquals("2083-08-11", details.fromDateView.getText().toString());
         assertEquals(1, details.orderDetailsTable.getChildCount());
         assertEquals(placed.subList(1, 7), row((TableRow) details.orderDetailsTable.getChildAt(0)).subList(1, 7));
+
+        // a To picked before From is refused from the dates shown, not those of the last search, and To goes back to
+        // the placeholder; a search with the placeholder asks for the dates
+        details.findViewById(R.id.lLDateToOrderDetails).performClick();
+        TestSupport.pickDate(details, 2083, 6, 15);
+        details.findViewById(R.id.buttonOrderDetails).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select a date earlier than the one selected in 'From' section!", message(ShadowDialog.getLatestDialog()));
+        assertEquals(details.getString(R.string.date), details.toDateView.getText().toString());
+        assertFalse(details.progressDialog.isShowing());
+        details.findViewById(R.id.buttonOrderDetails).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select 'From' and 'To' dates", message(ShadowDialog.getLatestDialog()));
+        assertEquals(1, details.orderDetailsTable.getChildCount());
     }
 
     @Test

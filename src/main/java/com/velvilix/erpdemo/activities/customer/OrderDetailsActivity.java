@@ -409,6 +409,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 showDatePicker();
                 break;
             case R.id.buttonOrderDetails:
+                // The dates shown now are checked, not those of the last fetch.
+                fromDate = fromDateView.getText().toString();
+                toDate = toDateView.getText().toString();
+                if (fromDate.equals(defaultDate) || toDate.equals(defaultDate)) {
+                    AppUtils.showError(activity, "Error!", "Please select \'From\' and \'To\' dates");
+                    break;
+                }
                 Date fromDateParsed = null, toDateParsed = null;
 
                 try {
