@@ -152,6 +152,16 @@ public class CustomerTest extends TestSupport {
         assertEquals(activity.getString(R.string.date), activity.dateToText.getText().toString());
         assertFalse(activity.progressDialog.isShowing());
         assertEquals("RV-1", row((TableRow) activity.ledgerTable.getChildAt(0)).get(1));
+
+        // To on Shrawan 31, the day before From's Bhadra 1, is refused too: a Gregorian April has no 31st
+        activity.findViewById(R.id.lLDateFromCustomer).performClick();
+        TestSupport.pickDate(activity, 2083, 4, 1);
+        activity.findViewById(R.id.lLDateToCustomer).performClick();
+        TestSupport.pickDate(activity, 2083, 3, 31);
+        assertEquals("2083-05-01 2083-04-31", activity.dateFromText.getText() + " " + activity.dateToText.getText());
+        activity.findViewById(R.id.buttonLedgerCustomer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.date), activity.dateToText.getText().toString());
     }
 
     @Test
@@ -318,6 +328,15 @@ public class CustomerTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please select 'From' and 'To' dates", message(ShadowDialog.getLatestDialog()));
         assertEquals(1, details.orderDetailsTable.getChildCount());
+        // To on Shrawan 31, the day before From's Bhadra 1, is refused too: a Gregorian April has no 31st
+        details.findViewById(R.id.lLDateFromOrderDetails).performClick();
+        TestSupport.pickDate(details, 2083, 4, 1);
+        details.findViewById(R.id.lLDateToOrderDetails).performClick();
+        TestSupport.pickDate(details, 2083, 3, 31);
+        assertEquals("2083-05-01 2083-04-31", details.fromDateView.getText() + " " + details.toDateView.getText());
+        details.findViewById(R.id.buttonOrderDetails).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(details.getString(R.string.date), details.toDateView.getText().toString());
     }
 
     @Test

@@ -849,26 +849,10 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
 
                 // When only the 'To' date is the placeholder, no message is shown.
                 if (!fromDateString.equals(defaultDateText) && !toDateString.equals(defaultDateText)) {
-                    Date fromDate = null;
-                    Date toDate = null;
-
-                    try {
-                        fromDate = dateFormat.parse(fromDateString);
-                        toDate = dateFormat.parse(toDateString);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-
-                    // If either date failed to parse, setTime receives null.
-                    Calendar fromCal = Calendar.getInstance();
-                    fromCal.setTime(fromDate);
-
-                    Calendar toCal = Calendar.getInstance();
-                    toCal.setTime(toDate);
-
-                    // A 'From' date after the 'To' date resets the 'To' field to the placeholder
-                    // instead of loading.
-                    if (fromCal.after(toCal)) {
+                    // The Bikram Sambat dates are compared from their zero-padded yyyy-MM-dd
+                    // fields; a Gregorian Calendar would roll BS days past its month. A 'From' date
+                    // after the 'To' date resets the 'To' field to the placeholder instead of loading.
+                    if (fromDateString.compareTo(toDateString) > 0) {
                         AppUtils.showError(activity, "Error!", "Please select a date earlier than the one selected in 'From' section!");
                         dateToText.setText(defaultDateText);
 

@@ -416,21 +416,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     AppUtils.showError(activity, "Error!", "Please select \'From\' and \'To\' dates");
                     break;
                 }
-                Date fromDateParsed = null, toDateParsed = null;
-
-                try {
-                    fromDateParsed = dateFormat.parse(fromDate);
-                    toDateParsed = dateFormat.parse(toDate);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-
-                Calendar fromDateCalendar = Calendar.getInstance();
-                fromDateCalendar.setTime(fromDateParsed);
-                Calendar toDateCalendar = Calendar.getInstance();
-                toDateCalendar.setTime(toDateParsed);
-
-                if (fromDateCalendar.after(toDateCalendar)) {
+                // The Bikram Sambat dates are compared from their zero-padded yyyy-MM-dd fields;
+                // a Gregorian Calendar would roll BS days past its month.
+                if (fromDate.compareTo(toDate) > 0) {
                     AppUtils.showError(activity, "Error!", "Please select" +
                             " a date earlier than the one selected in \'From\' section!");
                     toDateView.setText(defaultDate);
