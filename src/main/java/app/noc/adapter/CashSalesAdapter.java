@@ -16,7 +16,9 @@ import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.nocModule.dto.CashSalesListDTO;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists cash sales rows showing the quantity, the item name and the amount, which is quantity
@@ -55,7 +57,7 @@ public class CashSalesAdapter extends RecyclerView.Adapter {
         CashSalesListDTO salesDTO = cashSales.get(position);
         // Shows at most three decimals and drops trailing zeros: 2.5 × 3 prints "7.5", and 1.23456
         // prints "1.235".
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
 
         // Quantity and rate are numeric strings; a blank or non-numeric value throws
         // NumberFormatException while binding.

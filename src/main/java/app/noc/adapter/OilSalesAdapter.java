@@ -68,10 +68,11 @@ public class OilSalesAdapter extends RecyclerView.Adapter {
             Gson jsonParser = new Gson();
             CustomerListDTO customerList = jsonParser.fromJson(customerAccountList, CustomerListDTO.class);
             List<CustomerListDTO.AccountListBean> customerAccounts = customerList.getAccountList();
+            view.clientView.setText("");
             for (int i=0; i<customerAccounts.size(); i++) {
                 CustomerListDTO.AccountListBean account = customerAccounts.get(i);
                 // Match on office account id, ignoring case. The first matching account wins, and
-                // if none matches the client text is not set here.
+                // if none matches the client text stays empty.
                 if (account.getId().equalsIgnoreCase(saleDTO.getOfficeAccountId())) {
                     view.clientView.setText(account.getName());
                     break;

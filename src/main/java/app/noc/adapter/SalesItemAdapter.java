@@ -15,7 +15,9 @@ import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.nocModule.dto.SalesItemDTO;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Card list of sales items; tapping a card opens the entry screen for that item.
@@ -45,7 +47,7 @@ public class SalesItemAdapter extends RecyclerView.Adapter {
         SalesItemViewHolder view = (SalesItemViewHolder) holder;
         SalesItemDTO item = items.get(position);
         view.nameView.setText(item.getItemName());
-        DecimalFormat df = new DecimalFormat("#.####");
+        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds to at most four decimals, then prints the result as a double: 2.34567 shows
         // "2.3457", and 3 shows "3.0".
         double balance = Double.valueOf(df.format(item.getAvailableQty()));

@@ -336,6 +336,12 @@ public class SalesEntryTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(report.isFinishing());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(report).getString("spSavedInvoiceSales", "x"));
+        // selling on after the upload; back in sales mode later, the uploaded invoice does not come back
+        cashSale(list, 0, "1");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        assertTrue(prefs.getString("spSavedCashSales", "").contains("\"quantity\":\"1.0\""));
+        Robolectric.buildActivity(SalesItemListActivity.class).setup();
+        assertEquals("", prefs.getString("spSavedInvoiceSales", "x"));
     }
 
     @Test
@@ -469,5 +475,163 @@ public class SalesEntryTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(entry.isFinishing());
         assertTrue(new String(printed.toByteArray(), StandardCharsets.ISO_8859_1).contains("Bill no  : KTM-1002"));
+    }
+
+    @Test
+    public void commaDecimalLocaleShowsFractionalSales() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "0.25");
+        creditInvoiceSale(list, 1, "2.5", "hari");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            // the sales screens opened again on a device that writes a decimal comma
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            SalesItemListActivity again = Robolectric.buildActivity(SalesItemListActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("12149.75", rowText(again.findViewById(R.id.rVItemList), 0, R.id.tVItemQty));
+            again.findViewById(R.id.lLUpload).performClick();
+            OilSalesReportActivity report = Robolectric.buildActivity(OilSalesReportActivity.class,
+                    shadowOf(again).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView sales = report.findViewById(R.id.rVSales);
+            assertEquals("0.25", rowText(sales, 0, R.id.tVQty));
+            assertEquals("44.5", rowText(sales, 0, R.id.tVAmount));
+            assertEquals("Rs. 44.5", shown(report, R.id.tVTotalAmt));
+            report.findViewById(R.id.tVTabInvoice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Rs. 412.5", shown(report, R.id.tVTotalAmt));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void salesAndLeavingWorkWithoutStoragePermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getString(R.string.need_sync), shown(list, R.id.notificationMessage));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        assertTrue(prefs.getString("spSavedCashSales", "").contains("\"quantity\":\"5.0\""));
+        // the app opened again in sales mode, then back to the dashboard
+        SalesItemListActivity again = Robolectric.buildActivity(SalesItemListActivity.class).setup().get();
+        again.findViewById(R.id.lLDashboard).performClick();
+        again.dialog.findViewById(R.id.tVDashboard).performClick();
+        assertTrue(again.isFinishing());
+        assertFalse(prefs.getBoolean("spSalesEntryMode", true));
+    }
+
+    @Test
+    public void backupFilesBringBackCashAndInvoiceSales() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "5");
+        creditInvoiceSale(list, 1, "10", "hari");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        // the saved sales gone from the app's data; the backup files in the storage still hold them
+        prefs.edit().remove("spSavedCashSales").remove("spSavedInvoiceSales").commit();
+        Robolectric.buildActivity(SalesItemListActivity.class).setup();
+        assertTrue(prefs.getString("spSavedCashSales", "").contains("\"quantity\":\"5.0\""));
+        assertEquals(5, new JSONArray(prefs.getString("spSavedInvoiceSales", "")).getJSONObject(0).getInt("billNo"));
+    }
+
+    @Test
+    public void reportOpensWithoutTheSavedItemList() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "5");
+        creditInvoiceSale(list, 1, "10", "hari");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        prefs.edit().remove("spSalesItemList").commit();
+        list.findViewById(R.id.lLUpload).performClick();
+        OilSalesReportActivity report = Robolectric.buildActivity(OilSalesReportActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        report.findViewById(R.id.tVTabInvoice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Rs. 1650.0", shown(report, R.id.tVTotalAmt));
+    }
+
+    @Test
+    public void syncUploadsTheCashSaleOfTheOnlyItem() throws Exception {
+        server = serveChangedData(server, data -> {
+            com.google.gson.JsonArray items = data.getAsJsonArray("items");
+            for (int i = 1; i < 6; i++) items.get(i).getAsJsonObject().addProperty("officeId", 2);
+            data.add("vouchers", new com.google.gson.JsonArray());
+        });
+        SalesItemListActivity list = enterSalesMode();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rVItemList)).getAdapter().getItemCount());
+        cashSale(list, 0, "5");
+        list.syncButton.performClick();
+        TestSupport.waitFor(() -> list.getString(R.string.synced).equals(shown(list, R.id.notificationMessage)));
+        assertEquals(7995.0, serverStock(501), 0.001);
+    }
+
+    /** Save & Print with the printer out of reach, then "Save without receipt": the result the entry hands back. */
+    static Intent savedWithoutReceipt(SalesEntryActivity entry) throws Exception {
+        ShadowBluetoothDevice.reset();
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(entry.sppUuid);
+        socket.close(); // the printer does not answer: the connect fails
+        entry.findViewById(R.id.cVSavePrint).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Error connecting to printer.\nPlease try again or save sales without receipt.", latestDialogMessage());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isFinishing());
+        return delivered(shadowOf(entry).getResultIntent());
+    }
+
+    @Test
+    public void salesSavedWhileUploadingStayForTheNextUpload() throws Exception {
+        SalesItemListActivity list = enterSalesMode();
+        cashSale(list, 0, "5");
+        creditInvoiceSale(list, 1, "10", "hari");
+        // two more sales, handed to the list while the upload waits for the server's answers
+        SalesEntryActivity cash = openItem(list, 0);
+        ((EditText) cash.findViewById(R.id.eTSaleQty)).setText("2");
+        Intent cashResult = savedWithoutReceipt(cash);
+        SalesEntryActivity invoice = openItem(list, 1);
+        invoice.findViewById(R.id.tVTabInvoice).performClick();
+        invoice.creditRadio.performClick();
+        invoice.selectClientView.performClick();
+        RecyclerView clients = invoice.customerListDialog.findViewById(R.id.rVCustomer);
+        ((EditText) invoice.customerListDialog.findViewById(R.id.eTSearchCustomer)).setText("sita");
+        TestSupport.waitFor(() -> clients.getAdapter().getItemCount() == 1);
+        clients.getChildAt(0).findViewById(R.id.lLOperators).performClick();
+        ((EditText) invoice.findViewById(R.id.eTSaleQty)).setText("20");
+        Intent invoiceResult = savedWithoutReceipt(invoice);
+
+        // the workers' answers are held until both sales are saved
+        java.util.List<Runnable> answers = Collections.synchronizedList(new java.util.ArrayList<>());
+        common.util.AppUtils.requestQueue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.NoCache(),
+                new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()), 2,
+                new com.android.volley.ExecutorDelivery(answers::add));
+        common.util.AppUtils.queueContext = RuntimeEnvironment.getApplication();
+        common.util.AppUtils.requestQueue.start();
+        try {
+            list.syncButton.performClick();
+            TestSupport.waitFor(() -> answers.size() == 2);
+            shadowOf(list).receiveResult(new Intent(list, SalesEntryActivity.class), android.app.Activity.RESULT_OK, cashResult);
+            shadowOf(list).receiveResult(new Intent(list, SalesEntryActivity.class), android.app.Activity.RESULT_OK, invoiceResult);
+            for (Runnable answer : answers) answer.run();
+            WorkManager work = WorkManager.getInstance(list);
+            TestSupport.waitFor(() -> {
+                try {
+                    return work.getWorkInfosForUniqueWork("upload_job_erp").get().stream().allMatch(i -> i.getState() == androidx.work.WorkInfo.State.SUCCEEDED);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            common.util.AppUtils.requestQueue.stop();
+            common.util.AppUtils.requestQueue = null;
+        }
+        assertEquals(12145.0, serverStock(501), 0.001);
+        assertEquals(13490.0, serverStock(502), 0.001);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+        JSONArray invoices = new JSONArray(prefs.getString("spSavedInvoiceSales", ""));
+        assertEquals(1, invoices.length());
+        assertEquals(6, invoices.getJSONObject(0).getInt("billNo"));
+        assertTrue(prefs.getString("spSavedCashSales", "").contains("\"quantity\":\"2.0\""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getString(R.string.need_sync), shown(list, R.id.notificationMessage));
     }
 }

@@ -42,10 +42,12 @@ import com.velvilix.erpdemo.nocModule.dto.SalesItemDTO;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +70,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
     public List<CashSalesListDTO> cashSales;
     public AlertDialog progressDialog;
     public SharedPreferences prefs;
-    public List<SalesItemDTO> salesItems;
+    public List<SalesItemDTO> salesItems = new ArrayList<>();
     public TextView infoText;
     public TextView tabCash;
     public TextView tabInvoice;
@@ -106,8 +108,8 @@ public class OilSalesReportActivity extends AppCompatActivity {
         progressDialog = AppUtils.createProgressDialog(activity, "Please wait..");
         try {
             // spSalesItemList must hold a JSON array. If parsing fails, the trace is printed and
-            // onCreate goes on. This list has to be loaded before the saved cash sales, which are
-            // matched against it.
+            // onCreate goes on with no known item. This list has to be loaded before the saved
+            // cash sales, which are matched against it.
             String itemListJson = prefs.getString("spSalesItemList", "");
             JSONArray array = new JSONArray(itemListJson);
             salesItems = new ArrayList<>();
@@ -150,7 +152,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
                         recyclerView.setAdapter(new OilSalesAdapter(activity, invoiceSales));
                         // Rounds to at most three decimals, for example 1234.56789 shows as "Rs.
                         // 1234.568" and 1500 shows as "Rs. 1500.0".
-                        double doubleValue = Double.valueOf(new DecimalFormat("#.###").format(invoiceTotal));
+                        double doubleValue = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(invoiceTotal));
                         amountLabel.setText("Total Invoice Sales:");
                         totalAmount.setText("Rs. " + doubleValue);
                         return;
@@ -319,7 +321,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
         if (cashSales.size() > 0) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(new CashSalesAdapter(activity, cashSales));
-            double doubleValue = Double.valueOf(new DecimalFormat("#.###").format(cashTotal));
+            double doubleValue = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(cashTotal));
             amountLabel.setText("Total Cash Sales:");
             totalAmount.setText("Rs. " + doubleValue);
             recyclerView.setVisibility(View.VISIBLE);

@@ -109,6 +109,11 @@ public class SalesItemListActivity extends AppCompatActivity implements
             int itemId = item.getItemId();
 
             String savedCashSales = preferences.getString("spSavedCashSales", "");
+            if (savedCashSales.equals("")) {
+              // an upload emptied the saved list: it starts again from the items
+              seedCashSalesStub();
+              savedCashSales = preferences.getString("spSavedCashSales", "");
+            }
             Type type = new CashSalesItemTypeToken(this).getType();
             List<CashSalesListDTO> cashSalesList = gson.fromJson(savedCashSales, type);
             for (int i1 = 0; i1 < cashSalesList.size(); i1++) {
@@ -219,7 +224,7 @@ public class SalesItemListActivity extends AppCompatActivity implements
         startActivity(new Intent(activity, DashboardActivity.class));
         dialog.dismiss();
 
-        editor.putBoolean("spSalesEntryMode", false).apply();
+        preferences.edit().putBoolean("spSalesEntryMode", false).apply();
         finish();
         break;
     }
@@ -388,7 +393,9 @@ public class SalesItemListActivity extends AppCompatActivity implements
           bufferedReader.close();
           editor = preferences.edit();
           editor.putString("spSavedCashSales", stringBuffer.toString()).apply();
-        } else if (invoiceBackupFile.exists() && invoiceBackupFile.length() >= 0) {
+        }
+        if (invoiceBackupFile.exists() && invoiceBackupFile.length() > 0) {
+          stringBuffer.setLength(0);
           fis = new FileInputStream(invoiceBackupFile);
           isr = new InputStreamReader(fis);
           bufferedReader = new BufferedReader(isr);
@@ -490,6 +497,8 @@ public class SalesItemListActivity extends AppCompatActivity implements
   }
 
   public final void writeFile(File file, String s) {
+    // no backup file without the storage permission
+    if (file == null) return;
     try {
       FileOutputStream stream = new FileOutputStream(file);
       OutputStreamWriter osw = new OutputStreamWriter(stream);

@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads the saved cash sales as one sales invoice. A "0" status clears both the cash and the
- * invoice sales lists and deletes the cash backup file.
+ * Uploads the saved cash sales as one sales invoice. A "0" status removes the uploaded cash sales
+ * and deletes the cash backup file.
  */
 public class CashUploadWork extends Worker {
 
@@ -76,8 +76,8 @@ public class CashUploadWork extends Worker {
 
     Type cashSalesListType = new TypeToken<List<CashSalesListDTO>>() {}.getType();
     List<CashSalesListDTO> tempSaleListDTOS = new ArrayList<>();
-    // If the item list fails to parse, the catalog stays empty and no line matches. The request
-    // still goes out with an empty salesList and a zero total.
+    // If the item list fails to parse, no line could be matched: nothing is sent and the saved
+    // sales stay for a later upload.
     try {
       String cashSalesItemsJson = mPrefs.getString("spSalesItemList", "");
       JSONArray cashSaleItemsArray = new JSONArray(cashSalesItemsJson);
@@ -88,6 +88,7 @@ public class CashUploadWork extends Worker {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      return Result.failure();
     }
 
     List<CashSalesListDTO> salesListDTOS = (List<CashSalesListDTO>) new Gson().fromJson(cashSalesListJson, cashSalesListType);
@@ -153,10 +154,20 @@ public class CashUploadWork extends Worker {
         System.out.println("response:: " + response);
 
         if (response.getString("status").equals("0")) {
-          // Each apply() commits the editor's changes so far, so both keys end up empty.
+          // The invoice sales are left to their own upload. Only the uploaded cash sales are
+          // removed: one saved while the request waited is kept for the next upload.
           SharedPreferences.Editor editor = mPrefs.edit();
-          editor.putString("spSavedInvoiceSales", "").apply();
-          editor.putString("spSavedCashSales", "").apply();
+          List<CashSalesListDTO> savedNow = (List<CashSalesListDTO>) new Gson().fromJson(mPrefs.getString("spSavedCashSales", ""), cashSalesListType);
+          boolean savedMeanwhile = false;
+          for (int i = 0; savedNow != null && i < savedNow.size() && i < salesListDTOS.size(); i++) {
+            List<CashSalesListDTO.ChildSalesDetailListBean> sales = savedNow.get(i).getChildSalesDetailList();
+            sales.subList(0, Math.min(sales.size(), salesListDTOS.get(i).getChildSalesDetailList().size())).clear();
+            double left = 0;
+            for (CashSalesListDTO.ChildSalesDetailListBean sale : sales) left += Double.parseDouble(sale.quantity);
+            savedNow.get(i).setQuantity(sales.isEmpty() ? null : String.valueOf(left));
+            savedMeanwhile |= !sales.isEmpty();
+          }
+          editor.putString("spSavedCashSales", savedMeanwhile ? new Gson().toJson(savedNow) : "").apply();
           deleteBackupFile();
           System.out.println("WORKING: success finished");
           return Result.success();

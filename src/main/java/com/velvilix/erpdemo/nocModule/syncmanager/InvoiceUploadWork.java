@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads every saved invoice sale in one bulk request. A "0" status clears only the invoice list
- * and deletes the invoice backup file.
+ * Uploads every saved invoice sale in one bulk request. A "0" status removes the uploaded invoices
+ * from the invoice list and deletes the invoice backup file.
  */
 public class InvoiceUploadWork extends Worker {
 
@@ -90,7 +90,11 @@ public class InvoiceUploadWork extends Worker {
         // the saved list in place.
         if (response.getString("status").equalsIgnoreCase("0")) {
           SharedPreferences.Editor editor = mPrefs.edit();
-          editor.putString("spSavedInvoiceSales", "").apply();
+          // Only the uploaded invoices are removed: one saved while the request waited is kept
+          // for the next upload.
+          List<OilSalesListDTO> savedNow = new Gson().fromJson(mPrefs.getString("spSavedInvoiceSales", ""), oilSalesListType);
+          editor.putString("spSavedInvoiceSales", savedNow == null || savedNow.size() <= salesListDTOS.size() ? ""
+                  : new Gson().toJson(savedNow.subList(salesListDTOS.size(), savedNow.size()))).apply();
           deleteBackupFile();
           System.out.println("WORKING: success upload");
           return Result.success();
