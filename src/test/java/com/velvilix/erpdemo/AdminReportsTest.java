@@ -498,6 +498,33 @@ public class AdminReportsTest extends TestSupport {
         ledger.previousButton.performClick();
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
         assertEquals("previous false next true", "previous " + ledger.previousButton.isEnabled() + " next " + ledger.nextButton.isEnabled());
+
+        // from page 2, a range of one page, then the whole range again: its first page, with the arrows
+        ledger.nextButton.performClick();
+        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        DateFields from = bs(2026, 9, 1);
+        ledger.dateSetListener.onDateSet(picker(ledger), from.year, from.month, from.day);
+        ledger.findViewById(R.id.buttonStockLedger).performClick();
+        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
+        assertEquals("Page 1 of 1  arrows 8", ledger.pageDescription.getText() + " arrows " + ledger.nextButton.getVisibility());
+        ledger.findViewById(R.id.lLDateFrom).performClick();
+        TestSupport.pickDate(ledger, 2000, 0, 1);
+        ledger.findViewById(R.id.buttonStockLedger).performClick();
+        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
+        assertEquals("Page 1 of 2 arrows 0 0 previous false next true", ledger.pageDescription.getText() + " arrows " + ledger.previousButton.getVisibility()
+                + " " + ledger.nextButton.getVisibility() + " previous " + ledger.previousButton.isEnabled() + " next " + ledger.nextButton.isEnabled());
+
+        // the inventory screen still lists office 1's items after a switch to office 2, whose server refuses them
+        chooseMenu(dashboard, "Switch Office");
+        RecyclerView offices = dashboard.childOfficeDialog.findViewById(R.id.rVChildOffice);
+        rows(offices);
+        offices.getChildAt(1).findViewById(R.id.lLChildOfficeProfile).performClick();
+        inventory.teItemLayout.getChildAt(3).performClick();
+        StockLedgerWithValuesActivity refused = open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith("Something went wrong"));
+        assertFalse(refused.progressDialog.isShowing());
     }
 
     @Test
@@ -531,55 +558,5 @@ public class AdminReportsTest extends TestSupport {
         TestSupport.waitFor(() -> pokharaList.adapter != null && !pokharaList.progressDialog.isShowing());
         assertEquals(Arrays.asList("Gandaki Lubes Suppliers|602233445|Rs. 0.00|Details",
                 "Nepal Oil Corporation - Pokhara Depot|300011223|Rs. 1,104,000.00 Cr|Details"), rows(pokharaList.recyclerView));
-    }
-
-    @Test
-    public void stockLedgerOpensEachNewRangeOnItsFirstPageAndClosesItsDialogOnARefusal() throws Exception {
-        server = TestSupport.serveChangedData(server, data -> {
-            for (int i = 1; i <= 49; i++) {
-                JsonObject sale = JsonParser.parseString("{\"officeId\": 1, \"type\": \"SALES\", \"paymentMode\": \"Credit\", \"partyId\": 101,"
-                        + " \"items\": [{\"itemId\": 504, \"qty\": 1, \"rate\": 750}]}").getAsJsonObject();
-                sale.addProperty("id", 100 + i);
-                sale.addProperty("no", 10 + i);
-                sale.addProperty("invoiceNo", 10 + i);
-                sale.addProperty("date", LocalDate.of(2026, 8, 1).plusDays(i).toString());
-                data.getAsJsonArray("vouchers").add(sale);
-            }
-        });
-        DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
-        InventoryActivity inventory = open(InventoryActivity.class, chooseMenu(dashboard, "Inventory"));
-        TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
-        inventory.teItemLayout.getChildAt(3).performClick();
-        StockLedgerWithValuesActivity ledger = open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
-        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
-        assertEquals("Servo 4T Engine Oil 1L Page 1 of 2", ledger.getTitle() + " " + ledger.pageDescription.getText());
-        ledger.nextButton.performClick();
-        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
-        assertEquals("Page 2 of 2", ledger.pageDescription.getText().toString());
-
-        // a range of one page, then the whole range again: its first page, with the arrows
-        ledger.findViewById(R.id.lLDateFrom).performClick();
-        DateFields from = bs(2026, 9, 1);
-        ledger.dateSetListener.onDateSet(picker(ledger), from.year, from.month, from.day);
-        ledger.findViewById(R.id.buttonStockLedger).performClick();
-        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
-        assertEquals("Page 1 of 1  arrows 8", ledger.pageDescription.getText() + " arrows " + ledger.nextButton.getVisibility());
-        ledger.findViewById(R.id.lLDateFrom).performClick();
-        TestSupport.pickDate(ledger, 2000, 0, 1);
-        ledger.findViewById(R.id.buttonStockLedger).performClick();
-        TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
-        assertEquals("Page 1 of 2 arrows 0 0 previous false next true", ledger.pageDescription.getText() + " arrows " + ledger.previousButton.getVisibility()
-                + " " + ledger.nextButton.getVisibility() + " previous " + ledger.previousButton.isEnabled() + " next " + ledger.nextButton.isEnabled());
-
-        // the inventory screen still lists office 1's items after a switch to office 2, whose server refuses them
-        chooseMenu(dashboard, "Switch Office");
-        RecyclerView offices = dashboard.childOfficeDialog.findViewById(R.id.rVChildOffice);
-        rows(offices);
-        offices.getChildAt(1).findViewById(R.id.lLChildOfficeProfile).performClick();
-        inventory.teItemLayout.getChildAt(3).performClick();
-        StockLedgerWithValuesActivity refused = open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith("Something went wrong"));
-        assertFalse(refused.progressDialog.isShowing());
     }
 }
