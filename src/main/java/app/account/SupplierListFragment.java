@@ -122,7 +122,7 @@ public class SupplierListFragment extends Fragment {
       ApiEndpoints.supplierClientsUrl + officeId + "/" + prefs.getInt("spFYId", 0),
       null,
       new SupplierSyncResponseListener(this),
-      new ErrorListener(this)
+      new SupplierErrorListener(this)
     );
     AppUtils.applyRetryPolicy(request);
     requestQueue.add(request);
@@ -170,6 +170,6 @@ public class SupplierListFragment extends Fragment {
   }
 
   public final com.android.volley.Response.ErrorListener createErrorListener() {
-    return new ErrorListener(this);
+    return new SupplierErrorListener(this);
   }
 }

@@ -6,10 +6,10 @@ import common.util.AppUtils;
  * Shared error callback for supplier requests: closes the progress dialog and shows the error
  * text.
  */
-public class ErrorListener implements com.android.volley.Response.ErrorListener {
+public class SupplierErrorListener implements com.android.volley.Response.ErrorListener {
   private final SupplierListFragment fragment;
 
-  public ErrorListener(final SupplierListFragment fragment) {
+  public SupplierErrorListener(final SupplierListFragment fragment) {
     this.fragment = fragment;
   }
 
