@@ -49,7 +49,7 @@ public class DashboardFragment extends Fragment {
     public SharedPreferences prefs;
     public androidx.appcompat.app.AlertDialog progressDialog;
     public String apiBase;
-    public String itemName;
+    public String tabName;
     public String selectedDate = "";
     public DateFormat dateFormat;
     public String currentFy;
@@ -95,7 +95,7 @@ public class DashboardFragment extends Fragment {
                         // request date.
                         toCalendar.set(d.year,d.month,d.day);
                         String dateFrom = dateFormat.format(toCalendar.getTime());
-                        if (itemName.equalsIgnoreCase("Dashboard")){
+                        if (tabName.equalsIgnoreCase("Dashboard")){
                             // The dashboard request spans from the stored start date to the picked
                             // date within the fiscal year, while other tabs send just the office
                             // and the single date.
@@ -128,7 +128,7 @@ public class DashboardFragment extends Fragment {
         todayDateView = (TextView) rootView.findViewById(R.id.tVTodayDate);
         dashboardList = (RecyclerView) rootView.findViewById(R.id.rVDashboardItem);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        ((TextView) rootView.findViewById(R.id.tVTitle)).setText(itemName);
+        ((TextView) rootView.findViewById(R.id.tVTitle)).setText(tabName);
         progressDialog = AppUtils.createProgressDialog(context, "Fetching data..");
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         fromCalendar = Calendar.getInstance();
@@ -137,7 +137,7 @@ public class DashboardFragment extends Fragment {
 
         // The dashboard starts at today within the current fiscal year, otherwise at the stored
         // end date; other tabs always start at today.
-        if (itemName.equalsIgnoreCase("Dashboard")) {
+        if (tabName.equalsIgnoreCase("Dashboard")) {
             Date currentDate = new Date();
             String currDate = dateFormat.format(currentDate);
             String toDate = prefs.getString("spToDate", "");
@@ -159,7 +159,7 @@ public class DashboardFragment extends Fragment {
         }
         progressDialog.show();
         String api;
-        if (itemName.equalsIgnoreCase("Dashboard")) {
+        if (tabName.equalsIgnoreCase("Dashboard")) {
             if (currentFy.equalsIgnoreCase("true")){
                 // selectedDate was just filled by showDate, so this URL ends at today's date.
                 api = apiBase + prefs.getString("spOfficeId","") + "/" + prefs.getString("spFromDate","") + "/" + selectedDate  + "/" +  prefs.getInt("spFYId", 0);
@@ -181,11 +181,11 @@ public class DashboardFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            itemName = getArguments().getString(tabsNameKey);
-            System.out.println("name:: " + itemName);
-            apiBase = itemName.equals("Dashboard") ? ApiEndpoints.cashAndBankSummaryUrl : ApiEndpoints.dailySummaryUrl;
+            tabName = getArguments().getString(tabsNameKey);
+            System.out.println("name:: " + tabName);
+            apiBase = tabName.equals("Dashboard") ? ApiEndpoints.cashAndBankSummaryUrl : ApiEndpoints.dailySummaryUrl;
             // The two endpoints return their rows under different keys, "global list" and "list".
-            listKey = itemName.equals("Dashboard") ? "global list" : "list";
+            listKey = tabName.equals("Dashboard") ? "global list" : "list";
         }
     }
 
@@ -305,11 +305,11 @@ public class DashboardFragment extends Fragment {
                             String reportTypeShortName = dashboardDTO.getReportTypeShortName();
                             // Icons depend on the tab: account-type codes on the dashboard,
                             // voucher-type codes elsewhere.
-                            dashboardDTO.setImage(getItemName(DashboardFragment.this).equals("Dashboard") ? getAccountIcon(reportTypeShortName) : getVoucherIcon(reportTypeShortName));
+                            dashboardDTO.setImage(getTabName(DashboardFragment.this).equals("Dashboard") ? getAccountIcon(reportTypeShortName) : getVoucherIcon(reportTypeShortName));
                             list.add(dashboardDTO);
                         }
                         LinearLayoutManager llm = new LinearLayoutManager(context);
-                        DashboardAdapter adapter = new DashboardAdapter(context, list, getItemName(DashboardFragment.this), selectedDate);
+                        DashboardAdapter adapter = new DashboardAdapter(context, list, getTabName(DashboardFragment.this), selectedDate);
                         getDashboardList(DashboardFragment.this).setLayoutManager(llm);
                         dashboardList.setAdapter(adapter);
                         progressDialog.dismiss();
@@ -360,8 +360,8 @@ public class DashboardFragment extends Fragment {
         }
     }
 
-    public static String getItemName(DashboardFragment dashboardFragment){
-        return dashboardFragment.itemName;
+    public static String getTabName(DashboardFragment dashboardFragment){
+        return dashboardFragment.tabName;
     }
 
     public static RecyclerView getDashboardList(DashboardFragment dashboardFragment){
