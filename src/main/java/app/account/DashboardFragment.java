@@ -67,8 +67,8 @@ public class DashboardFragment extends Fragment {
                     // example 2024, 3, 7 becomes "2024-03-07".
                     NumberFormat formatter = new DecimalFormat("00");
                     // The picker reports months from zero, so one is added before formatting.
-                    int month2 = month + 1;
-                    @SuppressLint("DefaultLocale") String months = month2 < 10 ? String.valueOf(formatter.format(month2)) : String.valueOf(month2);
+                    int monthOfYear = month + 1;
+                    @SuppressLint("DefaultLocale") String months = monthOfYear < 10 ? String.valueOf(formatter.format(monthOfYear)) : String.valueOf(monthOfYear);
                     @SuppressLint("DefaultLocale") String days = day < 10 ? String.valueOf(formatter.format(day)) : String.valueOf(day);
                     @SuppressLint("DefaultLocale") String date = (year + "-" + months + "-" + days);
                     app.resources.dimen.DateConverter dateConverter = new app.resources.dimen.DateConverter();
@@ -84,13 +84,13 @@ public class DashboardFragment extends Fragment {
                         todayDateView.setText(date);
                         progressDialog.show();
                         String api;
-                        String mont = date.substring(5,7);
-                        String day2 = date.substring(8,10);
-                        int yea = Integer.parseInt(date.substring(0,4));
-                        int mon = Integer.parseInt(mont);
-                        int da = Integer.parseInt(day2);
+                        String pickedMonthText = date.substring(5,7);
+                        String pickedDayText = date.substring(8,10);
+                        int pickedYear = Integer.parseInt(date.substring(0,4));
+                        int pickedMonth = Integer.parseInt(pickedMonthText);
+                        int pickedDay = Integer.parseInt(pickedDayText);
                         app.resources.dimen.DateConverter dateConverter2 = new app.resources.dimen.DateConverter();
-                        app.resources.dimen.DateFields d = dateConverter2.toGregorian(yea,mon,da);
+                        app.resources.dimen.DateFields d = dateConverter2.toGregorian(pickedYear,pickedMonth,pickedDay);
                         // toCalendar is set from the converted date only long enough to format the
                         // request date.
                         toCalendar.set(d.year,d.month,d.day);
@@ -300,8 +300,8 @@ public class DashboardFragment extends Fragment {
                         List list = new ArrayList();
                         for (int i = 0; i < responseArray.length(); i++) {
                             JSONObject dashBoardObject = responseArray.getJSONObject(i);
-                            String i1 = dashBoardObject.toString();
-                            DashboardDTO dashboardDTO = parser.fromJson(i1, DashboardDTO.class);
+                            String dashboardJson = dashBoardObject.toString();
+                            DashboardDTO dashboardDTO = parser.fromJson(dashboardJson, DashboardDTO.class);
                             String reportTypeShortName = dashboardDTO.getReportTypeShortName();
                             // Icons depend on the tab: account-type codes on the dashboard,
                             // voucher-type codes elsewhere.
