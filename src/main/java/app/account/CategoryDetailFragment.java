@@ -62,9 +62,9 @@ public class CategoryDetailFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.rVProductList);
         noDataLayout = rootView.findViewById(R.id.lLNoData);
-        headerLayout = (LinearLayout) rootView.findViewById(R.id.lLHeader);
-        searchLayout = (LinearLayout) rootView.findViewById(R.id.lLSearch);
-        searchField = (EditText) rootView.findViewById(R.id.eTSearch);
+        headerLayout = rootView.findViewById(R.id.lLHeader);
+        searchLayout = rootView.findViewById(R.id.lLSearch);
+        searchField = rootView.findViewById(R.id.eTSearch);
 
         if(categoryName!=null)
             searchField.setHint(new StringBuilder().append("Search ").append(categoryName).toString());

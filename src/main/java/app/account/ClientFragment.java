@@ -59,13 +59,13 @@ public class ClientFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_client_customer, container, false);
         context = rootView.getContext();
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.rVCustomerList);
-        noDataLayout = (LinearLayout)rootView.findViewById(R.id.lLNoData);
-        searchEditText = (EditText)rootView.findViewById(R.id.eTSearch);
+        recyclerView = rootView.findViewById(R.id.rVCustomerList);
+        noDataLayout = rootView.findViewById(R.id.lLNoData);
+        searchEditText = rootView.findViewById(R.id.eTSearch);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         requestQueue = AppUtils.getRequestQueue(context);
         officeId = prefs.getString("spOfficeId","");
-        swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swiperefresh);
+        swipeRefresh = rootView.findViewById(R.id.swiperefresh);
         progressDialog = AppUtils.createProgressDialog(context,"Fetching customers...");
 
         // keep the keyboard hidden when the screen opens

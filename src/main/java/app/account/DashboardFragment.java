@@ -125,8 +125,8 @@ public class DashboardFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         context = rootView.getContext();
         System.out.println("on create view called");
-        todayDateView = (TextView) rootView.findViewById(R.id.tVTodayDate);
-        dashboardList = (RecyclerView) rootView.findViewById(R.id.rVDashboardItem);
+        todayDateView = rootView.findViewById(R.id.tVTodayDate);
+        dashboardList = rootView.findViewById(R.id.rVDashboardItem);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         ((TextView) rootView.findViewById(R.id.tVTitle)).setText(tabName);
         progressDialog = AppUtils.createProgressDialog(context, "Fetching data..");
