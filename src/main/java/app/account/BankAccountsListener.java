@@ -22,16 +22,6 @@ public class BankAccountsListener implements com.android.volley.Response.Listene
     public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
 
-        String[] allColumns = { "_ID",
-                "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID",
-                "COLUMN_ACC_NUM",
-                "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE",
-                "COLUMN_CON_NUM",
-                "COLUMN_ADDRESS"
-
-        };
         try {
             int size;
             // The server reports success as the string "1". Any other value shows the server's

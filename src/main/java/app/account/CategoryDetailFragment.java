@@ -71,7 +71,6 @@ public class CategoryDetailFragment extends Fragment {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        String[] allColumns = {"_ID", "COLUMN_IN_CATEGORY_NAME", "COLUMN_IN_CATEGORY_PRODUCTS"};
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         List<InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean> mamsList = new ArrayList<>();
         SQLiteDatabase database = helper.getReadableDatabase();

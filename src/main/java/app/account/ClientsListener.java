@@ -21,15 +21,6 @@ public class ClientsListener implements com.android.volley.Response.Listener {
     public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
 
-        String[] allColumns = { "_ID",
-                "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID",
-                "COLUMN_ACC_NUM",
-                "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE",
-                "COLUMN_CON_NUM",
-                "COLUMN_ADDRESS"
-        };
         try {
             int size;
             if(responseObj.getString("status").equals("1")){

@@ -22,15 +22,6 @@ public class OfficeAccountsListener implements com.android.volley.Response.Liste
     public void onResponse(Object response) {
         JSONObject responseObj = (JSONObject) response;
 
-        String[] allColumns = { "_ID",
-                "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID",
-                "COLUMN_ACC_NUM",
-                "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE",
-                "COLUMN_CON_NUM",
-                "COLUMN_ADDRESS"
-        };
         try {
             int size;
 

@@ -23,8 +23,6 @@ public class SupplierSyncResponseListener implements com.android.volley.Response
         JSONObject responseObject = (JSONObject) response;
         try {
             Context context = supplierFragment.context;
-            // Not read anywhere below.
-            String[] allColumns = {"_ID", "COLUMN_ACC_NAME", "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM", "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
             // The status is compared as the string "1", so a numeric 1 matches as well.
             if (responseObject.getString("status").equals("1")){
                 JSONArray supplierMasterList = responseObject.getJSONArray(supplierFragment.accountListKey);
