@@ -72,7 +72,7 @@ public class CategoryDetailFragment extends Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
-        List<InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean> mamsList = new ArrayList<>();
+        List<InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean> products = new ArrayList<>();
         SQLiteDatabase database = helper.getReadableDatabase();
         // The category name is passed as a bound argument. A null name becomes the string "null",
         // which matches no ordinary category.
@@ -85,7 +85,7 @@ public class CategoryDetailFragment extends Fragment {
             JSONArray array = new JSONArray(found ? cursor.getString(2) : "[]");
             com.google.gson.Gson parser = new com.google.gson.Gson();
             for (int i = 0; i < array.length(); i++) {
-                mamsList.add(parser.fromJson(array.getJSONObject(i).toString(),
+                products.add(parser.fromJson(array.getJSONObject(i).toString(),
                         InventoryDTO.CategoryDetailsResponsesBean.ItemMasterUnderCategoryListResponsesBean.class));
             }
         } catch (JSONException e) {
@@ -96,9 +96,9 @@ public class CategoryDetailFragment extends Fragment {
         database.close();
         helper.close();
 
-        if (mamsList.size() > 0) {
+        if (products.size() > 0) {
             RecyclerView.LayoutManager layoutMgr = new LinearLayoutManager(this.context);
-            adapter = new ProductsAdapter(this.context, mamsList);
+            adapter = new ProductsAdapter(this.context, products);
 
             recyclerView.setLayoutManager(layoutMgr);
             recyclerView.setAdapter(adapter);
