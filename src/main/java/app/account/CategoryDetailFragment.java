@@ -67,7 +67,7 @@ public class CategoryDetailFragment extends Fragment {
         searchField = rootView.findViewById(R.id.eTSearch);
 
         if(categoryName!=null)
-            searchField.setHint(new StringBuilder().append("Search ").append(categoryName).toString());
+            searchField.setHint("Search " + categoryName);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

@@ -289,8 +289,7 @@ public class DashboardFragment extends Fragment {
     public final com.android.volley.Response.Listener<JSONObject> createResponseListener() {
         return new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
-                JSONObject jsonObject = (response);
+            public void onResponse(JSONObject jsonObject) {
                 System.out.println("response:: " + jsonObject);
                 try {
                     // A status other than 1 shows the server's message and builds no list.

@@ -20,8 +20,7 @@ public class SupplierCheckResponseListener implements com.android.volley.Respons
             // If the response carries the list key, the new accounts are saved. Otherwise the
             // cache is current and the local rows are shown.
             if (responseObject.getString("status").equals("1")){
-                boolean flag = responseObject.has(supplierFragment.accountListKey);
-                if (flag){
+                if (responseObject.has(supplierFragment.accountListKey)){
                     supplierFragment.saveAccounts(responseObject);
                 } else {
                     supplierFragment.showLocalList();
