@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+
 import app.list.adapters.AccountsAdapter;
 import app.database.dao.BankAccountDao;
 import app.database.dao.OfficeAccountDao;
@@ -141,7 +143,7 @@ public class AccountDetailsFragment extends Fragment {
 
                     progressDialog.show();
 
-                    ApiRequest rq = new ApiRequest(1, ApiEndpoints.officeRecheckUrl + id + "/" + officeId, null, new OfficeAccountsSyncListener(this), new AccountErrorListener(this));
+                    ApiRequest rq = new ApiRequest(Request.Method.POST, ApiEndpoints.officeRecheckUrl + id + "/" + officeId, null, new OfficeAccountsSyncListener(this), new AccountErrorListener(this));
                     AppUtils.applyRetryPolicy(rq);
                     requestQueue.add(rq);
                     return;
@@ -163,7 +165,7 @@ public class AccountDetailsFragment extends Fragment {
                     int id = list.get(0).getAccId();
 
                     progressDialog.show();
-                    ApiRequest rq = new ApiRequest(1, ApiEndpoints.bankRecheckUrl + id + "/" + officeId, null, new BankAccountsSyncListener(this), new AccountErrorListener(this));
+                    ApiRequest rq = new ApiRequest(Request.Method.POST, ApiEndpoints.bankRecheckUrl + id + "/" + officeId, null, new BankAccountsSyncListener(this), new AccountErrorListener(this));
                     AppUtils.applyRetryPolicy(rq);
                     requestQueue.add(rq);
                     return;
@@ -180,7 +182,7 @@ public class AccountDetailsFragment extends Fragment {
         progressDialog.show();
         // The URL is the prefix, then the office id, then the fiscal-year id (0 when unset). For
         // example, office "5" and year 3 give prefix + "5/3".
-        ApiRequest rq = new ApiRequest(1, urlPrefix+officeId + "/" + preferences.getInt("spFYId", 0), null,  new BankAccountsListener(this), new AccountErrorListener(this));
+        ApiRequest rq = new ApiRequest(Request.Method.POST, urlPrefix+officeId + "/" + preferences.getInt("spFYId", 0), null,  new BankAccountsListener(this), new AccountErrorListener(this));
 
         AppUtils.applyRetryPolicy(rq);
 
@@ -189,7 +191,7 @@ public class AccountDetailsFragment extends Fragment {
 
     public final void fetchOfficeAccounts(){
         progressDialog.show();
-        ApiRequest rq = new ApiRequest(1, urlPrefix+officeId + "/" + preferences.getInt("spFYId", 0), null,  new OfficeAccountsListener(this), new AccountErrorListener(this));
+        ApiRequest rq = new ApiRequest(Request.Method.POST, urlPrefix+officeId + "/" + preferences.getInt("spFYId", 0), null,  new OfficeAccountsListener(this), new AccountErrorListener(this));
         AppUtils.applyRetryPolicy(rq);
         requestQueue.add(rq);
     }

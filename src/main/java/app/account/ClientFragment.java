@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+
 import app.database.dao.CustomerDao;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
@@ -107,7 +109,7 @@ public class ClientFragment extends Fragment {
                 progressDialog.show();
                 // The recheck URL ends in the highest cached account id followed by the office id,
                 // for example ".../57/3".
-                ApiRequest checkReq = new ApiRequest(1, ApiEndpoints.customerRecheckUrl + accId + "/" + officeId, null, new ClientsSyncListener(ClientFragment.this),createErrorListener());
+                ApiRequest checkReq = new ApiRequest(Request.Method.POST, ApiEndpoints.customerRecheckUrl + accId + "/" + officeId, null, new ClientsSyncListener(ClientFragment.this),createErrorListener());
                 AppUtils.applyRetryPolicy(checkReq);
                 requestQueue.add(checkReq);
             }
@@ -119,7 +121,7 @@ public class ClientFragment extends Fragment {
     public void fetchAccountsFromServer(){
         progressDialog.show();
         // The fiscal-year id defaults to 0 when none is stored, so the URL still ends in "/0".
-        ApiRequest clientMasterRequest = new ApiRequest(1, ApiEndpoints.customerClientsUrl + officeId  + "/" +  prefs.getInt("spFYId", 0) , null, new ClientsListener(ClientFragment.this), new AccountErrorListener(ClientFragment.this));
+        ApiRequest clientMasterRequest = new ApiRequest(Request.Method.POST, ApiEndpoints.customerClientsUrl + officeId  + "/" +  prefs.getInt("spFYId", 0) , null, new ClientsListener(ClientFragment.this), new AccountErrorListener(ClientFragment.this));
         AppUtils.applyRetryPolicy(clientMasterRequest);
         requestQueue.add(clientMasterRequest);
     }

@@ -24,6 +24,7 @@ import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 import app.list.adapters.ClientsAdapter;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import com.velvilix.erpdemo.R;
@@ -98,7 +99,7 @@ public class SupplierListFragment extends Fragment {
         int maxAccountId = supplierList.get(0).getAccId();
         // Asks the server only about accounts beyond that highest id for this office.
         String url = ApiEndpoints.supplierRecheckUrl + maxAccountId + "/" + officeId;
-        ApiRequest request = new ApiRequest(1,
+        ApiRequest request = new ApiRequest(Request.Method.POST,
           url,
           null,
           new SupplierCheckResponseListener(this),
@@ -118,7 +119,7 @@ public class SupplierListFragment extends Fragment {
    */
   public void fetchAccounts() {
     progressDialog.show();
-    ApiRequest request = new ApiRequest(1,
+    ApiRequest request = new ApiRequest(Request.Method.POST,
       ApiEndpoints.supplierClientsUrl + officeId + "/" + prefs.getInt("spFYId", 0),
       null,
       new SupplierSyncResponseListener(this),
