@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class ClientRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
     public final ClientFragment fragment;
 
-    public ClientRefreshListener(ClientFragment clientListFragment){
-        this.fragment = clientListFragment;
+    public ClientRefreshListener(ClientFragment clientFragment){
+        this.fragment = clientFragment;
 
     }
 

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class ClientsListener implements com.android.volley.Response.Listener {
     public final ClientFragment fragment;
 
-    public ClientsListener(ClientFragment clientListFragment){
-        this.fragment = clientListFragment;
+    public ClientsListener(ClientFragment clientFragment){
+        this.fragment = clientFragment;
 
     }
 

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 public class ClientsSyncListener implements com.android.volley.Response.Listener {
     public final ClientFragment fragment;
 
-    public ClientsSyncListener(ClientFragment clientListFragment){
-        this.fragment = clientListFragment;
+    public ClientsSyncListener(ClientFragment clientFragment){
+        this.fragment = clientFragment;
 
     }
 
