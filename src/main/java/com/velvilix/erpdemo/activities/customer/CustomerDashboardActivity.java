@@ -274,11 +274,11 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         int monthFromNepali = Integer.parseInt(monthFromString);
         int dayFromNepali = Integer.parseInt(dayFromString);
 
-        DateConverter fromDate = new DateConverter();
-        DateFields fromNepaliDate = fromDate.toGregorian(yearFromNepali, monthFromNepali, dayFromNepali);
+        DateConverter fromConverter = new DateConverter();
+        DateFields fromGregorianDate = fromConverter.toGregorian(yearFromNepali, monthFromNepali, dayFromNepali);
         // Calendar.set takes year, month, day, so the DateFields year, month and day are passed in that
         // order here and below.
-        fromCalendar.set(fromNepaliDate.year, fromNepaliDate.month, fromNepaliDate.day);
+        fromCalendar.set(fromGregorianDate.year, fromGregorianDate.month, fromGregorianDate.day);
 
         String finalFromDateValue = dateFormat.format(fromCalendar.getTime());
 
@@ -296,9 +296,9 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         int monthEndNepali = Integer.parseInt(monthEndString);
         int dayEndNepali = Integer.parseInt(dayEndString);
 
-        DateConverter toDate = new DateConverter();
-        DateFields toNepaliDate = toDate.toGregorian(yearToNepali, monthEndNepali, dayEndNepali);
-        toCalendar.set(toNepaliDate.year, toNepaliDate.month, toNepaliDate.day);
+        DateConverter toConverter = new DateConverter();
+        DateFields toGregorianDate = toConverter.toGregorian(yearToNepali, monthEndNepali, dayEndNepali);
+        toCalendar.set(toGregorianDate.year, toGregorianDate.month, toGregorianDate.day);
 
         String finalToDateValue = dateFormat.format(toCalendar.getTime());
 
@@ -352,10 +352,10 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
             e.printStackTrace();
         }
 
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(fromDate);
+        Calendar fromDateCalendar = Calendar.getInstance();
+        fromDateCalendar.setTime(fromDate);
 
-        nepaliFromDate = dateConverter.fromGregorianCalendar(calendar1);
+        nepaliFromDate = dateConverter.fromGregorianCalendar(fromDateCalendar);
 
         // The calendar field is set once in onCreate and not changed afterwards, so the picker
         // opens on that moment.
@@ -427,49 +427,49 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
 
             desText.setText(sb.toString());
 
-            String debitVale = AppUtils.formatAmount(ledgerList.get(i).getTxnAmount());
+            String amountValue = AppUtils.formatAmount(ledgerList.get(i).getTxnAmount());
 
             if (ledgerList.get(i).getAmountDrCr().equalsIgnoreCase("Dr")) {
                 tableRow.findViewById(R.id.tVCredit).setVisibility(View.GONE);
                 // A zero amount gets trailing spaces, in place of a Dr/Cr suffix, so its text
                 // stays wider.
-                if (debitVale.equalsIgnoreCase("0.00")) {
+                if (amountValue.equalsIgnoreCase("0.00")) {
                     TextView textView = tableRow.findViewById(R.id.tVDebit);
-                    debitVale += "      ";
-                    textView.setText(debitVale);
+                    amountValue += "      ";
+                    textView.setText(amountValue);
                 } else {
                     TextView textView = tableRow.findViewById(R.id.tVDebit);
-                    textView.setText(debitVale);
+                    textView.setText(amountValue);
                 }
 
                 TextView textView = tableRow.findViewById(R.id.tVDebit);
                 textView.setTextColor(getResources().getColor(R.color.debitColor));
             } else {
                 tableRow.findViewById(R.id.tVDebit).setVisibility(View.GONE);
-                if (debitVale.equalsIgnoreCase("0.00")) {
+                if (amountValue.equalsIgnoreCase("0.00")) {
                     TextView textView = tableRow.findViewById(R.id.tVCredit);
-                    debitVale += "      ";
-                    textView.setText(debitVale);
+                    amountValue += "      ";
+                    textView.setText(amountValue);
                 } else {
                     TextView textView = tableRow.findViewById(R.id.tVCredit);
-                    textView.setText(debitVale);
+                    textView.setText(amountValue);
                 }
 
                 TextView textView = tableRow.findViewById(R.id.tVCredit);
                 textView.setTextColor(getResources().getColor(R.color.creditColor));
             }
 
-            String creditValue = AppUtils.formatAmount(ledgerList.get(i).getBalance());
+            String balanceValue = AppUtils.formatAmount(ledgerList.get(i).getBalance());
 
             // A zero balance is padded with spaces and shows no Dr/Cr suffix; other balances get
             // the suffix.
-            if (creditValue.equalsIgnoreCase("0.00")) {
+            if (balanceValue.equalsIgnoreCase("0.00")) {
                 TextView textView = tableRow.findViewById(R.id.tVBalance);
-                creditValue += "           ";
-                textView.setText(creditValue);
+                balanceValue += "           ";
+                textView.setText(balanceValue);
             } else {
                 TextView textView = tableRow.findViewById(R.id.tVBalance);
-                textView.setText(creditValue + " " + ledgerList.get(i).getBalanceDrCr());
+                textView.setText(balanceValue + " " + ledgerList.get(i).getBalanceDrCr());
             }
 
             // Copied into final locals so the click listener keeps this row's values.
@@ -480,11 +480,11 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
             tableRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent dashboardIntent = new Intent(activity, VoucherDetailsActivity.class);
-                    dashboardIntent.putExtra("accountId", txnId);
-                    dashboardIntent.putExtra("voucherType", voucherLabel);
-                    dashboardIntent.putExtra("nepaliDate", nepaliDate);
-                    startActivity(dashboardIntent);
+                    Intent voucherIntent = new Intent(activity, VoucherDetailsActivity.class);
+                    voucherIntent.putExtra("accountId", txnId);
+                    voucherIntent.putExtra("voucherType", voucherLabel);
+                    voucherIntent.putExtra("nepaliDate", nepaliDate);
+                    startActivity(voucherIntent);
                 }
             });
 
@@ -582,18 +582,18 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
 
             DateConverter dateConverter = new DateConverter();
 
-            DateFields nepaliDate = dateConverter.toGregorian(nepaliYear, nepaliMonth, nepaliDay);
+            DateFields gregorianDate = dateConverter.toGregorian(nepaliYear, nepaliMonth, nepaliDay);
 
             // The selected flags set in onClick decide which field gets the date; only one is
             // selected at a time.
             if (dateFromText.isSelected()) {
                 dateFromText.setText(selectedDate);
-                fromCalendar.set(nepaliDate.year, nepaliDate.month, nepaliDate.day);
+                fromCalendar.set(gregorianDate.year, gregorianDate.month, gregorianDate.day);
             }
 
             if (dateToText.isSelected()) {
                 dateToText.setText(selectedDate);
-                toCalendar.set(nepaliDate.year, nepaliDate.month, nepaliDate.day);
+                toCalendar.set(gregorianDate.year, gregorianDate.month, gregorianDate.day);
             }
         }
     };
@@ -604,32 +604,32 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         previousButton.setEnabled(currentPage > 0);
     }
 
-    public static TextView getClosingBalanceText(CustomerDashboardActivity bsDashboardActivity) {
-        return bsDashboardActivity.closingBalanceText;
+    public static TextView getClosingBalanceText(CustomerDashboardActivity activity) {
+        return activity.closingBalanceText;
     }
 
-    public static void delegateLedgerResponse(CustomerDashboardActivity bsDashboardActivity, JSONObject response) throws JSONException {
-        bsDashboardActivity.handleLedgerResponse(response);
+    public static void delegateLedgerResponse(CustomerDashboardActivity activity, JSONObject response) throws JSONException {
+        activity.handleLedgerResponse(response);
     }
 
-    public static TextView getClosingText(CustomerDashboardActivity bsDashboardActivity) {
-        return bsDashboardActivity.closingText;
+    public static TextView getClosingText(CustomerDashboardActivity activity) {
+        return activity.closingText;
     }
 
-    public static TextView getBalanceCrDrText(CustomerDashboardActivity bsDashboardActivity) {
-        return bsDashboardActivity.balanceCrDrText;
+    public static TextView getBalanceCrDrText(CustomerDashboardActivity activity) {
+        return activity.balanceCrDrText;
     }
 
-    public static TextView getCrDrText(CustomerDashboardActivity bsDashboardActivity) {
-        return bsDashboardActivity.crDrText;
+    public static TextView getCrDrText(CustomerDashboardActivity activity) {
+        return activity.crDrText;
     }
 
-    public static TextView getObCbText(CustomerDashboardActivity bsDashboardActivity) {
-        return bsDashboardActivity.obCbText;
+    public static TextView getObCbText(CustomerDashboardActivity activity) {
+        return activity.obCbText;
     }
 
-    public static TextView getClosingDrCrText(CustomerDashboardActivity bsDashboardActivity) {
-        return bsDashboardActivity.closingDrCrText;
+    public static TextView getClosingDrCrText(CustomerDashboardActivity activity) {
+        return activity.closingDrCrText;
     }
 
     public final void addHeaderCell(int id, String label, TableRow headerTableRow) {
@@ -788,8 +788,8 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
             case R.id.customerLogout:
                 drawerLayout.closeDrawers();
 
-                Intent dashboardIntent = new Intent(activity, LoginSplashActivity.class);
-                startActivity(dashboardIntent);
+                Intent loginIntent = new Intent(activity, LoginSplashActivity.class);
+                startActivity(loginIntent);
 
                 // Each put is applied on its own, and all session keys are cleared after the login
                 // screen has been started; finish() then removes this screen.
