@@ -11,19 +11,19 @@ import com.velvilix.erpdemo.activities.customer.CustomerDashboardActivity;
  */
 public class OrderSuccessDialogListener implements DialogInterface.OnClickListener {
 
-    public final OrderSubmitResponseHandler activity;
+    public final OrderSubmitResponseHandler owner;
 
-    public OrderSuccessDialogListener(OrderSubmitResponseHandler activity) {
-        this.activity = activity;
+    public OrderSuccessDialogListener(OrderSubmitResponseHandler owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        // The field holds the response handler, so activity.activity is the OrderActivity and
-        // activity.activity.activity its context.
-        Intent intent = new Intent(activity.activity.activity, CustomerDashboardActivity.class);
-        activity.activity.startActivity(intent);
-        activity.activity.finish();
+        // The owner is the response handler, so owner.activity is the OrderActivity and
+        // owner.activity.activity its context.
+        Intent intent = new Intent(owner.activity.activity, CustomerDashboardActivity.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
     }
 }
