@@ -25,10 +25,9 @@ public class OrderItemSelectListener implements AdapterView.OnItemClickListener 
         ItemsDTO items = activity.filteredItems.get(i);
 
         activity.itemId = String.valueOf(items.getItemId());
-        // itemUnit holds the item name, not a unit.
-        activity.itemUnit = items.getItemName();
-        activity.searchItemField.setText(activity.itemUnit);
+        activity.itemName = items.getItemName();
+        activity.searchItemField.setText(activity.itemName);
 
-        System.out.println(new StringBuilder("itemSelected::: ").append(activity.itemId).append(" - ").append(activity.itemUnit).toString());
+        System.out.println("itemSelected::: " + activity.itemId + " - " + activity.itemName);
     }
 }

@@ -59,7 +59,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
 
     public boolean suppressTextWatcher = false;
 
-    public String searchTag = "searchTag", itemId = "", itemUnit = "";
+    public String searchTag = "searchTag", itemId = "", itemName = "";
 
     public RecyclerView recyclerView;
 
