@@ -263,10 +263,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 String serialNumber = "", date = "", orderNumber = "", itemName = "",
                         itemId = "", quantity = "", unit = "";
 
-                NumberFormat serialFrom = new DecimalFormat("00");
+                NumberFormat serialFormat = new DecimalFormat("00");
 
                 if (++index < 10)
-                    serialNumber = String.valueOf(serialFrom.format(index));
+                    serialNumber = String.valueOf(serialFormat.format(index));
                 else serialNumber = String.valueOf(index);
 
                 serialNumber = serialNumber.trim();
@@ -366,7 +366,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
     public final void showDatePicker() {
 
-        DateFields selectedDateFields, currentDateFields;
+        DateFields fromDateFields, currentDateFields;
         DateConverter dateConverter = new DateConverter();
         String dateFrom = preferences.getString("spFromDate", "");
         System.out.println("dateFrom:: " + dateFrom);
@@ -380,7 +380,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
         Calendar fromCalendar = Calendar.getInstance();
         fromCalendar.setTime(fromDate);
-        selectedDateFields = dateConverter.fromGregorianCalendar(fromCalendar);
+        fromDateFields = dateConverter.fromGregorianCalendar(fromCalendar);
         currentDateFields = dateConverter.fromGregorianCalendar(currentCalendar);
 
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
@@ -388,7 +388,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
         datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
         datePickerDialog.setMaxDate(currentDateFields);
-        datePickerDialog.setMinDate(selectedDateFields);
+        datePickerDialog.setMinDate(fromDateFields);
         datePickerDialog.show(getSupportFragmentManager(), "");
     }
 
