@@ -27,13 +27,13 @@ public class ResetPasswordSuccessListener implements Response.Listener
 	@Override
 	public void onResponse(Object response)
 	{
-		JSONObject JsonObj = (JSONObject) response;
-		System.out.println("loginResponse:: " + JsonObj);
+		JSONObject resetResponse = (JSONObject) response;
+		System.out.println("loginResponse:: " + resetResponse);
 		activity.progressDialog.dismiss();
 		try{
 			// getString throws JSONException when "status" is absent, which lands in the generic
 			// error branch below.
-			if(JsonObj.getString("status").equals("1")){
+			if(resetResponse.getString("status").equals("1")){
 				AlertDialog.Builder alert = new AlertDialog.Builder(activity.activity);
 				alert.setTitle("Success!!");
 				alert.setMessage("Congratulations, you have successfully changed your password. You now need to Login again.");
@@ -46,7 +46,7 @@ public class ResetPasswordSuccessListener implements Response.Listener
 			else{
 				// The server message is shown with advice appended, such as "Wrong password ,
 				// Please try using your current password."
-				String message = JsonObj.getString("message");
+				String message = resetResponse.getString("message");
 				// error dialog with title and message
 				AppUtils.showError(activity.activity, "Error!!", message+" , Please try using your current password.");
 			}
