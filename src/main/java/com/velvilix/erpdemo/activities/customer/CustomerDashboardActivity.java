@@ -689,7 +689,7 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
                     System.out.println("fullPageCount:: " + fullPageCount);
 
                     // Fractional page count, e.g. 320 / 150 = 2.133.
-                    pageCount = totalCount / (double) maxPageSize;
+                    pageCount = totalCount / maxPageSize;
 
                     System.out.println("listCount:: " + pageCount);
 

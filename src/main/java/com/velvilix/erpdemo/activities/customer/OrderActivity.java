@@ -97,7 +97,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarOrder);
+        toolbar = findViewById(R.id.toolbarOrder);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Purchase Order Entry Form");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -19,8 +19,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.android.volley.RequestQueue;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
@@ -120,17 +118,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbarOrderDetails));
+        setSupportActionBar(findViewById(R.id.toolbarOrderDetails));
         getSupportActionBar().setTitle("Purchase Order Details");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        fromDateView = (TextView) findViewById(R.id.tVDateFromOrderDetails);
-        toDateView = (TextView) findViewById(R.id.tVDateToOrderDetails);
-        orderDetailsTable = (TableLayout) findViewById(R.id.tableOrderDetails);
-        tableScrollView = (ScrollView) findViewById(R.id.sVTableOrderDetails);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.scrollMainOrderDetails);
-        tableHeader = (TableLayout) findViewById(R.id.tableHeaderOrderDetails);
-        noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
+        fromDateView = findViewById(R.id.tVDateFromOrderDetails);
+        toDateView = findViewById(R.id.tVDateToOrderDetails);
+        orderDetailsTable = findViewById(R.id.tableOrderDetails);
+        tableScrollView = findViewById(R.id.sVTableOrderDetails);
+        horizontalScrollView = findViewById(R.id.scrollMainOrderDetails);
+        tableHeader = findViewById(R.id.tableHeaderOrderDetails);
+        noDataLayout = findViewById(R.id.lLNoData);
 
         findViewById(R.id.lLDateFromOrderDetails).setOnClickListener(activity);
         findViewById(R.id.lLDateToOrderDetails).setOnClickListener(activity);
@@ -349,7 +347,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             v.setLayoutParams(layoutParamsChild);
         }
 
-        TableLayout tableHeader = (TableLayout) findViewById(R.id.tableHeaderOrderDetails);
+        TableLayout tableHeader = findViewById(R.id.tableHeaderOrderDetails);
         tableHeader.removeAllViews();
         tableHeader.addView(tableTitle);
 
@@ -359,7 +357,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
     public final void setHeaderCell(int viewId, String value, TableRow tableTitle) {
 
-        TextView view = (TextView) tableTitle.findViewById(viewId);
+        TextView view = tableTitle.findViewById(viewId);
         view.setTextColor(activity.getResources().getColor(R.color.white));
         view.setText(value);
     }

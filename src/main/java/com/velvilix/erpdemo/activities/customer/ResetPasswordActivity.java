@@ -51,10 +51,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
 
-        currentPasswordField = (EditText) findViewById(R.id.eTCurrentPassword);
-        newPasswordField = (EditText) findViewById(R.id.eTNewPassword);
-        confirmPasswordField = (EditText) findViewById(R.id.eTConfirmPassword);
-        submitButton = (Button) findViewById(R.id.buttonSubmit);
+        currentPasswordField = findViewById(R.id.eTCurrentPassword);
+        newPasswordField = findViewById(R.id.eTNewPassword);
+        confirmPasswordField = findViewById(R.id.eTConfirmPassword);
+        submitButton = findViewById(R.id.buttonSubmit);
 
         requestQueue = AppUtils.getRequestQueue(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         submitButton.setOnClickListener(new ResetPasswordClickListener(activity));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarResetPassword);
+        toolbar = findViewById(R.id.toolbarResetPassword);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Reset Password");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
