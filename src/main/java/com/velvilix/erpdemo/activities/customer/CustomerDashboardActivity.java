@@ -35,6 +35,7 @@ import app.erp.support.ApiRequest;
 import app.listeners.network.CustomerDashboardErrorHandler;
 import app.listeners.network.CustomerDashboardLedgerResponseHandler;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import app.resources.dimen.DateConverter;
@@ -328,7 +329,7 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
         // The office id is appended straight to the endpoint URL, and is empty after logout.
         String endpointUrl = (ApiEndpoints.accLedgerInquiryUrl + preferences.getString("spOfficeId", ""));
 
-        ApiRequest jsonObjectRequest = new ApiRequest(1, endpointUrl, jsonRequestObject,
+        ApiRequest jsonObjectRequest = new ApiRequest(Request.Method.POST, endpointUrl, jsonRequestObject,
                 new CustomerDashboardLedgerResponseHandler(CustomerDashboardActivity.this),
                 new CustomerDashboardErrorHandler(CustomerDashboardActivity.this));
 

@@ -19,6 +19,7 @@ import android.widget.ListPopupWindow;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import app.listeners.network.OrderAddItemClickListener;
 import app.listeners.network.OrderSubmitClickListener;
@@ -121,7 +122,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
         submitButton.setOnClickListener(new OrderSubmitClickListener(activity));
 
         ApiRequest apiRequest = new ApiRequest(
-                0, // GET
+                Request.Method.GET,
                 ApiEndpoints.itemListUrl + preferences.getString("spOfficeId", ""),
                 null,
                 new OrderItemsResponseHandler(activity),
@@ -166,7 +167,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
         }
 
         ApiRequest apiRequest = new ApiRequest(
-                1, // POST
+                Request.Method.POST,
                 ApiEndpoints.saveSalesOrderUrl,
                 object,
                 new OrderSubmitResponseHandler(activity),

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
@@ -78,9 +79,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         ResetPasswordSuccessListener successListener = new ResetPasswordSuccessListener(activity);
         ResetPasswordErrorListener errorListener = new ResetPasswordErrorListener(activity);
 
-        // 1 = POST
         ApiRequest apiRequest =
-                new ApiRequest(1,resetPasswordUrl,null,
+                new ApiRequest(Request.Method.POST,resetPasswordUrl,null,
                         successListener,errorListener);
 
         AppUtils.applyRetryPolicy(apiRequest);
