@@ -115,7 +115,6 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
         progressDialog = AppUtils.createProgressDialog(activity, "Submitting Order...");
 
         gson = new Gson();
-        new JSONArray();
         orderItemsArray = new JSONArray();
 
         addButton.setOnClickListener(new OrderAddItemClickListener(activity));
@@ -188,8 +187,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 final String text = s.toString();
-                final boolean shouldSuppress = suppressTextWatcher;
-                if (!shouldSuppress) {
+                if (!suppressTextWatcher) {
                     // A typed name is no longer the picked item, so its id goes too.
                     itemId = "";
                     // cancel pending search requests
