@@ -228,26 +228,26 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
 
             DecimalFormat mFormat = new DecimalFormat("00");
 
-            String currentMonth;
+            String fromMonth;
             // The DateFields month field is passed to Calendar.set as a month, so it is shifted by 1 for
             // display. Month and day are padded to two digits so loadLedger's fixed substring
             // positions hold, e.g. month 3 gives "03".
             if (nepaliDate.month + 1 < 10) {
-                currentMonth = String.valueOf(mFormat.format(nepaliDate.month + 1));
+                fromMonth = String.valueOf(mFormat.format(nepaliDate.month + 1));
             } else {
-                currentMonth = String.valueOf(nepaliDate.month + 1);
+                fromMonth = String.valueOf(nepaliDate.month + 1);
             }
 
-            String currentDay;
+            String fromDay;
             if (nepaliDate.day < 10) {
-                currentDay = String.valueOf(mFormat.format(nepaliDate.day));
+                fromDay = String.valueOf(mFormat.format(nepaliDate.day));
             } else {
-                currentDay = String.valueOf(nepaliDate.day);
+                fromDay = String.valueOf(nepaliDate.day);
             }
 
-            String todayValue = nepaliDate.year + "-" + currentMonth + "-" + currentDay;
+            String fromDateValue = nepaliDate.year + "-" + fromMonth + "-" + fromDay;
 
-            dateFromText.setText(todayValue);
+            dateFromText.setText(fromDateValue);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -876,9 +876,9 @@ public class CustomerDashboardActivity extends AppCompatActivity implements View
     public void toggleOrientation() {
         // The choice uses the current configuration, so each tap flips orientation. Landscape also
         // hides the date row, toolbar and user info to give the table more space.
-        Configuration newConfig = getResources().getConfiguration();
+        Configuration configuration = getResources().getConfiguration();
 
-        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             dateSelectionLayout.setVisibility(View.GONE);

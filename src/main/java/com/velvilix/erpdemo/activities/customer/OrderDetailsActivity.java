@@ -178,8 +178,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             else
                 fromDay = String.valueOf(dateFields.day);
 
-            String fullSelectedDate = dateFields.year + "-" + fromMonth + "-" + fromDay;
-            fromDateView.setText(fullSelectedDate);
+            String fromDateValue = dateFields.year + "-" + fromMonth + "-" + fromDay;
+            fromDateView.setText(fromDateValue);
         } catch (ParseException e) {
             e.printStackTrace();
         }
