@@ -31,19 +31,19 @@ public class OrderDetailsResponseHandler implements Response.Listener {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Object response) {
-        JSONObject orderList = (JSONObject) response;
-        System.out.println("response:: " + orderList);
+        JSONObject orderListResponse = (JSONObject) response;
+        System.out.println("response:: " + orderListResponse);
         try {
             // The key is spelled "salesOrderlist" with a lowercase l.
-            JSONArray salesOrderList = orderList.getJSONArray("salesOrderlist");
+            JSONArray salesOrderList = orderListResponse.getJSONArray("salesOrderlist");
             Gson gson = new Gson();
             List<OrderListDTO> orderListDTOS = new ArrayList<>();
             // An empty array still passes an empty list to the activity.
             for (int i = 0; i < salesOrderList.length(); i++) {
                 JSONObject result = salesOrderList.getJSONObject(i);
-                OrderListDTO orders = gson.fromJson(result.toString(), OrderListDTO.class);
-                orderListDTOS.add(orders);
-                System.out.println("itemName:: " + orders.getItemName());
+                OrderListDTO order = gson.fromJson(result.toString(), OrderListDTO.class);
+                orderListDTOS.add(order);
+                System.out.println("itemName:: " + order.getItemName());
             }
             // Called only after every entry parsed; one bad entry means nothing is passed on.
             activity.showOrderList(orderListDTOS);

@@ -22,10 +22,10 @@ public class OrderItemSelectListener implements AdapterView.OnItemClickListener 
         activity.suppressTextWatcher = true;
         activity.searchPopup.dismiss();
         //Set the actual selected value to Autocomplete text field
-        ItemsDTO items = activity.filteredItems.get(i);
+        ItemsDTO item = activity.filteredItems.get(i);
 
-        activity.itemId = String.valueOf(items.getItemId());
-        activity.itemName = items.getItemName();
+        activity.itemId = String.valueOf(item.getItemId());
+        activity.itemName = item.getItemName();
         activity.searchItemField.setText(activity.itemName);
 
         System.out.println("itemSelected::: " + activity.itemId + " - " + activity.itemName);
