@@ -28,11 +28,11 @@ public class AmountToQuantityWatcher implements TextWatcher {
   public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
     // When this flag is off, the change came from the quantity watcher, so it is skipped once and
     // the flag turned back on.
-    if (activity.canSave) {
+    if (activity.amountWatcherActive) {
       String amountStr = activity.salesAmountInput.getText()
         .toString();
       if (amountStr.equals("") || amountStr.equals(".")) {
-        activity.canPrint = false;
+        activity.quantityWatcherActive = false;
         activity.saleQuantityInput.setText("");
       } else {
         double amount = Double.parseDouble(amountStr);
@@ -40,7 +40,7 @@ public class AmountToQuantityWatcher implements TextWatcher {
         if (amount > activity.totalAmount) {
           activity.salesAmountInput.setError("Exceeds total sales amount!");
         } else {
-          activity.canPrint = false;
+          activity.quantityWatcherActive = false;
           activity.saleQuantityInput.setError(null);
           activity.salesAmountInput.setError(null);
           // Quantity is amount divided by rate, rounded to three decimals, e.g. 500 at 120 gives
@@ -52,7 +52,7 @@ public class AmountToQuantityWatcher implements TextWatcher {
         }
       }
     } else {
-      activity.canSave = true;
+      activity.amountWatcherActive = true;
     }
   }
 

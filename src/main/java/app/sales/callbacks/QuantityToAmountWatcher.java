@@ -10,8 +10,9 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * Keeps the amount field in step with the typed quantity. The canPrint and canSave flags stop the
- * two watchers from feeding each other: each one turns off the other's flag before writing.
+ * Keeps the amount field in step with the typed quantity. The quantityWatcherActive and
+ * amountWatcherActive flags stop the two watchers from feeding each other: each one turns off the
+ * other's flag before writing.
  */
 public class QuantityToAmountWatcher implements TextWatcher {
   private final SalesEntryActivity activity;
@@ -28,11 +29,11 @@ public class QuantityToAmountWatcher implements TextWatcher {
   public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
     // When this flag is off, the change came from the amount watcher, so it is skipped once and
     // the flag turned back on.
-    if (activity.canPrint) {
+    if (activity.quantityWatcherActive) {
       String quantityStr = activity.saleQuantityInput.getText()
         .toString();
       if (quantityStr.equals("") || quantityStr.equals(".")) {
-        activity.canSave = false;
+        activity.amountWatcherActive = false;
         activity.salesAmountInput.setText("");
       } else {
         double quantity = Double.parseDouble(quantityStr);
@@ -40,7 +41,7 @@ public class QuantityToAmountWatcher implements TextWatcher {
         if (quantity > activity.availableQty) {
           activity.saleQuantityInput.setError("Exceeds available quantity!");
         } else {
-          activity.canSave = false;
+          activity.amountWatcherActive = false;
           activity.saleQuantityInput.setError(null);
           activity.salesAmountInput.setError(null);
           // Amount is quantity times rate, rounded to at most three decimals, e.g. 2.5 at 101.237
@@ -52,7 +53,7 @@ public class QuantityToAmountWatcher implements TextWatcher {
         }
       }
     } else {
-      activity.canPrint = true;
+      activity.quantityWatcherActive = true;
     }
   }
 

@@ -78,8 +78,8 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
     public AlertDialog customerListDialog;
     public TextView selectClientView;
     public long selectedAccountId = -1;
-    public boolean canSave = true;
-    public boolean canPrint = true;
+    public boolean amountWatcherActive = true;
+    public boolean quantityWatcherActive = true;
 
     public TextView itemNameView, itemRateView;
     public EditText saleQuantityInput, salesAmountInput;
