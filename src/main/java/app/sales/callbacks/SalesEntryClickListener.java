@@ -41,8 +41,7 @@ public class SalesEntryClickListener implements View.OnClickListener {
       case R.id.tVSelectClient: {
         View dialogBody = LayoutInflater.from(activity.context)
           .inflate(R.layout.layout_select_operators, null);
-        String searchKey = "";
-        String accountListStr = activity.preferences.getString("savedCustomerList", searchKey);
+        String accountListStr = activity.preferences.getString("savedCustomerList", "");
         // With nothing cached the empty string parses to null, so the next lines expect a saved
         // list.
         CustomerListDTO customerListWrapper = new Gson().fromJson(accountListStr, CustomerListDTO.class);

@@ -341,12 +341,12 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
         double qty = Double.parseDouble(saleQuantityInput.getText().toString());
 
-        double amount = (double) salesItem.getItemSalesRate() * qty;
-        String bill_no = generateBillNo();
+        double amount = salesItem.getItemSalesRate() * qty;
+        String billNo = generateBillNo();
         // Two places with a point, as on the printed receipt, for example 2.5 × 3 gives "7.50";
         // String.valueOf would carry rounding noise or an exponent.
         String amountToCharge = String.format(Locale.US, "%.2f", amount);
-        @SuppressLint("DefaultLocale") String billNumber = String.format(Locale.getDefault(), "%s", bill_no);
+        @SuppressLint("DefaultLocale") String billNumber = String.format(Locale.getDefault(), "%s", billNo);
 
         MerchantCategory category = MerchantCategory.ISP;
 
@@ -360,9 +360,9 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
 
 
         QrGenerator qrGenerator = new QrGenerator();
-        String serverData = null;
+        String qrPayload = null;
         try {
-            serverData = qrGenerator.generate(request);
+            qrPayload = qrGenerator.generate(request);
         } catch (QrGenerationException e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             System.out.println(e.getMessage());
@@ -379,7 +379,7 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
         try {
             // The writer may return a matrix larger than requested when the data needs more
             // modules. The bitmap size follows the matrix, not the requested 330.
-            BitMatrix bitMatrix = qrCodeWriter.encode(serverData, BarcodeFormat.QR_CODE, 330, 330, hintMap);
+            BitMatrix bitMatrix = qrCodeWriter.encode(qrPayload, BarcodeFormat.QR_CODE, 330, 330, hintMap);
 
             int h = bitMatrix.getHeight();
             int w = bitMatrix.getWidth();
