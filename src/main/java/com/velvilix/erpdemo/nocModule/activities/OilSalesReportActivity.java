@@ -152,9 +152,9 @@ public class OilSalesReportActivity extends AppCompatActivity {
                         recyclerView.setAdapter(new OilSalesAdapter(activity, invoiceSales));
                         // Rounds to at most three decimals, for example 1234.56789 shows as "Rs.
                         // 1234.568" and 1500 shows as "Rs. 1500.0".
-                        double doubleValue = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(invoiceTotal));
+                        double roundedTotal = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(invoiceTotal));
                         amountLabel.setText("Total Invoice Sales:");
-                        totalAmount.setText("Rs. " + doubleValue);
+                        totalAmount.setText("Rs. " + roundedTotal);
                         return;
                     }
                     recyclerView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
             // being sent.
             requestBody.put("totalBillAmount", cashTotal);
             requestBody.put("salesList", new JSONArray(gson.toJson(cashSales)));
-            AppUtils.getRequestQueue(activity).add(new ApiRequest(1, ApiEndpoints.salesInvoiceUrl, requestBody, new CashSalesUploadListener(this), new ErrorListener(this)));
+            AppUtils.getRequestQueue(activity).add(new ApiRequest(1, ApiEndpoints.salesInvoiceUrl, requestBody, new CashSalesUploadListener(this), new SalesUploadErrorListener(this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
      * Each call returns a new listener bound to this activity.
      */
     public final Response.ErrorListener createErrorListener() {
-        return new ErrorListener(this);
+        return new SalesUploadErrorListener(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -321,9 +321,9 @@ public class OilSalesReportActivity extends AppCompatActivity {
         if (cashSales.size() > 0) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(new CashSalesAdapter(activity, cashSales));
-            double doubleValue = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(cashTotal));
+            double roundedTotal = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(cashTotal));
             amountLabel.setText("Total Cash Sales:");
-            totalAmount.setText("Rs. " + doubleValue);
+            totalAmount.setText("Rs. " + roundedTotal);
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             return;

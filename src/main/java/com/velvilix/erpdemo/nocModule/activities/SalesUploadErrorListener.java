@@ -5,10 +5,10 @@ import common.util.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class ErrorListener implements Response.ErrorListener {
+public class SalesUploadErrorListener implements Response.ErrorListener {
     public final OilSalesReportActivity activity;
 
-    public ErrorListener(OilSalesReportActivity salesReportActivity) {
+    public SalesUploadErrorListener(OilSalesReportActivity salesReportActivity) {
         this.activity = salesReportActivity;
     }
 
