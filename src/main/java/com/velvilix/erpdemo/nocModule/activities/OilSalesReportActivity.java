@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +31,7 @@ import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
 import app.erp.support.ModuleType;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
@@ -180,7 +180,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
                                 requestBody.put("officeId", officeId);
                                 requestBody.put("transactionDate", getTransactionDate());
                                 requestBody.put("salesHeaderList", new JSONArray(gson.toJson(invoiceSales)));
-                                AppUtils.getRequestQueue(activity).add(new ApiRequest(1, ApiEndpoints.createBulkSalesInvoiceUrl, requestBody, new InvoiceSalesSaveListener(this), createErrorListener()));
+                                AppUtils.getRequestQueue(activity).add(new ApiRequest(Request.Method.POST, ApiEndpoints.createBulkSalesInvoiceUrl, requestBody, new InvoiceSalesSaveListener(this), createErrorListener()));
                                 break;
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -202,7 +202,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
         tabCash.setOnClickListener(listener);
         tabInvoice.setOnClickListener(listener);
         findViewById(R.id.tVUpload).setOnClickListener(listener);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(R.string.sales_report);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -290,7 +290,7 @@ public class OilSalesReportActivity extends AppCompatActivity {
             // being sent.
             requestBody.put("totalBillAmount", cashTotal);
             requestBody.put("salesList", new JSONArray(gson.toJson(cashSales)));
-            AppUtils.getRequestQueue(activity).add(new ApiRequest(1, ApiEndpoints.salesInvoiceUrl, requestBody, new CashSalesUploadListener(this), new SalesUploadErrorListener(this)));
+            AppUtils.getRequestQueue(activity).add(new ApiRequest(Request.Method.POST, ApiEndpoints.salesInvoiceUrl, requestBody, new CashSalesUploadListener(this), new SalesUploadErrorListener(this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
