@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.noc.adapter.SalesItemAdapter;
-import app.sales.callbacks.CashSalesItemTypeToken;
 import app.sales.callbacks.CashSalesListTypeToken;
 import app.sales.callbacks.OilSalesItemTypeToken;
 import common.util.AppUtils;
@@ -114,7 +113,7 @@ public class SalesItemListActivity extends AppCompatActivity implements
               seedCashSalesStub();
               savedCashSales = preferences.getString("spSavedCashSales", "");
             }
-            Type type = new CashSalesItemTypeToken(this).getType();
+            Type type = new CashSalesListTypeToken(this).getType();
             List<CashSalesListDTO> cashSalesList = gson.fromJson(savedCashSales, type);
             for (int i1 = 0; i1 < cashSalesList.size(); i1++) {
               CashSalesListDTO cashSalesDTO = cashSalesList.get(i1);
