@@ -115,8 +115,8 @@ public class SalesItemListActivity extends AppCompatActivity implements
             }
             Type type = new CashSalesListTypeToken(this).getType();
             List<CashSalesListDTO> cashSalesList = gson.fromJson(savedCashSales, type);
-            for (int i1 = 0; i1 < cashSalesList.size(); i1++) {
-              CashSalesListDTO cashSalesDTO = cashSalesList.get(i1);
+            for (int j = 0; j < cashSalesList.size(); j++) {
+              CashSalesListDTO cashSalesDTO = cashSalesList.get(j);
               int cashSalesItemId = Integer.parseInt(cashSalesDTO.getItemId());
               if (cashSalesItemId == itemId) {
                 String qty = cashSalesDTO.getQuantity();
@@ -135,7 +135,7 @@ public class SalesItemListActivity extends AppCompatActivity implements
                 childList.add(childEntry);
                 cashSalesDTO.setChildSalesDetailList(childList);
                 cashSalesDTO.setQuantity(String.valueOf(currQty + soldQty));
-                cashSalesList.set(i1, cashSalesDTO);
+                cashSalesList.set(j, cashSalesDTO);
                 break;
               }
             }
@@ -171,21 +171,21 @@ public class SalesItemListActivity extends AppCompatActivity implements
             oilSalesListDTO.setTotalBillAmount(String.valueOf(amount));
             oilSalesListDTO.setSalesList(salesListBeanList);
 
-            List<OilSalesListDTO> itemsJsonArray = new ArrayList<>();
+            List<OilSalesListDTO> invoiceSalesList = new ArrayList<>();
             int billNo = preferences.getInt("maxInvoiceBilNo", 0) + 1;
             oilSalesListDTO.setBillNo(billNo);
 
             if (!savedInvoiceSales.equalsIgnoreCase("")) {
               Type type = new OilSalesItemTypeToken(this).getType();
-              itemsJsonArray = gson.fromJson(savedInvoiceSales, type);
+              invoiceSalesList = gson.fromJson(savedInvoiceSales, type);
             }
 
-            itemsJsonArray.add(oilSalesListDTO);
+            invoiceSalesList.add(oilSalesListDTO);
             editor = preferences.edit();
-            editor.putString("spSavedInvoiceSales", gson.toJson(itemsJsonArray)).apply();
+            editor.putString("spSavedInvoiceSales", gson.toJson(invoiceSalesList)).apply();
             editor.putString("spSalesItemList", gson.toJson(salesItems)).apply();
             editor.putInt("maxInvoiceBilNo", billNo).apply();
-            writeFile(invoiceBackupFile, gson.toJson(itemsJsonArray));
+            writeFile(invoiceBackupFile, gson.toJson(invoiceSalesList));
           }
           break;
         }
