@@ -3,7 +3,6 @@ package com.velvilix.erpdemo.nocModule.activities;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkInfo;
 import androidx.appcompat.app.AlertDialog;
@@ -26,8 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.work.NetworkType;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -283,17 +280,17 @@ public class SalesItemListActivity extends AppCompatActivity implements
     constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
     Constraints constraints = constraintsBuilder.build();
 
-    WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> invoiceWorkRequestBuilder = new OneTimeWorkRequest.Builder(
+    OneTimeWorkRequest.Builder invoiceWorkRequestBuilder = new OneTimeWorkRequest.Builder(
         InvoiceUploadWork.class);
     invoiceWorkRequestBuilder.setConstraints(constraints);
     invoiceUploadRequest = invoiceWorkRequestBuilder.build();
 
-    WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> cashWorkRequestBuilder = new OneTimeWorkRequest.Builder(
+    OneTimeWorkRequest.Builder cashWorkRequestBuilder = new OneTimeWorkRequest.Builder(
         CashUploadWork.class);
     cashWorkRequestBuilder.setConstraints(constraints);
     cashUploadRequest = cashWorkRequestBuilder.build();
 
-    WorkManager.getInstance(activity).getWorkInfosForUniqueWorkLiveData("upload_job_erp").observe(this, (Observer<List<WorkInfo>>) list -> {
+    WorkManager.getInstance(activity).getWorkInfosForUniqueWorkLiveData("upload_job_erp").observe(this, list -> {
       if (list.size() > 0) {
         int succeededCount = 0;
         for (WorkInfo workState : list) {
