@@ -52,19 +52,19 @@ public class CashUploadWork extends Worker {
   public Result doWork() {
     System.out.println("WORKING: started");
 
-    List<CashSalesListDTO> salesListDTOS1;
+    List<CashSalesListDTO> quantityCheckList;
     List<SalesItemDTO> salesItemDTOS = new ArrayList<>();
     double totalBillAmount = 0;
     String cashSalesListJson = mPrefs.getString("spSavedCashSales", "");
     // The same JSON is parsed twice. This copy only drives the emptiness check below; the second
     // copy is the one whose entries are sent.
-    String cashSalesListJson1 = mPrefs.getString("spSavedCashSales", "");
-    salesListDTOS1 = (List<CashSalesListDTO>) new Gson().fromJson(cashSalesListJson1, new TypeToken<List<CashSalesListDTO>>() {}.getType());
+    String quantityCheckJson = mPrefs.getString("spSavedCashSales", "");
+    quantityCheckList = (List<CashSalesListDTO>) new Gson().fromJson(quantityCheckJson, new TypeToken<List<CashSalesListDTO>>() {}.getType());
     boolean emptyQty = true;
 
     // Nothing to upload unless an entry has a quantity
-    if (salesListDTOS1 != null) {
-      for (CashSalesListDTO dto : salesListDTOS1) {
+    if (quantityCheckList != null) {
+      for (CashSalesListDTO dto : quantityCheckList) {
         if (dto != null && dto.getQuantity() != null && !dto.getQuantity().isEmpty())
           emptyQty = false;
       }
@@ -75,7 +75,7 @@ public class CashUploadWork extends Worker {
     }
 
     Type cashSalesListType = new TypeToken<List<CashSalesListDTO>>() {}.getType();
-    List<CashSalesListDTO> tempSaleListDTOS = new ArrayList<>();
+    List<CashSalesListDTO> matchedSales = new ArrayList<>();
     // If the item list fails to parse, no line could be matched: nothing is sent and the saved
     // sales stay for a later upload.
     try {
@@ -109,7 +109,7 @@ public class CashUploadWork extends Worker {
             double qty = Double.parseDouble(quantity);
             double rate = Double.parseDouble(dto.getRate());
             totalBillAmount += qty * rate;
-            tempSaleListDTOS.add(dto);
+            matchedSales.add(dto);
             break;
           }
         }
@@ -137,7 +137,7 @@ public class CashUploadWork extends Worker {
       bodyBillSave.put("salesType", "SalesInvoice");
       bodyBillSave.put("transactionDate", getCurrentDate());
       bodyBillSave.put("totalBillAmount", totalBillAmount);
-      bodyBillSave.put("salesList", new JSONArray(new Gson().toJson(tempSaleListDTOS)));
+      bodyBillSave.put("salesList", new JSONArray(new Gson().toJson(matchedSales)));
 
       // The same future is both listener and error listener, so get() either returns the response
       // or throws ExecutionException carrying the Volley error.
@@ -211,9 +211,9 @@ public class CashUploadWork extends Worker {
    */
   public final boolean deleteBackupFile() {
     File storagePath = new File(Environment.getExternalStorageDirectory().toString() + "/ERP_Demo");
-    File myfilePath = new File(storagePath, "Cashbackupfile");
-    if (myfilePath.exists()) {
-      return myfilePath.delete();
+    File backupFile = new File(storagePath, "Cashbackupfile");
+    if (backupFile.exists()) {
+      return backupFile.delete();
     }
     return false;
   }

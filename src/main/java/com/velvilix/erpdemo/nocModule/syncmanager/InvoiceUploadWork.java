@@ -136,9 +136,9 @@ public class InvoiceUploadWork extends Worker {
    */
   public final boolean deleteBackupFile() {
     File storagePath = new File(Environment.getExternalStorageDirectory().toString() + "/ERP_Demo");
-    File myfilePath = new File(storagePath, "invoicebackupfile");
-    if (myfilePath.exists()) {
-      return myfilePath.delete();
+    File backupFile = new File(storagePath, "invoicebackupfile");
+    if (backupFile.exists()) {
+      return backupFile.delete();
     }
     return false;
   }
