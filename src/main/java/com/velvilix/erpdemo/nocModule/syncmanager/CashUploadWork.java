@@ -59,7 +59,7 @@ public class CashUploadWork extends Worker {
     // The same JSON is parsed twice. This copy only drives the emptiness check below; the second
     // copy is the one whose entries are sent.
     String quantityCheckJson = mPrefs.getString("spSavedCashSales", "");
-    quantityCheckList = (List<CashSalesListDTO>) new Gson().fromJson(quantityCheckJson, new TypeToken<List<CashSalesListDTO>>() {}.getType());
+    quantityCheckList = new Gson().fromJson(quantityCheckJson, new TypeToken<List<CashSalesListDTO>>() {}.getType());
     boolean emptyQty = true;
 
     // Nothing to upload unless an entry has a quantity
@@ -91,7 +91,7 @@ public class CashUploadWork extends Worker {
       return Result.failure();
     }
 
-    List<CashSalesListDTO> salesListDTOS = (List<CashSalesListDTO>) new Gson().fromJson(cashSalesListJson, cashSalesListType);
+    List<CashSalesListDTO> salesListDTOS = new Gson().fromJson(cashSalesListJson, cashSalesListType);
 
     // A line is sent only if it has a quantity and its itemId matches a catalog item. The first
     // match wins and its name replaces the stored one. Quantity "2" at rate "150.5" adds 301.0 to
@@ -157,7 +157,7 @@ public class CashUploadWork extends Worker {
           // The invoice sales are left to their own upload. Only the uploaded cash sales are
           // removed: one saved while the request waited is kept for the next upload.
           SharedPreferences.Editor editor = mPrefs.edit();
-          List<CashSalesListDTO> savedNow = (List<CashSalesListDTO>) new Gson().fromJson(mPrefs.getString("spSavedCashSales", ""), cashSalesListType);
+          List<CashSalesListDTO> savedNow = new Gson().fromJson(mPrefs.getString("spSavedCashSales", ""), cashSalesListType);
           boolean savedMeanwhile = false;
           for (int i = 0; savedNow != null && i < savedNow.size() && i < salesListDTOS.size(); i++) {
             List<CashSalesListDTO.ChildSalesDetailListBean> sales = savedNow.get(i).getChildSalesDetailList();

@@ -55,7 +55,7 @@ public class InvoiceUploadWork extends Worker {
     if (invoiceSalesListJson == null || invoiceSalesListJson.isEmpty()) return Result.success();
     List<OilSalesListDTO> salesListDTOS = new ArrayList<>();
     Type oilSalesListType = new TypeToken<List<OilSalesListDTO>>() {}.getType();
-    salesListDTOS = (List<OilSalesListDTO>) new Gson().fromJson(invoiceSalesListJson, oilSalesListType);
+    salesListDTOS = new Gson().fromJson(invoiceSalesListJson, oilSalesListType);
 
     int fyId, userId, officeId;
     JSONObject bodyBillSave = new JSONObject();
