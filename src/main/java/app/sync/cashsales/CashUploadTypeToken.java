@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 // Type token describing a list of cash sales, created from within CashUploadWork.
-public class CashSalesListTask extends TypeToken<List<CashSalesListDTO>> {
+public class CashUploadTypeToken extends TypeToken<List<CashSalesListDTO>> {
     /**
      * The work argument is ignored; the anonymous-subclass shape is what lets Gson read the
      * generic List element type at runtime.
      */
-    public CashSalesListTask(CashUploadWork work) {
+    public CashUploadTypeToken(CashUploadWork work) {
     }
 }
