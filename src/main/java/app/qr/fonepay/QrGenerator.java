@@ -38,7 +38,7 @@ public class QrGenerator {
         throw new QrGenerationException("Invalid Merchant Code,Terminal");
       }
 
-      String qrMode = "STATIC".trim();
+      String qrMode = "STATIC";
       String merchantCodeText = String.valueOf(parameter.merchantCode);
       // The merchant code and terminal id are joined with a colon and passed with "0" and 15, and
       // the result must be 1 to 15 characters or tag 15 is rejected below.
@@ -48,7 +48,7 @@ public class QrGenerator {
       //Tag 59
       String trimmedMerchantName = (merchantName.trim().length() > 25 ? merchantName.trim().substring(0, 24) : merchantName).trim();
       //Tag 60
-      String cityName = ("Nepal".trim().length() > 15 ? "Nepal".trim().substring(0, 14) : city).trim();
+      String cityName = (city.trim().length() > 15 ? city.trim().substring(0, 14) : city).trim();
 
       // Point of initiation method
       String pointOfInitiation;
