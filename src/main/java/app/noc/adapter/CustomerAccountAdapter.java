@@ -82,7 +82,7 @@ public class CustomerAccountAdapter extends RecyclerView.Adapter implements Filt
                     String filterPattern = constraint.toString().toLowerCase();
                     int i = 0;
                     while (i < allAccounts.size()) {
-                        if (allAccounts.get(i).getName().toLowerCase().startsWith(filterPattern.toString()))
+                        if (allAccounts.get(i).getName().toLowerCase().startsWith(filterPattern))
                             filteredAccounts.add(allAccounts.get(i));
                         i++;
                     }
