@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import common.util.AppUtils;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
-import app.erp.support.DismissDialogListener5;
+import app.erp.support.DismissDialogListener;
 
 import com.velvilix.erpdemo.activities.admin.InquiryFormActivity;
 
@@ -70,7 +70,7 @@ public class InquiryFormSubmitListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(inquiryFormActivity.self);
                 builder.setTitle("No InternetConnection!");
                 builder.setMessage("Please check your connection and try again.");
-                builder.setPositiveButton("OK", new DismissDialogListener5());
+                builder.setPositiveButton("OK", new DismissDialogListener());
                 builder.show();
             }
         }

@@ -11,7 +11,7 @@ import app.sales.callbacks.AmountToQuantityWatcher;
 import app.sales.callbacks.QuantityToAmountWatcher;
 import app.sales.callbacks.SalesEntryClickListener;
 import app.erp.support.BitmapPrinter;
-import app.erp.support.DismissDialogListener4;
+import app.erp.support.DismissDialogListener;
 import app.erp.support.ModuleType;
 import app.erp.support.NewLineBytes;
 import app.qr.fonepay.QrGenerator;
@@ -555,7 +555,7 @@ public class SalesEntryActivity extends AppCompatActivity implements AccountList
                         AlertDialog.Builder messageBuilder = new AlertDialog.Builder(context);
                         messageBuilder.setTitle("Print Receipt");
                         messageBuilder.setMessage(bluetoothMsg);
-                        messageBuilder.setPositiveButton("OK", new DismissDialogListener4());
+                        messageBuilder.setPositiveButton("OK", new DismissDialogListener());
                         messageBuilder.show();
                     } else if (!isPrinting) {
                         printReceipt();
