@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.schema.DatabaseHelper;
-import app.util.text.format.JsonLogger;
+import app.util.text.format.TextJoiner;
 
 import com.velvilix.erpdemo.dto.AccountsDTO;
 
@@ -40,7 +40,7 @@ public class BankAccountDao {
 
         List<AccountsDTO> results = new ArrayList<>();
 
-        Cursor cursor = this.database.query("tbl_account_bank", columns, null, null, null, null, JsonLogger.join(sortColumn, " ", sortDirection));
+        Cursor cursor = this.database.query("tbl_account_bank", columns, null, null, null, null, TextJoiner.join(sortColumn, " ", sortDirection));
 
         // On an empty result, moveToFirst leaves the cursor after the last row, so the loop body
         // never runs.

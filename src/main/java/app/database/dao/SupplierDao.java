@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.schema.DatabaseHelper;
-import app.util.text.format.JsonLogger;
+import app.util.text.format.TextJoiner;
 
 import com.velvilix.erpdemo.dto.CustomerSupplierDTO;
 
@@ -41,7 +41,7 @@ public class SupplierDao {
 
         List<CustomerSupplierDTO> results = new ArrayList<>();
 
-        Cursor cursor = this.database.query("tbl_client_supplier", columns, null, null, null, null, JsonLogger.join(sortColumn, " ", sortDirection));
+        Cursor cursor = this.database.query("tbl_client_supplier", columns, null, null, null, null, TextJoiner.join(sortColumn, " ", sortDirection));
 
         // If there are no rows, moveToFirst leaves the cursor after the last row, so the loop adds
         // nothing.
