@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.erp.support.FiveStringListener;
+import app.erp.support.OfficeSelectListener;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.ChildOfficeDTO;
@@ -31,10 +31,10 @@ public class ChildOfficeAdapter extends RecyclerView.Adapter implements Filterab
 	public LayoutInflater inflater;
 	public List<ChildOfficeDTO> offices;
 	public List<ChildOfficeDTO> originalOffices;
-	public FiveStringListener listener;
+	public OfficeSelectListener listener;
 	public Context context;
 
-	public ChildOfficeAdapter(Context context, List<ChildOfficeDTO> offices, FiveStringListener listener) {
+	public ChildOfficeAdapter(Context context, List<ChildOfficeDTO> offices, OfficeSelectListener listener) {
 		this.listener = listener;
 		this.context=context;
 		this.offices = offices;

@@ -19,7 +19,7 @@ public class ChildOfficeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onResult(office.getOfficeId(), office.getOfficeName(),
+		adapter.listener.onOfficeSelected(office.getOfficeId(), office.getOfficeName(),
 				office.getOfficeAddress(), office.getUserFullName(), office.getOfficelogo());
 	}
 }

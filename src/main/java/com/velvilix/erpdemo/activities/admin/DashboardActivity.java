@@ -41,7 +41,7 @@ import admin.callbacks.DashboardSalesItemsResponseHandler;
 import app.account.DashboardFragment;
 import app.erp.support.ApiEndpoints;
 import app.erp.support.ApiRequest;
-import app.erp.support.FiveStringListener;
+import app.erp.support.OfficeSelectListener;
 import app.list.adapters.ChildOfficeAdapter;
 import app.list.adapters.NavigationExpandableAdapter;
 import app.list.adapters.TabPagerAdapter;
@@ -374,9 +374,9 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_dashboard_child_office, null);
-        final ChildOfficeAdapter adapter = new ChildOfficeAdapter(context, offices, new FiveStringListener() {
+        final ChildOfficeAdapter adapter = new ChildOfficeAdapter(context, offices, new OfficeSelectListener() {
             @Override
-            public void onResult(String officeId, String officeName, String officeAddress, String userFullName, String officeLogo) {
+            public void onOfficeSelected(String officeId, String officeName, String officeAddress, String userFullName, String officeLogo) {
                 childOfficeDialog.dismiss();
                 if (officeId.equalsIgnoreCase(preferences.getString("spOfficeId", ""))) {
                     return;
