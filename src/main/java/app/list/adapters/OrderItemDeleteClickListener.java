@@ -18,6 +18,6 @@ public class OrderItemDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onValue(position);
+		adapter.listener.onDeleteOrderItem(position);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.erp.support.IntListener;
+import app.erp.support.OrderItemDeleteListener;
 
 import com.velvilix.erpdemo.R;
 import com.velvilix.erpdemo.dto.OrderItemsDTO;
@@ -23,9 +23,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 
 	public LayoutInflater inflater;
 	public List<OrderItemsDTO> items;
-	public IntListener listener;
+	public OrderItemDeleteListener listener;
 
-	public OrderItemsAdapter(Context context, List<OrderItemsDTO> items, IntListener listener) {
+	public OrderItemsAdapter(Context context, List<OrderItemsDTO> items, OrderItemDeleteListener listener) {
 		this.items = items;
 		this.listener = listener;
 		this.inflater= LayoutInflater.from(context);

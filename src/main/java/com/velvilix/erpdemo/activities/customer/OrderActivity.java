@@ -31,7 +31,7 @@ import app.list.adapters.ItemDetailsAdapter;
 import app.list.adapters.OrderItemsAdapter;
 import app.erp.support.ApiRequest;
 import app.erp.support.ApiEndpoints;
-import app.erp.support.IntListener;
+import app.erp.support.OrderItemDeleteListener;
 import app.erp.support.SoftKeyboardWatcher;
 import com.google.gson.Gson;
 
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderActivity extends AppCompatActivity implements IntListener {
+public class OrderActivity extends AppCompatActivity implements OrderItemDeleteListener {
 
     public OrderActivity activity = this;
 
@@ -81,7 +81,7 @@ public class OrderActivity extends AppCompatActivity implements IntListener {
     public Toolbar toolbar;
 
     @Override
-    public void onValue(int value) {
+    public void onDeleteOrderItem(int value) {
         orderItems.remove(value);
         buildSalesOrderList();
         orderItemsAdapter.items = orderItems;

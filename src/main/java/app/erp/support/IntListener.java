@@ -1,5 +1,0 @@
-package app.erp.support;
-
-public interface IntListener {
-    void onValue(int value);
-}

@@ -1,0 +1,5 @@
+package app.erp.support;
+
+public interface OrderItemDeleteListener {
+    void onDeleteOrderItem(int position);
+}
