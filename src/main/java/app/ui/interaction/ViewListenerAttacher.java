@@ -52,7 +52,7 @@ public class ViewListenerAttacher implements Runnable {
             // as a checked-change hook.
             if (view instanceof Button && !(view instanceof CompoundButton)) {
                 String className = ((View) view).getClass().getName();
-                boolean flag = false;
+                boolean nameMatches = false;
                 // Plain buttons are only hooked when their class name matches one of the filters.
                 for (ViewFilter filter : Arrays.asList(ViewFilter.BUTTON_NAME, ViewFilter.SWITCH_NAME)) {
                     // A filter counts only if it is name-based and its value equals the view's
@@ -60,10 +60,10 @@ public class ViewListenerAttacher implements Runnable {
                     if (view != null && filter.matchType() != FilterMatchType.NONE
                             && filter.matchType() == FilterMatchType.NAME
                             && className.equalsIgnoreCase(String.valueOf(filter.value))) {
-                        flag = true;
+                        nameMatches = true;
                     }
                 }
-                if (flag) {
+                if (nameMatches) {
                     listener = new ClickListenerHook(analyticsLogger, debugLogEnabled, remoteLogEnabled);
                 }
             } else if (view instanceof SeekBar) {

@@ -62,12 +62,12 @@ public class SpinnerHook extends BaseInteractionLogger {
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> parent, View view, int pos, long i) {
+        public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             // The selected view can be null, so -1 is logged as its id.
             String message = "OnItemSelected in Spinner with { id: " + (view != null ? view.getId() : -1) + ", position: " + pos + " }";
             SpinnerHook.this.logInteraction(message);
             if (this.delegate != null) {
-                this.delegate.onItemSelected(parent, view, pos, i);
+                this.delegate.onItemSelected(parent, view, pos, id);
             }
 
         }
