@@ -34,10 +34,10 @@ public final class ImageSaveCallback implements Callback {
 
         String imageTitle = AppUtils.getImageTitle(imageName);
 
-        String APP_PACKAGE_PATH = activity.getFilesDir().getParent();
-        String IMAGE_FILE = APP_PACKAGE_PATH + "/images";
+        String appDataPath = activity.getFilesDir().getParent();
+        String imageDir = appDataPath + "/images";
 
-        File imageFile = new File(IMAGE_FILE, imageTitle + ".png");
+        File imageFile = new File(imageDir, imageTitle + ".png");
         imageFile.getParentFile().mkdirs();
 
         FileOutputStream fileOutputStream = null;
