@@ -21,8 +21,7 @@ public class BitmapPrinter {
         }
 
         try {
-            int[][] p = getPixelsSlow(bitmap);
-            printRaster(p);
+            printRaster(getPixelsSlow(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
         }
