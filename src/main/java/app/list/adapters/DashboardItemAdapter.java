@@ -23,27 +23,27 @@ import java.util.List;
 
 /**
  * Lists dashboard rows with alternating backgrounds and a prefix filter on account name; the
- * display and click target depend on mode and accountType.
+ * display and click target depend on mode and itemShortcut.
  */
 public class DashboardItemAdapter extends RecyclerView.Adapter
 		implements Filterable {
 
-	public String mode,accountName,accountType;
+	public String mode,selectedDate,itemShortcut;
 	
 	public List<DashboardDTO> items;
 	public List<DashboardDTO> originalList;
 	public LayoutInflater inflater;
 	public Context context;
 
-	public DashboardItemAdapter(Context context, List<DashboardDTO> items, String mode, String accountName, String accountType) {
+	public DashboardItemAdapter(Context context, List<DashboardDTO> items, String mode, String selectedDate, String itemShortcut) {
 		this.context = context;
 		// The caller's list is held as is, not copied, until the first filter takes a snapshot of
 		// it.
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		this.mode=mode;
-		this.accountName=accountName;
-		this.accountType =accountType;
+		this.selectedDate=selectedDate;
+		this.itemShortcut =itemShortcut;
 	}
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -98,10 +98,10 @@ public class DashboardItemAdapter extends RecyclerView.Adapter
 
 			viewHolder.balanceView.setText(formatAmount+crOrDr);
 		}else {
-			// PA and R accounts show the balance; other types show the transaction sum amount in
+			// PA and R items show the balance; other types show the transaction sum amount in
 			// its place.
-			if (accountType.equalsIgnoreCase("PA") ||
-					accountType.equalsIgnoreCase("R")) {
+			if (itemShortcut.equalsIgnoreCase("PA") ||
+					itemShortcut.equalsIgnoreCase("R")) {
 
 			}else{
 				double sumAmount=dashboardDTO.getTxnSumAmount();

@@ -27,7 +27,7 @@ public class DashboardItemClickListener implements View.OnClickListener {
 		String key;
 		String value;
 
-		// Dashboard mode and the PA/R account types build the same ledger intent; every other case
+		// Dashboard mode and the PA/R item shortcuts build the same ledger intent; every other case
 		// goes to summary details.
 		if (adapter.mode.equalsIgnoreCase("Dashboard")) {
 			intent =new Intent(adapter.context, LedgerInquiryActivity.class);
@@ -35,8 +35,8 @@ public class DashboardItemClickListener implements View.OnClickListener {
 			value = dto.getAccountName();
 			key = "clientName";
 
-		} else if (adapter.accountType.equalsIgnoreCase("PA") ||
-				adapter.accountType.equalsIgnoreCase("R")) {
+		} else if (adapter.itemShortcut.equalsIgnoreCase("PA") ||
+				adapter.itemShortcut.equalsIgnoreCase("R")) {
 			intent =new Intent(adapter.context, LedgerInquiryActivity.class);
 			intent.putExtra("accId",dto.getAccountId());
 			value = dto.getAccountName();
@@ -46,9 +46,8 @@ public class DashboardItemClickListener implements View.OnClickListener {
 			intent =new Intent(adapter.context, SummaryDetailsActivity.class);
 			intent.putExtra("clientName",dto.getReportTypeName());
 			intent.putExtra("itemShortName",dto.getReportTypeShortName());
-			// The adapter's accountName is sent under the "selectedDate" key, so the receiving
-			// screen reads it as a date.
-			value = adapter.accountName;
+			// The adapter's selected date is sent under the "selectedDate" key.
+			value = adapter.selectedDate;
 			key = "selectedDate";
 		}
 		// Each branch picks its own key and value; this single put keeps the extras in one place.
