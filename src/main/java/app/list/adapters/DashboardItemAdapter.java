@@ -105,9 +105,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter
 
 			}else{
 				double sumAmount=dashboardDTO.getTxnSumAmount();
-				String amountSum = Double.toString(sumAmount);
-				String formatsumAmount=AppUtils.formatAmount(sumAmount);
-				formatAmount=formatsumAmount;
+				formatAmount=AppUtils.formatAmount(sumAmount);
 			}
 			viewHolder.balanceView.setText(formatAmount);
 		}
