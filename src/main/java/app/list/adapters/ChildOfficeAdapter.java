@@ -132,10 +132,10 @@ public class ChildOfficeAdapter extends RecyclerView.Adapter implements Filterab
 
 		public ChildOfficeViewHolder(View view) {
 			super(view);
-			nameView = (TextView) view.findViewById(R.id.tVChildOfficeName);
-			addressView = (TextView) view.findViewById(R.id.tVChildOfficeAddress);
-			profileLayout = (LinearLayout) view.findViewById(R.id.lLChildOfficeProfile);
-			selectedIcon = (ImageView) view.findViewById(R.id.iVSelected);
+			nameView = view.findViewById(R.id.tVChildOfficeName);
+			addressView = view.findViewById(R.id.tVChildOfficeAddress);
+			profileLayout = view.findViewById(R.id.lLChildOfficeProfile);
+			selectedIcon = view.findViewById(R.id.iVSelected);
 		}
 	}
 }

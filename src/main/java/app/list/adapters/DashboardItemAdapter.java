@@ -177,9 +177,9 @@ public class DashboardItemAdapter extends RecyclerView.Adapter
 		public TextView accountNameView, balanceView;
 		public DashboardViewHolder(View view) {
 			super(view);
-			wholeLayout=(LinearLayout)view.findViewById(R.id.lLWhole);
-			accountNameView = (TextView) view.findViewById(R.id.tVAccountName);
-			balanceView = (TextView) view.findViewById(R.id.tVBalance);
+			wholeLayout=view.findViewById(R.id.lLWhole);
+			accountNameView = view.findViewById(R.id.tVAccountName);
+			balanceView = view.findViewById(R.id.tVBalance);
 		}
 	}
 }

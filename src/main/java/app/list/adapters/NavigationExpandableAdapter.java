@@ -53,7 +53,7 @@ public class NavigationExpandableAdapter extends BaseExpandableListAdapter {
 			// Inflated without a parent, so layout params from the row XML are not applied.
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item, null);
 		}
-		TextView listChild = (TextView) convertView.findViewById(R.id.lblListItem);
+		TextView listChild = convertView.findViewById(R.id.lblListItem);
 		listChild.setText(childText);
 
 		return convertView;
@@ -93,14 +93,14 @@ public class NavigationExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.list_group, null);
         }
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
+        TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
         lblListHeader.setTypeface(null, Typeface.BOLD);
         lblListHeader.setText(headerTitle);
 
         // groupIcons must be at least as long as groupHeaders, or this index throws.
         int rowIcon=groupIcons.get(groupPosition);
 
-        ImageView icon=(ImageView) convertView.findViewById(R.id.iVIconImage);
+        ImageView icon=convertView.findViewById(R.id.iVIconImage);
 		icon.setImageResource(rowIcon);
 
         return convertView;

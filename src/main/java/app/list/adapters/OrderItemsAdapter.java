@@ -64,10 +64,10 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 		public ImageView deleteButton;
 		public OrderItemViewHolder(View view) {
 			super(view);
-			deleteButton = (ImageView) view.findViewById(R.id.iVDelete);
-			itemNameView = (TextView) view.findViewById(R.id.tVItemNames);
-			quantityView = (TextView) view.findViewById(R.id.tVItemQuantity);
-			serialNumberView = (TextView) view.findViewById(R.id.tVSNo);
+			deleteButton = view.findViewById(R.id.iVDelete);
+			itemNameView = view.findViewById(R.id.tVItemNames);
+			quantityView = view.findViewById(R.id.tVItemQuantity);
+			serialNumberView = view.findViewById(R.id.tVSNo);
 		}
 	}
 }

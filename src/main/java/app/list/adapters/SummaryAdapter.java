@@ -89,10 +89,10 @@ public class SummaryAdapter extends RecyclerView.Adapter {
 		public TextView accountNameView, balanceView, billNumberView;
 		public SummaryViewHolder(View view) {
 			super(view);
-			wholeLayout=(LinearLayout)view.findViewById(R.id.lLWhole);
-			accountNameView = (TextView) view.findViewById(R.id.tVAccountName);
-			balanceView = (TextView) view.findViewById(R.id.tVBalance);
-			billNumberView = (TextView) view.findViewById(R.id.tVBillNumber);
+			wholeLayout=view.findViewById(R.id.lLWhole);
+			accountNameView = view.findViewById(R.id.tVAccountName);
+			balanceView = view.findViewById(R.id.tVBalance);
+			billNumberView = view.findViewById(R.id.tVBillNumber);
 		}
 	}
 }
