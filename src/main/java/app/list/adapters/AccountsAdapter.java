@@ -51,8 +51,7 @@ public class AccountsAdapter extends RecyclerView.Adapter implements Filterable
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_account_list, parent, false);
-        AccountViewHolder viewHolder = new AccountViewHolder(view);
-        return viewHolder;
+        return new AccountViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

@@ -49,8 +49,7 @@ public class ClientsAdapter extends RecyclerView.Adapter implements Filterable
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = inflater.inflate(R.layout.row_client_item, parent, false);
-        ClientViewHolder holder = new ClientViewHolder(row);
-        return holder;
+        return new ClientViewHolder(row);
     }
 
     @SuppressLint("SetTextI18n")

@@ -45,8 +45,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_dashboard_item, parent, false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ProductsAdapter extends RecyclerView.Adapter implements Filterable
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.row_product_item, parent, false);
-        ProductViewHolder viewHolder = new ProductViewHolder(view);
-        return viewHolder;
+        return new ProductViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
