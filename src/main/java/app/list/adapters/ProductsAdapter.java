@@ -50,7 +50,7 @@ public class ProductsAdapter extends RecyclerView.Adapter implements Filterable
         myHolder.nameText.setText(bean.getItemName());
         // The quantity is turned into a string before setText, so it is not taken for a resource
         // id.
-        myHolder.qtyText.setText(new StringBuilder().append(bean.getAvailableQty()).toString());
+        myHolder.qtyText.setText(String.valueOf(bean.getAvailableQty()));
         myHolder.unitText.setText(bean.getMeasurementUnit());
     }
 
