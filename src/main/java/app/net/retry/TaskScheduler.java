@@ -111,12 +111,12 @@ public class TaskScheduler {
             // Settings and mails are synced only when online and either Wi-Fi-only is off or the
             // network is forced.
             if (hasInternet && !wifiOnlyEnabled || hasInternet && owner.outer.client.forceNetwork) {
-                owner.execute_executeOnNetwork(owner.outer.client.syncAppSettings().get());
-                owner.execute_executeOnNetwork(owner.outer.client.syncMails().get());
+                owner.executeOnNetwork(owner.outer.client.syncAppSettings().get());
+                owner.executeOnNetwork(owner.outer.client.syncMails().get());
             }
 
             if (hasInternet) {
-                owner.execute_executeOnNetwork(owner.outer.client.deletePendingItems().get());
+                owner.executeOnNetwork(owner.outer.client.deletePendingItems().get());
 
                 TaskResult<Integer> result = owner.outer.client.fetchMailContents().get();
                 // A positive count of fetched contents triggers another mail sync before the
@@ -125,8 +125,8 @@ public class TaskScheduler {
                     owner.outer.client.syncMails().get();
                 }
 
-                owner.execute_executeOnNetwork(result);
-                owner.execute_executeOnNetwork(owner.outer.client.syncLabels().get());
+                owner.executeOnNetwork(result);
+                owner.executeOnNetwork(owner.outer.client.syncLabels().get());
             }
 
             // After a successful pass following retries, the counter resets and the next run uses

@@ -29,7 +29,7 @@ public class SyncManager {
         public final SyncManager outer = SyncManager.this;
 
         /** Throws the result's network error, if any, so BackoffTask retries. */
-        public void execute_executeOnNetwork(TaskResult<?> result) throws NetworkException {
+        public void executeOnNetwork(TaskResult<?> result) throws NetworkException {
             if (result.getError() != null) {
                 throw result.getError();
             }
