@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's remote ERP API (the ELekha server the app reaches at ApiEndpoints.baseUrl,
- * which cannot be had). It serves every endpoint of /work/shared/notes/endpoints.md at the paths
- * ApiEndpoints builds, and computes each answer from its own data and the request: users, offices,
+ * which cannot be had). It serves every endpoint the app calls at the paths ApiEndpoints builds,
+ * and computes each answer from its own data and the request: users, offices,
  * fiscal years, accounts with balances, items with stock, vouchers with their lines. What the app
  * sends (inquiries, sales orders, password changes, sales invoices) is kept in memory, so later
  * answers reflect it. The starting data is stubs/server/data.json (or the file named by the system
