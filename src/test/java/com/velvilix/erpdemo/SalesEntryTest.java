@@ -631,7 +631,7 @@ public class SalesEntryTest extends TestSupport {
         assertEquals(1, invoices.length());
         assertEquals(6, invoices.getJSONObject(0).getInt("billNo"));
         assertTrue(prefs.getString("spSavedCashSales", "").contains("\"quantity\":\"2.0\""));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(list.getString(R.string.need_sync), shown(list, R.id.notificationMessage));
+        // the work's finished state reaches the list's observer a moment after the work itself
+        TestSupport.waitFor(() -> list.getString(R.string.need_sync).equals(shown(list, R.id.notificationMessage)));
     }
 }
