@@ -28,18 +28,16 @@ public class InquiryFormSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // inputValid is reset before the five checks and read only after all five have run.
         inquiryFormActivity.inputValid = true;
-        // The field names do not match their contents; the JSON keys below show what each holds,
-        // for example organisationType holds the full name.
-        inquiryFormActivity.organisationType = inquiryFormActivity.nameField.getText().toString();
-        inquiryFormActivity.productInterest = inquiryFormActivity.organisationNameField.getText().toString();
-        inquiryFormActivity.preferredContact = inquiryFormActivity.organisationAddressField.getText().toString();
-        inquiryFormActivity.referralSource = inquiryFormActivity.contactNumberField.getText().toString();
-        inquiryFormActivity.remarks = inquiryFormActivity.emailField.getText().toString();
-        inquiryFormActivity.validateField(inquiryFormActivity.organisationType, inquiryFormActivity.nameField, 0);
-        inquiryFormActivity.validateField(inquiryFormActivity.productInterest, inquiryFormActivity.organisationNameField, 1);
-        inquiryFormActivity.validateField(inquiryFormActivity.preferredContact, inquiryFormActivity.organisationAddressField, 2);
-        inquiryFormActivity.validateField(inquiryFormActivity.referralSource, inquiryFormActivity.contactNumberField, 3);
-        inquiryFormActivity.validateField(inquiryFormActivity.remarks, inquiryFormActivity.emailField, 4);
+        inquiryFormActivity.fullName = inquiryFormActivity.nameField.getText().toString();
+        inquiryFormActivity.organisationName = inquiryFormActivity.organisationNameField.getText().toString();
+        inquiryFormActivity.organisationAddress = inquiryFormActivity.organisationAddressField.getText().toString();
+        inquiryFormActivity.contactNumber = inquiryFormActivity.contactNumberField.getText().toString();
+        inquiryFormActivity.emailAddress = inquiryFormActivity.emailField.getText().toString();
+        inquiryFormActivity.validateField(inquiryFormActivity.fullName, inquiryFormActivity.nameField, 0);
+        inquiryFormActivity.validateField(inquiryFormActivity.organisationName, inquiryFormActivity.organisationNameField, 1);
+        inquiryFormActivity.validateField(inquiryFormActivity.organisationAddress, inquiryFormActivity.organisationAddressField, 2);
+        inquiryFormActivity.validateField(inquiryFormActivity.contactNumber, inquiryFormActivity.contactNumberField, 3);
+        inquiryFormActivity.validateField(inquiryFormActivity.emailAddress, inquiryFormActivity.emailField, 4);
 
         if (inquiryFormActivity.inputValid) {
             ConnectivityManager connManager = (ConnectivityManager) inquiryFormActivity.self.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -53,11 +51,11 @@ public class InquiryFormSubmitListener implements View.OnClickListener {
                 try {
                     // The key spellings, including "orginazation", must match what the server
                     // expects.
-                    formJson.put("fullName", inquiryFormActivity.organisationType);
-                    formJson.put("orginazationName", inquiryFormActivity.productInterest);
-                    formJson.put("orginazationAddress", inquiryFormActivity.preferredContact);
-                    formJson.put("organizationContactNumber", inquiryFormActivity.referralSource);
-                    formJson.put("emailAddress", inquiryFormActivity.remarks);
+                    formJson.put("fullName", inquiryFormActivity.fullName);
+                    formJson.put("orginazationName", inquiryFormActivity.organisationName);
+                    formJson.put("orginazationAddress", inquiryFormActivity.organisationAddress);
+                    formJson.put("organizationContactNumber", inquiryFormActivity.contactNumber);
+                    formJson.put("emailAddress", inquiryFormActivity.emailAddress);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -26,7 +26,7 @@ public class InquiryFormActivity extends AppCompatActivity {
 
     public AlertDialog loadingDialog;
     public InquiryFormActivity self = this;
-    public String organisationType, referralSource, preferredContact, productInterest, remarks;
+    public String fullName, contactNumber, organisationAddress, organisationName, emailAddress;
     public EditText nameField, organisationNameField, organisationAddressField, contactNumberField,
             emailField;
     public RequestQueue requestQueue;
@@ -68,9 +68,9 @@ public class InquiryFormActivity extends AppCompatActivity {
     }
 
     // validates inquiry
-    public void validateField(String name, EditText field, int fieldType) {
+    public void validateField(String value, EditText field, int fieldType) {
         // required check
-        if (name.equals("")) {
+        if (value.equals("")) {
             // An empty value fails every field type, and the format checks below are skipped.
             field.setError("required!");
             // validateField only ever clears inputValid, so the caller must set it to true before
@@ -83,14 +83,14 @@ public class InquiryFormActivity extends AppCompatActivity {
         switch (fieldType) {
             // mobile number check
             case 3:
-                if (!isValidMobileNumber(name)) {
+                if (!isValidMobileNumber(value)) {
                     field.setError("Invalid Mobile Number!");
                     inputValid = false;
                 }
                 break;
             // email check
             case 4:
-                if (!isValidEmail(name)) {
+                if (!isValidEmail(value)) {
                     field.setError("Invalid Email Address!");
                     inputValid = false;
                 }
