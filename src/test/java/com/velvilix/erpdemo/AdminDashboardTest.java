@@ -397,8 +397,8 @@ public class AdminDashboardTest extends TestSupport {
         assertEquals("2083-02-30 2083-03-01", ledger.dateFromView.getText() + " " + ledger.dateToView.getText());
 
         InventoryActivity inventory = AdminReportsTest.open(InventoryActivity.class, AdminReportsTest.chooseMenu(dashboard, "Inventory"));
-        TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
-        inventory.teItemLayout.getChildAt(3).performClick();
+        TestSupport.waitFor(() -> inventory.itemTable.getChildCount() > 0);
+        inventory.itemTable.getChildAt(3).performClick();
         StockLedgerWithValuesActivity stock = AdminReportsTest.open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
         TestSupport.waitFor(() -> !stock.progressDialog.isShowing());
         stock.findViewById(R.id.lLDateFrom).performClick();

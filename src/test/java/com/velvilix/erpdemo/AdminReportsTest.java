@@ -219,15 +219,15 @@ public class AdminReportsTest extends TestSupport {
     public void inventoryRowOpensTheItemsStockLedgerForTheChosenRange() throws Exception {
         DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         InventoryActivity inventory = open(InventoryActivity.class, chooseMenu(dashboard, "Inventory"));
-        TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
-        assertEquals(6, inventory.teItemLayout.getChildCount());
-        assertEquals("Petrol|Petroleum|Fuel|12150.0|Ltr", rows(inventory.teItemLayout).get(0));
+        TestSupport.waitFor(() -> inventory.itemTable.getChildCount() > 0);
+        assertEquals(6, inventory.itemTable.getChildCount());
+        assertEquals("Petrol|Petroleum|Fuel|12150.0|Ltr", rows(inventory.itemTable).get(0));
         assertEquals("Page 1 of 1 ", inventory.pageDescription.getText().toString());
         TestSupport.screenshot(inventory, "adminb_inventory");
         inventory.searchField.setText("lub");
         assertEquals(Arrays.asList("Servo 4T Engine Oil 1L|Engine Oil|Lubricants|340.0|Pcs", "Castrol GTX 4L|Engine Oil|Lubricants|50.0|Pcs",
-                "Servo Grease 1Kg|Grease|Lubricants|115.0|Pcs"), rows(inventory.teItemLayout));
-        inventory.teItemLayout.getChildAt(0).performClick();
+                "Servo Grease 1Kg|Grease|Lubricants|115.0|Pcs"), rows(inventory.itemTable));
+        inventory.itemTable.getChildAt(0).performClick();
 
         Intent intent = shadowOf(inventory).getNextStartedActivity();
         assertEquals("504", intent.getStringExtra("itemCode"));
@@ -342,7 +342,7 @@ public class AdminReportsTest extends TestSupport {
         // The inventory screen keeps each category of the inventory tree; a category's
         // sub-categories and their items are what InventoryItemActivity reads.
         InventoryActivity inventory = open(InventoryActivity.class, chooseMenu(dashboard, "Inventory"));
-        TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
+        TestSupport.waitFor(() -> inventory.itemTable.getChildCount() > 0);
         SQLiteDatabase db = new DatabaseHelper(inventory).getWritableDatabase();
         JsonArray subCategories = new JsonArray();
         try (Cursor tree = db.rawQuery("SELECT COLUMN_INVENTORY_ITEM FROM tbl_inventory_tree", null)) {
@@ -477,17 +477,17 @@ public class AdminReportsTest extends TestSupport {
         });
         DashboardActivity dashboard = AdminDashboardTest.loginAdmin();
         InventoryActivity inventory = open(InventoryActivity.class, chooseMenu(dashboard, "Inventory"));
-        TestSupport.waitFor(() -> inventory.teItemLayout.getChildCount() > 0);
+        TestSupport.waitFor(() -> inventory.itemTable.getChildCount() > 0);
         assertEquals("Page 1 of 2", inventory.pageDescription.getText().toString());
         inventory.nextButton.performClick();
         TestSupport.waitFor(() -> !inventory.loadingDialog.isShowing());
-        assertEquals("Page 2 of 2 1 rows", inventory.pageDescription.getText() + " " + inventory.teItemLayout.getChildCount() + " rows");
+        assertEquals("Page 2 of 2 1 rows", inventory.pageDescription.getText() + " " + inventory.itemTable.getChildCount() + " rows");
         assertEquals("previous true next false", "previous " + inventory.previousButton.isEnabled() + " next " + inventory.nextButton.isEnabled());
         inventory.previousButton.performClick();
         TestSupport.waitFor(() -> !inventory.loadingDialog.isShowing());
         assertEquals("previous false next true", "previous " + inventory.previousButton.isEnabled() + " next " + inventory.nextButton.isEnabled());
 
-        inventory.teItemLayout.getChildAt(3).performClick();
+        inventory.itemTable.getChildAt(3).performClick();
         StockLedgerWithValuesActivity ledger = open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
         assertEquals("Servo 4T Engine Oil 1L Page 1 of 2", ledger.getTitle() + " " + ledger.pageDescription.getText());
@@ -520,7 +520,7 @@ public class AdminReportsTest extends TestSupport {
         RecyclerView offices = dashboard.childOfficeDialog.findViewById(R.id.rVChildOffice);
         rows(offices);
         offices.getChildAt(1).findViewById(R.id.lLChildOfficeProfile).performClick();
-        inventory.teItemLayout.getChildAt(3).performClick();
+        inventory.itemTable.getChildAt(3).performClick();
         StockLedgerWithValuesActivity refused = open(StockLedgerWithValuesActivity.class, shadowOf(inventory).getNextStartedActivity());
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith("Something went wrong"));

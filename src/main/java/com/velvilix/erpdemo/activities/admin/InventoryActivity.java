@@ -62,7 +62,7 @@ public class InventoryActivity extends AppCompatActivity {
     public List<List<InventoryTableDTO>> pages;
     public List<InventoryTableDTO> pageItems, allItems;
     public String loadingMessage;
-    public TableLayout teItemLayout;
+    public TableLayout itemTable;
     public HorizontalScrollView horizontalScroll;
     public ScrollView tableScroll;
     public int pageIndex = 0;
@@ -75,17 +75,17 @@ public class InventoryActivity extends AppCompatActivity {
      */
     private static final int rowCount = 50;
 
-    public static void updatePageButtons(InventoryActivity context) {
+    public static void updatePageButtons(InventoryActivity activity) {
         // The last page disables Next and enables Previous only if there is an earlier page.
-        if (context.pageIndex + 1 == context.pages.size()) {
-            context.nextButton.setEnabled(false);
-            context.previousButton.setEnabled(context.pageIndex > 0);
-        } else if (context.pageIndex == 0) {
-            context.previousButton.setEnabled(false);
-            context.nextButton.setEnabled(true);
+        if (activity.pageIndex + 1 == activity.pages.size()) {
+            activity.nextButton.setEnabled(false);
+            activity.previousButton.setEnabled(activity.pageIndex > 0);
+        } else if (activity.pageIndex == 0) {
+            activity.previousButton.setEnabled(false);
+            activity.nextButton.setEnabled(true);
         } else {
-            context.previousButton.setEnabled(true);
-            context.nextButton.setEnabled(true);
+            activity.previousButton.setEnabled(true);
+            activity.nextButton.setEnabled(true);
         }
     }
 
@@ -123,7 +123,7 @@ public class InventoryActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public final void showItems(List<InventoryTableDTO> response) {
         System.out.println("final show list:: " + response.size());
-        teItemLayout.removeAllViews();
+        itemTable.removeAllViews();
         for (int i = 0; i < response.size(); i++) {
             final TableRow tableRow = (TableRow) LayoutInflater.from(self).inflate(R.layout.table_row_inventory, null);
 
@@ -151,7 +151,7 @@ public class InventoryActivity extends AppCompatActivity {
                 }
             });
 
-            teItemLayout.addView(tableRow);
+            itemTable.addView(tableRow);
         }
 
 
@@ -171,28 +171,28 @@ public class InventoryActivity extends AppCompatActivity {
 
         // For Dynamically sizing each row of TableLayout according to width
         for (int i = 0; i < tableRowHeader.getChildCount(); i++) {
-            View v1 = tableRowHeader.getChildAt(i);
-            v1.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int maxWidth = v1.getMeasuredWidth();
+            View headerCell = tableRowHeader.getChildAt(i);
+            headerCell.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            int maxWidth = headerCell.getMeasuredWidth();
             int height = 0;
-            for (int j = 0; j < teItemLayout.getChildCount(); j++) {
-                View v2 = ((TableRow) teItemLayout.getChildAt(j)).getChildAt(i);
-                TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) v2.getLayoutParams();
-                v2.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                height = v1.getMeasuredHeight();
+            for (int j = 0; j < itemTable.getChildCount(); j++) {
+                View cell = ((TableRow) itemTable.getChildAt(j)).getChildAt(i);
+                TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) cell.getLayoutParams();
+                cell.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                height = headerCell.getMeasuredHeight();
                 int margins = layoutParams.leftMargin + layoutParams.rightMargin;
-                int width = v2.getMeasuredWidth() + margins;
+                int width = cell.getMeasuredWidth() + margins;
                 // Cells narrower than the running maximum are stretched to it; cells wider than it
                 // raise the maximum for later rows and the header.
                 if (width < maxWidth) {
-                    v2.setLayoutParams(new TableRow.LayoutParams(maxWidth, height));
+                    cell.setLayoutParams(new TableRow.LayoutParams(maxWidth, height));
                 } else {
                     maxWidth = width;
                 }
 
             }
             // The header takes the final maximum, with a fixed height of 80.
-            v1.setLayoutParams(new TableRow.LayoutParams(maxWidth, 80));
+            headerCell.setLayoutParams(new TableRow.LayoutParams(maxWidth, 80));
         }
 
         // clear header layout before adding the header row
@@ -219,7 +219,7 @@ public class InventoryActivity extends AppCompatActivity {
             List<InventoryDTO> inventoryDTOList = new ArrayList<>();
             JSONArray itemActual = response.getJSONArray("itemList");
             for (int i = 0; i < itemActual.length(); i++) {
-                InventoryDTO itemDto = (InventoryDTO) new Gson().fromJson(itemActual.getJSONObject(i)
+                InventoryDTO itemDto = new Gson().fromJson(itemActual.getJSONObject(i)
                         .toString(), InventoryDTO.class);
                 inventoryDTOList.add(itemDto);
             }
@@ -227,7 +227,7 @@ public class InventoryActivity extends AppCompatActivity {
             // Flattens the category, sub-category and item tree into one row per item, copying the
             // category and sub-category names onto each row.
             if (inventoryDTOList.size() > 0) {
-                List<InventoryTableDTO> response1 = new ArrayList<>();
+                List<InventoryTableDTO> itemRows = new ArrayList<>();
                 for (int j = 0; j < inventoryDTOList.size(); j++) {
                     InventoryDTO inventoryDTO = inventoryDTOList.get(j);
                     List<InventoryDTO.CategoryDetailsResponsesBean> categoryDetailsResponses = inventoryDTO.getCategoryDetailsResponses();
@@ -244,26 +244,26 @@ public class InventoryActivity extends AppCompatActivity {
                             inventoryTableDTO.setMeasurementUnit(itemMasterListBean.getMeasurementUnit());
                             inventoryTableDTO.setSubCategoryName(categoryDetailsResponsesBean.getItemCategoryDetailName());
                             inventoryTableDTO.setCategoryName(inventoryDTO.getName());
-                            response1.add(inventoryTableDTO);
+                            itemRows.add(inventoryTableDTO);
                         }
                     }
                 }
                 // Paging is used only above rowCount items; exactly 50 items still show as one
                 // page.
-                if (response1.size() > rowCount) {
-                    double listCount = response1.size();
+                if (itemRows.size() > rowCount) {
+                    double listCount = itemRows.size();
                     System.out.println("totalCount:: " + listCount);
                     // pageCount is rounded up: 120 items give 2 full pages and 2.4, so pageCount
                     // becomes 3.
-                    int pageCount_temp = response1.size() / rowCount;
-                    System.out.println("fullPageCount:: " + pageCount_temp);
+                    int fullPageCount = itemRows.size() / rowCount;
+                    System.out.println("fullPageCount:: " + fullPageCount);
                     pageCount = listCount / rowCount;
                     System.out.println("listCount:: " + pageCount);
-                    if (pageCount > pageCount_temp) {
-                        double decimalPart = pageCount - pageCount_temp;
+                    if (pageCount > fullPageCount) {
+                        double decimalPart = pageCount - fullPageCount;
                         pageCount = pageCount - decimalPart;
                         pageCount++;
-                    } else pageCount = pageCount_temp;
+                    } else pageCount = fullPageCount;
                     System.out.println("finalPageCount:: " + pageCount);
                     pages = new ArrayList<>();
                     int min = 0;
@@ -274,14 +274,14 @@ public class InventoryActivity extends AppCompatActivity {
                         // list, so it may hold fewer than rowCount items.
                         if (m == pageCount - 1) {
                             min = max - rowCount;
-                            max = response1.size();
+                            max = itemRows.size();
                             for (int n = min; n < max; n++) {
-                                list.add(response1.get(n));
+                                list.add(itemRows.get(n));
                             }
                             pages.add(list);
                         } else {
                             for (int n = min; n < max; n++) {
-                                list.add(response1.get(n));
+                                list.add(itemRows.get(n));
                             }
                             pages.add(list);
                             min = max;
@@ -296,12 +296,12 @@ public class InventoryActivity extends AppCompatActivity {
                     // Search filters only the shown page, not the whole inventory.
                     allItems = firstPage;
                     // setting text description for pagination
-                    int pageCount = pageIndex + 1;
-                    pageDescription.setText("Page " + pageCount + " of " + pages.size());
+                    int pageNumber = pageIndex + 1;
+                    pageDescription.setText("Page " + pageNumber + " of " + pages.size());
                 } else {
-                    showItems(response1);
-                    pageItems = response1;
-                    allItems = response1;
+                    showItems(itemRows);
+                    pageItems = itemRows;
+                    allItems = itemRows;
                     pageDescription.setText("Page 1 of 1 ");
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class InventoryActivity extends AppCompatActivity {
         requestQueue = AppUtils.getRequestQueue(self);
         // An empty office id is appended to the inventory URL as is.
         officeId = preferences.getString("spOfficeId", "");
-        teItemLayout = findViewById(R.id.tableLItemDetails);
+        itemTable = findViewById(R.id.tableLItemDetails);
         horizontalScroll = findViewById(R.id.scrollMain);
         tableScroll = findViewById(R.id.sVTable);
         previousButton = findViewById(R.id.iVPrevious);
