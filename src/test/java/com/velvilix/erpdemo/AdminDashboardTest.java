@@ -407,7 +407,7 @@ public class AdminDashboardTest extends TestSupport {
         TestSupport.pickDate(stock, 2083, 2, 1);
         stock.findViewById(R.id.buttonStockLedger).performClick();
         TestSupport.waitFor(() -> !stock.progressDialog.isShowing());
-        assertEquals("2083-02-30 2083-03-01", stock.fromDateText.getText() + " " + stock.toDateView.getText());
+        assertEquals("2083-02-30 2083-03-01", stock.fromDateView.getText() + " " + stock.toDateView.getText());
     }
 
     @Test

@@ -234,7 +234,7 @@ public class AdminReportsTest extends TestSupport {
         StockLedgerWithValuesActivity ledger = open(StockLedgerWithValuesActivity.class, intent);
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
         assertEquals("Servo 4T Engine Oil 1L", ledger.getTitle().toString());
-        assertEquals("2083-04-01 " + TestSupport.todayBs(), ledger.fromDateText.getText() + " " + ledger.toDateView.getText());
+        assertEquals("2083-04-01 " + TestSupport.todayBs(), ledger.fromDateView.getText() + " " + ledger.toDateView.getText());
         assertEquals("240.00", ledger.balanceCrDrText.getText().toString());
         assertEquals(2, ledger.ledgerTable.getChildCount());
         assertEquals("340.00", ledger.closingBalanceText.getText().toString());
@@ -245,7 +245,7 @@ public class AdminReportsTest extends TestSupport {
         ledger.dateSetListener.onDateSet(picker(ledger), from.year, from.month, from.day);
         ledger.findViewById(R.id.buttonStockLedger).performClick();
         TestSupport.waitFor(() -> !ledger.progressDialog.isShowing());
-        assertEquals("2083-04-21", ledger.fromDateText.getText().toString());
+        assertEquals("2083-04-21", ledger.fromDateView.getText().toString());
         assertEquals("360.00", ledger.balanceCrDrText.getText().toString());
         assertEquals(Arrays.asList("2083-04-25|Sold to Sita Traders|-20.0|750.0|Sales - KTM-2|340.00"), rows(ledger.ledgerTable));
         assertEquals("340.00", ledger.closingBalanceText.getText().toString());

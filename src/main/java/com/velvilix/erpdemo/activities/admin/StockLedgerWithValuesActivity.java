@@ -79,7 +79,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
     public String itemCode,itemName;
 
-    public TextView fromDateText, toDateView;
+    public TextView fromDateView, toDateView;
     public String placeholderDate, fromDateValue, toDateValue, currentFy;
 
     public DatePickerDialog.OnDateSetListener dateSetListener;
@@ -117,8 +117,8 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
                 // Only the field last tapped in onClick is marked selected, so the picked date
                 // goes to exactly one of From or To.
-                if (fromDateText.isSelected()) {
-                    fromDateText.setText(td);
+                if (fromDateView.isSelected()) {
+                    fromDateView.setText(td);
                     fromCalendar.set(dateFields.year, dateFields.month, dateFields.day);
                 }
            if (toDateView.isSelected()) {
@@ -153,7 +153,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
         noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
         obCbLayout = (LinearLayout) findViewById(R.id.lLObCb);
         closingLayout = (LinearLayout) findViewById(R.id.lLClosing);
-        fromDateText = (TextView) findViewById(R.id.tVDateFrom);
+        fromDateView = (TextView) findViewById(R.id.tVDateFrom);
         toDateView = (TextView)  findViewById(R.id.tVDateTo);
         dateSelectionLayout = (LinearLayout)findViewById(R.id.lLDateSelection);
 
@@ -224,27 +224,27 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
                 // text then keeps its layout default, which fetchForSelectedDates turns away.
                 c.setTime(dateFormat.parse(dateFrom));
 
-                DateFields date1 = new DateConverter().fromGregorianCalendar(c);
+                DateFields fromFields = new DateConverter().fromGregorianCalendar(c);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 String fmonth, fdate;
-                int month1 = date1.month + 1;
+                int fromMonth = fromFields.month + 1;
 
-                if(month1 < 10) {
-                    fmonth = String.valueOf(formatter.format(month1));
+                if(fromMonth < 10) {
+                    fmonth = String.valueOf(formatter.format(fromMonth));
                 } else {
-                    fmonth = String.valueOf(date1.month + 1);
+                    fmonth = String.valueOf(fromFields.month + 1);
                 }
 
-                if(date1.day < 10) {
-                    fdate = String.valueOf(formatter.format(date1.day));
+                if(fromFields.day < 10) {
+                    fdate = String.valueOf(formatter.format(fromFields.day));
                 } else {
-                    fdate = String.valueOf(date1.day);
+                    fdate = String.valueOf(fromFields.day);
                 }
 
-                String fh = (date1.year + "-" + fmonth + "-" + fdate);
+                String fromText = (fromFields.year + "-" + fmonth + "-" + fdate);
 
-                fromDateText.setText(fh);
+                fromDateView.setText(fromText);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -256,30 +256,30 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
             String dateFrom = preferences.getString("spFromDate", "");// getting from sharedpreference
 
             try {
-                Date date1 = dateFormat.parse(dateFrom);
-                initialFromCalendar.setTime(date1);
+                Date fromDate = dateFormat.parse(dateFrom);
+                initialFromCalendar.setTime(fromDate);
 
-                DateFields date2 = new DateConverter().fromGregorianCalendar(initialFromCalendar);
-                NumberFormat formatter1 = new DecimalFormat("00");
+                DateFields fromFields = new DateConverter().fromGregorianCalendar(initialFromCalendar);
+                NumberFormat formatter = new DecimalFormat("00");
 
-                String fmonth1, fdate1;
-                int month2 = date2.month + 1;
+                String fmonth, fdate;
+                int fromMonth = fromFields.month + 1;
 
-                if(month2 < 10) {
-                    fmonth1 = String.valueOf(formatter1.format(month2));
+                if(fromMonth < 10) {
+                    fmonth = String.valueOf(formatter.format(fromMonth));
                 } else {
-                    fmonth1 = String.valueOf(date2.month + 1);
+                    fmonth = String.valueOf(fromFields.month + 1);
                 }
 
-                if(date2.day < 10) {
-                    fdate1 = String.valueOf(formatter1.format(date2.day));
+                if(fromFields.day < 10) {
+                    fdate = String.valueOf(formatter.format(fromFields.day));
                 } else {
-                    fdate1 = String.valueOf(date2.day);
+                    fdate = String.valueOf(fromFields.day);
                 }
 
-                String fh1 = (date2.year + "-" + fmonth1 + "-" + fdate1);
+                String fromText = (fromFields.year + "-" + fmonth + "-" + fdate);
 
-                fromDateText.setText(fh1);
+                fromDateView.setText(fromText);
 
             } catch(ParseException e) {
                 e.printStackTrace();
@@ -291,30 +291,30 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
             try {
 
-                Date date2 = dateFormat.parse(dateTo);
-                initialFromCalendar.setTime(date2);
+                Date toDate = dateFormat.parse(dateTo);
+                initialFromCalendar.setTime(toDate);
 
-                DateFields date3 = new DateConverter().fromGregorianCalendar(initialFromCalendar);
+                DateFields toFields = new DateConverter().fromGregorianCalendar(initialFromCalendar);
                 NumberFormat formatter = new DecimalFormat("00");
 
                 String fmonth, fdate;
-                int month = date3.month + 1;
+                int toMonth = toFields.month + 1;
 
-                if(month < 10) {
-                    fmonth = String.valueOf(formatter.format(month));
+                if(toMonth < 10) {
+                    fmonth = String.valueOf(formatter.format(toMonth));
                 } else {
-                    fmonth = String.valueOf(date3.month + 1);
+                    fmonth = String.valueOf(toFields.month + 1);
                 }
 
-                if(date3.day < 10) {
-                    fdate = String.valueOf(formatter.format(date3.day));
+                if(toFields.day < 10) {
+                    fdate = String.valueOf(formatter.format(toFields.day));
                 } else {
-                    fdate = String.valueOf(date3.day);
+                    fdate = String.valueOf(toFields.day);
                 }
 
-                String td = (date3.year + "-" + fmonth + "-" + fdate);
+                String toText = (toFields.year + "-" + fmonth + "-" + fdate);
 
-                toDateView.setText(td);
+                toDateView.setText(toText);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -327,7 +327,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
     public final void fetchForSelectedDates() {
         // Fetching values from the 'From' and 'To' TextViews
 
-        fromDateValue = fromDateText.getText().toString();
+        fromDateValue = fromDateView.getText().toString();
         toDateValue = toDateView.getText().toString();
         // The placeholder is turned away before the fixed substring offsets read it.
         if(fromDateValue.equals(placeholderDate) || toDateValue.equals(placeholderDate)) {
@@ -386,7 +386,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
             case R.id.lLDateFrom:
             {
-                fromDateText.setSelected(true);
+                fromDateView.setSelected(true);
                 toDateView.setSelected(false);
                 showDatePicker();
             }
@@ -394,7 +394,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
             case R.id.lLDateTo:
             {
-                fromDateText.setSelected(false);
+                fromDateView.setSelected(false);
                 toDateView.setSelected(true);
                 showDatePicker();
             }
@@ -402,7 +402,7 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
 
             case R.id.buttonStockLedger:
             {
-                fromDateValue = fromDateText.getText().toString();
+                fromDateValue = fromDateView.getText().toString();
                 toDateValue = toDateView.getText().toString();
 
                 // Both fields must differ from the placeholder before the range is checked. A From
@@ -489,10 +489,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
             String dateTo = preferences.getString("spToDate","");
 
             Date date = null;
-            Date date4 = null;
+            Date toDate = null;
             try {
                 date = dateFormat.parse(dateFrom);
-                date4 = dateFormat.parse(dateTo);
+                toDate = dateFormat.parse(dateTo);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return;
@@ -501,15 +501,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
 
-            Calendar cal2 = Calendar.getInstance();
-            cal2.setTime(date4);
+            Calendar toCal = Calendar.getInstance();
+            toCal.setTime(toDate);
 
             DateFields minDate = dateConverter.fromGregorianCalendar(cal);
-            DateFields dateTo_  = dateConverter.fromGregorianCalendar(cal2);
+            DateFields maxDate  = dateConverter.fromGregorianCalendar(toCal);
 
-            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(dateSetListener, dateTo_);
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(dateSetListener, maxDate);
             datePickerDialog.version = DatePickerDialog.DatePickerVersion.VERSION_1;
-            datePickerDialog.setMaxDate(dateTo_);
+            datePickerDialog.setMaxDate(maxDate);
             datePickerDialog.setMinDate(minDate);
             datePickerDialog.show(getSupportFragmentManager(), "");
         }
@@ -627,7 +627,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                     // above is done it only ever holds whole values, so the comparison with
                     // pageCount - 1 is exact.
                     for(double pageNumber = 0; pageNumber < pageCount; pageNumber++) {
-                        List pageEntries = new ArrayList<StockValuesDTO>();
+                        List<StockValuesDTO> pageEntries = new ArrayList<>();
 
                         if(pageNumber == pageCount - 1) {
                             // Last page, takes the remaining items
@@ -747,22 +747,22 @@ public boolean onOptionsItemSelected(MenuItem item) {
         int maxWidth;
         TableRow.LayoutParams params;
         // retrieving the TableRow instance
-        TableRow tabRow1 = (TableRow) LayoutInflater.from(hostActivity).inflate(R.layout.table_row_stock_with_values, null);
-        tabRow1.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        TableRow headerRow = (TableRow) LayoutInflater.from(hostActivity).inflate(R.layout.table_row_stock_with_values, null);
+        headerRow.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
-        setHeaderCell(R.id.tVDate,"Date",tabRow1);
-        setHeaderCell(R.id.tVTxnType,"Txn Type",tabRow1);
-        setHeaderCell(R.id.tVTransaction,"Description",tabRow1);
-        setHeaderCell(R.id.tVQuantity,"Qty.",tabRow1);
-        setHeaderCell(R.id.tVPerUnitPrice,"Unit Price.",tabRow1);
-        setHeaderCell(R.id.tVBalance,"Balance",tabRow1);
+        setHeaderCell(R.id.tVDate,"Date",headerRow);
+        setHeaderCell(R.id.tVTxnType,"Txn Type",headerRow);
+        setHeaderCell(R.id.tVTransaction,"Description",headerRow);
+        setHeaderCell(R.id.tVQuantity,"Qty.",headerRow);
+        setHeaderCell(R.id.tVPerUnitPrice,"Unit Price.",headerRow);
+        setHeaderCell(R.id.tVBalance,"Balance",headerRow);
 
 
         progressDialog.dismiss();
         // Each column's width is the widest cell in that column, including left and right margins,
         // across the data rows currently rendered. That width is applied to the matching header
         // cell with a fixed height of 100.
-        for (int j = 0; j < tabRow1.getChildCount(); j++) {
+        for (int j = 0; j < headerRow.getChildCount(); j++) {
             maxWidth = 0;
 
             for (int i = 0; i < ledgerTable.getChildCount(); i++) {
@@ -780,26 +780,26 @@ public boolean onOptionsItemSelected(MenuItem item) {
                 }
             }
             // altering width of tablerow 'EXPANDABLE' layouts
-            TableRow.LayoutParams params1 =
+            TableRow.LayoutParams headerParams =
                     new TableRow.LayoutParams(maxWidth, 100);
-            tabRow1.getChildAt(j).setLayoutParams(params1); // changes column width by shifting columns by dynamic margin
+            headerRow.getChildAt(j).setLayoutParams(headerParams); // changes column width by shifting columns by dynamic margin
         }
 
         // The header sits in a separate TableLayout so it stays fixed while the data table
         // scrolls. It is rebuilt on every render because column widths depend on the current page.
         TableLayout tableHeader = (TableLayout) findViewById(R.id.tableHeader);
         tableHeader.removeAllViews();
-        tableHeader.addView(tabRow1);
+        tableHeader.addView(headerRow);
         tableScroll.setVisibility(View.VISIBLE);
         horizontalScroll.setVisibility(View.VISIBLE);
 // </editor-fold>
     }
 
     // <editor-fold defaultstate="collapsed" desc="function: setHeader on create of table cell">
-    public final void setHeaderCell(int p,String headerText,TableRow tabRow1){
-        TextView header1TxtView = (TextView) tabRow1.findViewById(p);
-        header1TxtView.setTextColor(getResources().getColor(R.color.white));
-        header1TxtView.setText(headerText);
+    public final void setHeaderCell(int viewId,String headerText,TableRow headerRow){
+        TextView headerView = (TextView) headerRow.findViewById(viewId);
+        headerView.setTextColor(getResources().getColor(R.color.white));
+        headerView.setText(headerText);
     }
 //</editor-fold>
 
