@@ -117,9 +117,8 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
         bindViews();
         // Display loading message
         loadingDialog.show();
-        // Named yearOnly but formats the full date as yyyy-MM-dd.
         Date date = new Date();
-        SimpleDateFormat yearOnly = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         //Get current year and month
         if (currentFy.equalsIgnoreCase("true")) {
@@ -140,7 +139,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
             dateToView.setText(currentDate);
             // dateToText is set here but is read again from the view in
             // loadLedgerForSelectedDates.
-            dateToText = yearOnly.format(date);
+            dateToText = todayFormat.format(date);
 
             // getting fyFromDate i.e. starting date of current fiscal year
             String dFrom = preferences.getString("spFromDate", "");
@@ -256,11 +255,11 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
         toDay = dateToText.substring(8, 10);
 
         // Convert to gregorian format
-        int yearInt1 = Integer.parseInt(toYear);
-        int monthInt1 = Integer.parseInt(toMonth);
-        int dayInt1 = Integer.parseInt(toDay);
-        DateFields englishDate1 = new DateConverter().toGregorian(yearInt1, monthInt1, dayInt1);
-        endCalendar.set(englishDate1.year, englishDate1.month, englishDate1.day);
+        int toYearInt = Integer.parseInt(toYear);
+        int toMonthInt = Integer.parseInt(toMonth);
+        int toDayInt = Integer.parseInt(toDay);
+        DateFields englishToDate = new DateConverter().toGregorian(toYearInt, toMonthInt, toDayInt);
+        endCalendar.set(englishToDate.year, englishToDate.month, englishToDate.day);
         toDay = dateFormat.format(endCalendar.getTime());
 
         // Make API request if all the fields are valid
@@ -349,20 +348,20 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
             ((TextView) row.findViewById(R.id.tVVoucher)).setText(ledger.getTranModuleType() + "-"
                     + ledger.getVoucherNo());
             String tranRemarks = ledger.getRemarks();
-            String nextWord;
+            String wordWithSpace;
             int maxLineWidth = 30;
-            TextView autoSplitTV = row.findViewById(R.id.tVDescription);
+            TextView descriptionView = row.findViewById(R.id.tVDescription);
             // Splitting on runs of whitespace collapses multiple spaces. A null remark would throw
             // here.
             String[] words = tranRemarks.split("\\s+");
             int linePosition = 0;
             StringBuilder justified = new StringBuilder(tranRemarks.length());
             for (int indexInner = 0; indexInner < words.length; indexInner++) {
-                String nextWordU = words[indexInner];
+                String word = words[indexInner];
                 // Greedy word wrap at 30 characters. A word that would push the line past the
                 // limit starts a new line, except for the first word, so no leading blank line
                 // appears.
-                if ((" " + nextWordU).length() + linePosition > maxLineWidth) {
+                if ((" " + word).length() + linePosition > maxLineWidth) {
                     if (indexInner > 0)
                         justified.append('\n');
                     linePosition = 0;
@@ -370,16 +369,16 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 // A word keeps its trailing space only if the next word also fits on the same
                 // line, so lines never end with a space before the break.
                 if (indexInner < words.length - 1) {
-                    nextWord = nextWordU + " ";
-                    int linePositionWithNextWord = linePosition + nextWord.length();
+                    wordWithSpace = word + " ";
+                    int linePositionWithNextWord = linePosition + wordWithSpace.length();
                     if (linePositionWithNextWord + words[indexInner + 1].length() <= maxLineWidth) {
-                        nextWordU = nextWordU + " ";
+                        word = word + " ";
                     }
                 }
-                justified.append(nextWordU);
-                linePosition += nextWordU.length();
+                justified.append(word);
+                linePosition += word.length();
             }
-            autoSplitTV.setText(justified.toString());
+            descriptionView.setText(justified.toString());
 
             // Format amount
             String tranAmount = AppUtils.formatAmount(ledger.getTxnAmount());
@@ -450,26 +449,26 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
         // data cells are stretched to the running width, and the header is set to the final width,
         // so the separate header table lines up with the data table.
         for (int i = 0; i < row.getChildCount(); i++) {
-            View getHeaderTextView = row.getChildAt(i);
+            View headerCell = row.getChildAt(i);
             // Measure TextView
-            getHeaderTextView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.
+            headerCell.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.
                     WRAP_CONTENT);
-            int headerWidth = getHeaderTextView.getMeasuredWidth();
+            int headerWidth = headerCell.getMeasuredWidth();
             // Loop through the Table Layout Column rows
             for (int j = 0; j < ledgerTable.getChildCount(); j++) {
-                View getDataTextView = ((TableRow) ledgerTable.getChildAt(j)).getChildAt(i);
-                TableRow.LayoutParams params = (TableRow.LayoutParams) getDataTextView.getLayoutParams();
+                View dataCell = ((TableRow) ledgerTable.getChildAt(j)).getChildAt(i);
+                TableRow.LayoutParams params = (TableRow.LayoutParams) dataCell.getLayoutParams();
                 // Measure the TextView
-                getDataTextView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+                dataCell.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The height is taken from the header cell, so stretched data cells take the
                 // header's measured height.
-                int dataHeight = getHeaderTextView.getMeasuredHeight();
-                int dataCellWidth = getDataTextView.getMeasuredWidth() + params.leftMargin + params.
+                int dataHeight = headerCell.getMeasuredHeight();
+                int dataCellWidth = dataCell.getMeasuredWidth() + params.leftMargin + params.
                         rightMargin;
                 // Compare with the header column cell
                 if (dataCellWidth < headerWidth) {
-                    getDataTextView.setLayoutParams(new
+                    dataCell.setLayoutParams(new
                             TableRow.LayoutParams(headerWidth, dataHeight));
                 } else {
                     // A wider data cell raises the running width, but cells already passed in this
@@ -478,7 +477,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                 }
             }
             // The header row height is fixed at 80 pixels.
-            getHeaderTextView.setLayoutParams(new TableRow.LayoutParams(headerWidth, 80));
+            headerCell.setLayoutParams(new TableRow.LayoutParams(headerWidth, 80));
         }
         TableLayout headerTable = findViewById(R.id.tableHeader);
         headerTable.removeAllViews();
@@ -570,7 +569,7 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
                     // Rounds the page count up to whole pages of 150 rows. Example: 301 rows gives
                     // 301/150 = 2.0067, which is above 2 full pages, so the fraction is dropped
                     // and one page added, giving 3. Exactly 300 rows gives 2.
-                    pageCount = (double) totalCount / (double) 150;
+                    pageCount = totalCount / 150;
                     System.out.println("listCount:: " + pageCount);
 
                     if (pageCount > fullPageCount) {
@@ -759,17 +758,17 @@ public class LedgerInquiryActivity extends AppCompatActivity implements View.OnC
         });
     }
 
-    public static void updatePageButtons(LedgerInquiryActivity selfActivity) {
+    public static void updatePageButtons(LedgerInquiryActivity activity) {
         // The last page disables Next and enables Previous only if there is an earlier page.
-        if (selfActivity.pageIndex + 1 == selfActivity.pages.size()) {
-            selfActivity.nextButton.setEnabled(false);
-            selfActivity.previousButton.setEnabled(selfActivity.pageIndex > 0);
-        } else if (selfActivity.pageIndex == 0) {
-            selfActivity.previousButton.setEnabled(false);
-            selfActivity.nextButton.setEnabled(true);
+        if (activity.pageIndex + 1 == activity.pages.size()) {
+            activity.nextButton.setEnabled(false);
+            activity.previousButton.setEnabled(activity.pageIndex > 0);
+        } else if (activity.pageIndex == 0) {
+            activity.previousButton.setEnabled(false);
+            activity.nextButton.setEnabled(true);
         } else {
-            selfActivity.previousButton.setEnabled(true);
-            selfActivity.nextButton.setEnabled(true);
+            activity.previousButton.setEnabled(true);
+            activity.nextButton.setEnabled(true);
         }
     }
 
