@@ -34,7 +34,7 @@ public class VoucherDetailsResponseHandler implements Response.Listener {
                     Gson jsonParser = new Gson();
                     voucherDetailsActivity.voucherList = new ArrayList<>();
                     for (int i = 0; i < voucherJsonArray.length(); i++) {
-                        VoucherDTO voucherListDTO;
+                        VoucherDTO voucher;
                         // The last two rows are merged: the second-last row receives the totals
                         // and the last row is skipped. For example, 5 rows give 4 list items, and
                         // item 3 carries the totals from rows 3 and 4. With a single row, length-2
@@ -42,34 +42,34 @@ public class VoucherDetailsResponseHandler implements Response.Listener {
                         // empty.
                         if (i == (voucherJsonArray.length() - 2)) {
                             System.out.println("in third last position");
-                            String json1 = voucherJsonArray.getJSONObject(voucherJsonArray.length() - 2).toString();
-                            String json2 = voucherJsonArray.getJSONObject(voucherJsonArray.length() - 1).toString();
-                            voucherListDTO = jsonParser.fromJson(json1, VoucherDTO.class);
-                            VoucherDTO voucherList1 = jsonParser.fromJson(json2, VoucherDTO.class);
+                            String rowJson = voucherJsonArray.getJSONObject(voucherJsonArray.length() - 2).toString();
+                            String lastJson = voucherJsonArray.getJSONObject(voucherJsonArray.length() - 1).toString();
+                            voucher = jsonParser.fromJson(rowJson, VoucherDTO.class);
+                            VoucherDTO lastVoucher = jsonParser.fromJson(lastJson, VoucherDTO.class);
 
                             int totalDr, totalCr;
                             // A nonzero credit on the second-last row supplies the credit, with
                             // the debit taken from the last row. Otherwise the debit comes from
                             // the second-last row and the credit from the last row.
-                            if (voucherListDTO.getTxnAmountCr() != 0) {
-                                totalDr = voucherList1.getTxnAmountDr();
-                                totalCr = voucherListDTO.getTxnAmountCr();
+                            if (voucher.getTxnAmountCr() != 0) {
+                                totalDr = lastVoucher.getTxnAmountDr();
+                                totalCr = voucher.getTxnAmountCr();
                             } else {
-                                totalDr = voucherListDTO.getTxnAmountDr();
-                                totalCr = voucherList1.getTxnAmountCr();
+                                totalDr = voucher.getTxnAmountDr();
+                                totalCr = lastVoucher.getTxnAmountCr();
                             }
 
-                            voucherListDTO.setTotalCr(totalCr);
-                            voucherListDTO.setTotalDr(totalDr);
+                            voucher.setTotalCr(totalCr);
+                            voucher.setTotalDr(totalDr);
                         } else if (i != (voucherJsonArray.length() - 1)) {
-                            String json1 = voucherJsonArray.getJSONObject(i).toString();
-                            voucherListDTO = jsonParser.fromJson(json1, VoucherDTO.class);
+                            String rowJson = voucherJsonArray.getJSONObject(i).toString();
+                            voucher = jsonParser.fromJson(rowJson, VoucherDTO.class);
                         } else {
                             // the last entry was already merged into the second last one
                             continue;
                         }
 
-                        voucherDetailsActivity.voucherList.add(voucherListDTO);
+                        voucherDetailsActivity.voucherList.add(voucher);
                     }
                     voucherDetailsActivity.showVoucherList(voucherDetailsActivity.voucherList);
                 }

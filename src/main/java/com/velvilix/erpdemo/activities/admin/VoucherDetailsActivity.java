@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
@@ -121,24 +122,24 @@ public class VoucherDetailsActivity extends AppCompatActivity {
             int backgroundColor = ContextCompat.getColor(context, index % 2 == 0 ? R.color.almostWhite : R.color.lightGray);
             tableRow.setBackgroundColor(backgroundColor);
 
-            String serial_no;
+            String serialNo;
 
             // Serials below 10 are padded to two digits, so 1 becomes "01" and 10 stays "10".
             if (index + 1 < 10) {
                 NumberFormat formatter = new DecimalFormat("00");
-                serial_no = String.valueOf(formatter.format(index + 1));
+                serialNo = String.valueOf(formatter.format(index + 1));
             } else {
-                serial_no = String.valueOf(index + 1);
+                serialNo = String.valueOf(index + 1);
             }
             // The final row leaves its S.No cell as inflated.
             if (index != list.size() - 1) {
-                ((TextView) tableRow.findViewById(R.id.tVSNo)).setText(serial_no.trim());
+                ((TextView) tableRow.findViewById(R.id.tVSNo)).setText(serialNo.trim());
             }
 
             VoucherDTO voucher = list.get(index);
             String particulars = voucher.getAccountName();
             ((TextView) tableRow.findViewById(R.id.tVParticulars)).setText(particulars.trim());
-            String txnAmountDb = String.valueOf(voucher.getTxnAmountDr());
+            String txnAmountDr = String.valueOf(voucher.getTxnAmountDr());
             String txnAmountCr = String.valueOf(voucher.getTxnAmountCr());
 
             // A non-zero total credit makes the row show the totals for debit and credit. Its
@@ -150,8 +151,8 @@ public class VoucherDetailsActivity extends AppCompatActivity {
                 ((TextView) tableRow.findViewById(R.id.tVVoucherCredit)).setText(totalCrText);
             } else {
                 // An amount whose text is exactly "0" is shown as an empty cell.
-                if (!txnAmountDb.equalsIgnoreCase("0"))
-                    ((TextView) tableRow.findViewById(R.id.tVVoucherDebit)).setText(txnAmountDb.trim());
+                if (!txnAmountDr.equalsIgnoreCase("0"))
+                    ((TextView) tableRow.findViewById(R.id.tVVoucherDebit)).setText(txnAmountDr.trim());
                 else
                     ((TextView) tableRow.findViewById(R.id.tVVoucherDebit)).setText("");
 
@@ -232,20 +233,19 @@ public class VoucherDetailsActivity extends AppCompatActivity {
         // width, grows to any wider body cell, and narrower body cells are set to the width
         // reached so far. For example, with a header of 120 and cells of 90 and 150, the first
         // cell becomes 120 and the header becomes 150.
-        for (int row = 0; row < tableRow.getChildCount(); row++) {
-            View headerView = tableRow.getChildAt(row);
-            // -2 is WRAP_CONTENT, so each view is measured at its natural size.
-            headerView.measure(-2, -2);
+        for (int column = 0; column < tableRow.getChildCount(); column++) {
+            View headerView = tableRow.getChildAt(column);
+            headerView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int headerMaxSize = headerView.getMeasuredWidth();
-            for (int column = 0; column < voucherTable.getChildCount(); column++) {
-                View rowView = ((TableRow) voucherTable.getChildAt(column)).getChildAt(row);
-                TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) rowView.getLayoutParams();
-                rowView.measure(-2, -2);
+            for (int row = 0; row < voucherTable.getChildCount(); row++) {
+                View cellView = ((TableRow) voucherTable.getChildAt(row)).getChildAt(column);
+                TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) cellView.getLayoutParams();
+                cellView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int height = headerView.getMeasuredHeight();
-                int width = rowView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
+                int width = cellView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
                 if (width >= headerMaxSize) headerMaxSize = width;
                 else {
-                    rowView.setLayoutParams(new TableRow.LayoutParams(headerMaxSize, height));
+                    cellView.setLayoutParams(new TableRow.LayoutParams(headerMaxSize, height));
                 }
             }
             // The header row height is fixed at 80 px, whatever the body cells measured.
