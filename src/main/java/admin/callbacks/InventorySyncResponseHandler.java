@@ -23,7 +23,6 @@ public class InventorySyncResponseHandler implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         JSONObject savedJson = (JSONObject) response;
-        String[] deleteColumns = {"_ID", "COLUMN_INVENTORY_ITEM"};
         DatabaseHelper helper = new DatabaseHelper(inventoryActivity.self);
         SQLiteDatabase db = helper.getWritableDatabase();
         // The table is emptied before parsing. If "itemList" is missing or malformed, it stays
@@ -31,7 +30,6 @@ public class InventorySyncResponseHandler implements Response.Listener {
         db.execSQL("DELETE FROM tbl_inventory_tree");
         db.close();
 
-        String[] insertColumns = {"_ID", "COLUMN_INVENTORY_ITEM"};
         helper = new DatabaseHelper(inventoryActivity.self);
         try {
             JSONArray itemList = savedJson.getJSONArray("itemList");

@@ -27,7 +27,6 @@ import org.json.JSONException;
 public class InventoryItemActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
-        String[] columns = {"_ID", "COLUMN_IN_CATEGORY_NAME", "COLUMN_IN_CATEGORY_PRODUCTS"};
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
         // Leaving the screen empties tbl_inventory_category.
         db.execSQL("DELETE FROM tbl_inventory_category");

@@ -100,43 +100,25 @@ public class LoginSplashActivity extends AppCompatActivity{
     }
 
     public void  clearLocalData() {
-        String[] projectionMainClient = {"_ID", "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
-
         DatabaseHelper mcustdbhelper = new DatabaseHelper(this);
         SQLiteDatabase db = mcustdbhelper.getWritableDatabase();
         db.execSQL("DELETE FROM tbl_client_customer");
         db.close();
-
-        String[] projectionsSubClient = {"_ID", "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
 
         DatabaseHelper dbhelper = new DatabaseHelper(this);
         SQLiteDatabase dbsclient = dbhelper.getWritableDatabase();
         dbsclient.execSQL("DELETE FROM tbl_client_supplier");
         dbsclient.close();
 
-        String[] projectionTreeItem = {"_ID", "COLUMN_INVENTORY_ITEM"};
-
         DatabaseHelper invenhelper = new DatabaseHelper(this);
         SQLiteDatabase dbtree = invenhelper.getWritableDatabase();
         dbtree.execSQL("DELETE FROM tbl_inventory_tree");
         dbtree.close();
 
-        String[] projectionOfficeItem = {"_ID", "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
-
         DatabaseHelper officehelper = new DatabaseHelper(this);
         SQLiteDatabase dbOffice = officehelper.getWritableDatabase();
         dbOffice.execSQL("DELETE FROM tbl_account_office");
         dbOffice.close();
-
-        String[] projectionBankItem = {"_ID", "COLUMN_ACC_NAME",
-                "COLUMN_ACC_ID", "COLUMN_ACC_NUM", "COLUMN_PAN_NUM",
-                "COLUMN_CLOSING_BALANCE", "COLUMN_CON_NUM", "COLUMN_ADDRESS"};
 
         DatabaseHelper bankhelper = new DatabaseHelper(this);
         SQLiteDatabase dbBank = bankhelper.getWritableDatabase();
