@@ -222,7 +222,6 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         toolbarTitleView = (TextView)findViewById(R.id.tVItemToolbar);
         toolbarIconView = (ImageView)findViewById(R.id.iVItemToolbar);
         bottomButtonsLayout = (LinearLayout) findViewById(R.id.lLBottomButtons);
-        bottomButtonsLayout = (LinearLayout) findViewById(R.id.lLBottomButtons);
         slideIcon = (ImageView) findViewById(R.id.iVSlideAnimation);
         noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
         dataLayout = (LinearLayout) findViewById(R.id.lLDataLayout);
@@ -397,16 +396,16 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
 
         // The picked date becomes formattedDate, so card switches and the adapter built on the
         // next response use it too.
-        String bsDate = activity.formattedDate = activity.dateFormat.format(activity.selectedCalendar.getTime());
+        String gregorianDate = activity.formattedDate = activity.dateFormat.format(activity.selectedCalendar.getTime());
         StringBuilder urlBuilder = new StringBuilder();
 
         if (activity.tabName.equalsIgnoreCase("Dashboard")) {
 
             urlBuilder.append(ApiEndpoints.accountSummaryWithBalanceUrl).append(activity.preferences.getString("spOfficeId", "")).append("/").append(activity.preferences
-                    .getString("spFromDate", "")).append("/").append(bsDate).append("/").append(activity.itemShortcut).append("/").append(activity.preferences
+                    .getString("spFromDate", "")).append("/").append(gregorianDate).append("/").append(activity.itemShortcut).append("/").append(activity.preferences
                     .getInt("spFYId", 0));
         } else {
-            urlBuilder.append(ApiEndpoints.purchaseSalesByPaymentTypeUrl).append(activity.preferences.getString("spOfficeId", "")).append("/").append(bsDate).append("/").
+            urlBuilder.append(ApiEndpoints.purchaseSalesByPaymentTypeUrl).append(activity.preferences.getString("spOfficeId", "")).append("/").append(gregorianDate).append("/").
                     append(activity
                             .itemShortcut);
         }
@@ -473,9 +472,9 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
     @SuppressLint("SimpleDateFormat")
     public final void showDate(Date date) {
 
-        Calendar currentFY = Calendar.getInstance();
-        currentFY.setTime(date);
-        DateFields dateFields = new DateConverter().fromGregorianCalendar(currentFY);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        DateFields dateFields = new DateConverter().fromGregorianCalendar(calendar);
         // The displayed month is the DateFields month plus 1, and it is not padded. For example, a
         // month value of 2 on day 5 shows as "…-3-5".
         dateView.setText(dateFields.year + "-" + (dateFields.month + 1) + "-" + dateFields.day);
@@ -513,7 +512,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
      * A null shortcut throws a NullPointerException in the string switch. Any unknown shortcut
      * falls back to the supplier icon.
      */
-    public final void setItemIcon(String shortcut, ImageView imageVIew) {
+    public final void setItemIcon(String shortcut, ImageView imageView) {
 
         int resourceInt = R.drawable.supplier;
         switch (shortcut) {
@@ -531,7 +530,7 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
                 break;
 
         }
-        imageVIew.setImageResource(resourceInt);
+        imageView.setImageResource(resourceInt);
     }
 
     public final void setLoading(boolean enable) {

@@ -68,12 +68,12 @@ public class ItemsResponseListener implements Response.Listener {
                     DashboardItemDetailsActivity.getDataLayout(activity).setVisibility(View.VISIBLE);
                     DashboardItemDetailsActivity.getNoDataLayout(activity).setVisibility(View.GONE);
 
-                    LinearLayoutManager llmanager = new LinearLayoutManager(activity.activityContext);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity.activityContext);
                     // A new adapter is created on every response and receives the activity's
                     // formattedDate, tabName and shortcut at that moment.
                     activity.adapter = new DashboardItemAdapter(activity.activityContext,dashboardDTOList, activity.tabName, activity.formattedDate, activity
                             .itemShortcut);
-                    DashboardItemDetailsActivity.getRecyclerView(activity).setLayoutManager(llmanager);
+                    DashboardItemDetailsActivity.getRecyclerView(activity).setLayoutManager(layoutManager);
                     DashboardItemDetailsActivity.getRecyclerView(activity).setAdapter(activity.adapter);
 
                     DashboardItemDetailsActivity.toggleLoading(activity, false);
