@@ -119,7 +119,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_book_report);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarCashBook);
-        setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         self.setTitle("Cash Book Report");
         dateView = (TextView) findViewById(R.id.tVTodayDate);
@@ -168,8 +168,8 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
             System.out.println("year and to year doesn't matches::");
             final String toDate = prefs.getString("spToDate", "");
             try {
-                final Date todayDate = dateFormat.parse(toDate);
-                toCalendar.setTime(todayDate);
+                final Date endDate = dateFormat.parse(toDate);
+                toCalendar.setTime(endDate);
                 DateConverter dateConverter = new DateConverter();
                 DateFields dateFields = dateConverter.fromGregorianCalendar(toCalendar);
                 NumberFormat formatter = new DecimalFormat("00");
@@ -194,10 +194,10 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
         // accountIdMap that the submit action relies on.
         String url = ApiEndpoints.accountListByGlSubHeadUrl + officeId + "/cash";
         System.out.println("urlCashBook:: " + url);
-        ApiRequest postRequest = new ApiRequest(url, new CashBookResponseHandler(self), new
+        ApiRequest accountsRequest = new ApiRequest(url, new CashBookResponseHandler(self), new
                 CashBookErrorHandler(self));
-        AppUtils.applyRetryPolicy(postRequest);
-        AppUtils.getRequestQueue(self).add(postRequest);
+        AppUtils.applyRetryPolicy(accountsRequest);
+        AppUtils.getRequestQueue(self).add(accountsRequest);
         // The shown date is read back as yyyy-MM-dd by fixed offsets, so both branches above must
         // write that exact shape; if parsing spToDate failed, onCreate has returned above.
         String todayDate = dateView.getText().toString();
@@ -214,12 +214,12 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
         System.out.println("dateInitial::: " + dateInitial);
         selectedDate = dateInitial;
         // The initial report is requested with account 0, before any spinner selection exists.
-        String url2 = ApiEndpoints.cashBookReportUrl + officeId + "/" + selectedDate + "/"
+        String reportUrl = ApiEndpoints.cashBookReportUrl + officeId + "/" + selectedDate + "/"
                 + "0" + "/0/0";
-        ApiRequest postRequest2 = new ApiRequest(url2, createResponseListener(), new
+        ApiRequest reportRequest = new ApiRequest(reportUrl, createResponseListener(), new
                 CashBookErrorHandler(self));
-        AppUtils.applyRetryPolicy(postRequest2);
-        AppUtils.getRequestQueue(self).add(postRequest2);
+        AppUtils.applyRetryPolicy(reportRequest);
+        AppUtils.getRequestQueue(self).add(reportRequest);
     }
 
     @Override
@@ -250,19 +250,19 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                 // unless spToDate was parsed earlier.
                 if (currentFy.equalsIgnoreCase("true")) {
                     final String fromDate = prefs.getString("spFromDate", "");
-                    Date todayDate = null;
+                    Date startDate = null;
                     try {
-                        todayDate = dateFormat.parse(fromDate);
+                        startDate = dateFormat.parse(fromDate);
                     } catch (ParseException e) {
                         // No picker without its bounds, as onCreate skips a stored date that does
                         // not parse.
                         e.printStackTrace();
                         return;
                     }
-                    Calendar cFormDate = Calendar.getInstance();
-                    cFormDate.setTime(todayDate);
+                    Calendar cFromDate = Calendar.getInstance();
+                    cFromDate.setTime(startDate);
                     DateConverter dateConverter = new DateConverter();
-                    DateFields fromDateFields = dateConverter.fromGregorianCalendar(cFormDate);
+                    DateFields fromDateFields = dateConverter.fromGregorianCalendar(cFromDate);
                     DateFields toDateFields = dateConverter.fromGregorianCalendar(toCalendar);
                     DatePickerDialog dpd = DatePickerDialog.newInstance(dateSetListener, toDateFields);
                     dpd.version = DatePickerDialog.DatePickerVersion.VERSION_1;
@@ -281,12 +281,12 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                         e.printStackTrace();
                         return;
                     }
-                    Calendar cFormDate = Calendar.getInstance();
-                    cFormDate.setTime(cDateFrom);
+                    Calendar cFromDate = Calendar.getInstance();
+                    cFromDate.setTime(cDateFrom);
                     Calendar cToDate = Calendar.getInstance();
                     cToDate.setTime(cDateTo);
                     DateConverter dateConverter = new DateConverter();
-                    DateFields fromDateFields = dateConverter.fromGregorianCalendar(cFormDate);
+                    DateFields fromDateFields = dateConverter.fromGregorianCalendar(cFromDate);
                     DateFields toDateFields = dateConverter.fromGregorianCalendar(cToDate);
                     DatePickerDialog dpd = DatePickerDialog.newInstance(dateSetListener, toDateFields);
                     dpd.version = DatePickerDialog.DatePickerVersion.VERSION_1;
@@ -327,10 +327,10 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                 int accountId = prefs.getInt("spCashBookAccountId", 0);
                 String url = ApiEndpoints.cashBookReportUrl + officeId + "/" + selectedDate + "/"
                         + accountId + "/0/0";
-                ApiRequest postRequest = new ApiRequest(url, createResponseListener(), new
+                ApiRequest reportRequest = new ApiRequest(url, createResponseListener(), new
                         CashBookErrorHandler(self));
-                AppUtils.applyRetryPolicy(postRequest);
-                AppUtils.getRequestQueue(self).add(postRequest);
+                AppUtils.applyRetryPolicy(reportRequest);
+                AppUtils.getRequestQueue(self).add(reportRequest);
                 break;
             default:
 
@@ -367,16 +367,16 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                                 if (i == thirdLastPos) {
                                     System.out.println("in third last position");
                                     JSONObject dataObj = dataArray.getJSONObject(thirdLastPos);
-                                    JSONObject dataObj2 = dataArray.getJSONObject(secondLastPos);
+                                    JSONObject secondLastObj = dataArray.getJSONObject(secondLastPos);
                                     CashBookDTO cashBookDto = parser.fromJson(dataObj.toString(),
                                             CashBookDTO.class);
-                                    CashBookDTO cashBookDto2 = parser.fromJson(dataObj2.toString(),
+                                    CashBookDTO secondLastDto = parser.fromJson(secondLastObj.toString(),
                                             CashBookDTO.class);
                                     if ("c".equalsIgnoreCase(cashBookDto.getType())) {
                                         cashBookDto.setTotalCreditBalance(String.valueOf(cashBookDto.getBalance()));
-                                        cashBookDto.setTotalDebitBalance(String.valueOf(cashBookDto2.getBalance()));
+                                        cashBookDto.setTotalDebitBalance(String.valueOf(secondLastDto.getBalance()));
                                     } else {
-                                        cashBookDto.setTotalCreditBalance(String.valueOf(cashBookDto2.getBalance()));
+                                        cashBookDto.setTotalCreditBalance(String.valueOf(secondLastDto.getBalance()));
                                         cashBookDto.setTotalDebitBalance(String.valueOf(cashBookDto.getBalance()));
                                     }
                                     cashBookList.add(cashBookDto);
@@ -384,8 +384,8 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                                     System.out.println("in second last position");
                                 } else {
                                     System.out.println("in between");
-                                    String right_json = dataArray.getJSONObject(i).toString();
-                                    CashBookDTO cashBookDto = parser.fromJson(right_json, CashBookDTO.class);
+                                    String entryJson = dataArray.getJSONObject(i).toString();
+                                    CashBookDTO cashBookDto = parser.fromJson(entryJson, CashBookDTO.class);
                                     // Entries without a type keep both plain debit and credit
                                     // unset, so showTable prints empty cells for them.
                                     if (cashBookDto.getType() != null) {
@@ -408,33 +408,33 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                             openingLabel.setText(cashBookDto.getAccountName());
                             double balance = cashBookDto.getBalance();
                             String balanceString = Double.toString(balance);
-                            String balanceIt = AppUtils.formatAmount(balance);
+                            String openingBalance = AppUtils.formatAmount(balance);
                             String crDr = "";
                             // A balance that formats to 0.00 gets no Dr/Cr suffix; otherwise a
                             // negative value reads as Dr and a positive one as Cr.
-                            if (!balanceIt.equalsIgnoreCase("0.00")) {
+                            if (!openingBalance.equalsIgnoreCase("0.00")) {
                                 if (balanceString.startsWith("-")) {
                                     crDr = " Dr";
                                 } else {
                                     crDr = " Cr";
                                 }
                             }
-                            openingBalanceView.setText(balanceIt);
+                            openingBalanceView.setText(openingBalance);
                             openingCrDrView.setText(crDr);
                             cashBookDto = cashBookList.get(cashBookList.size() - 1);
                             closingLabel.setText(cashBookDto.getAccountName());
                             balance = cashBookDto.getBalance();
                             balanceString = Double.toString(balance);
-                            String balanceCloing = AppUtils.formatAmount(balance);
+                            String closingBalance = AppUtils.formatAmount(balance);
                             crDr = "";
-                            if (!balanceCloing.equalsIgnoreCase("0.00")) {
+                            if (!closingBalance.equalsIgnoreCase("0.00")) {
                                 if (balanceString.startsWith("-")) {
                                     crDr = " Dr";
                                 } else {
                                     crDr = " Cr";
                                 }
                             }
-                            closingBalanceView.setText(balanceCloing);
+                            closingBalanceView.setText(closingBalance);
                             closingCrDrView.setText(crDr);
                             showTable(cashBookList);
                         } else {
@@ -519,19 +519,19 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
                 View cell = tableRow.getChildAt(col);
                 TableRow.LayoutParams params = (TableRow.LayoutParams) cell.getLayoutParams();
                 cell.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int param = view.getMeasuredHeight();
+                int headerHeight = view.getMeasuredHeight();
 
                 int width = params.leftMargin + cell.getMeasuredWidth() + params.rightMargin;
                 // Narrower cells are stretched to the running maximum; a wider cell raises the
                 // maximum but cells already passed stay at the smaller width.
                 if (width < maxWidth) {
-                    cell.setLayoutParams(new TableRow.LayoutParams(maxWidth, param));
+                    cell.setLayoutParams(new TableRow.LayoutParams(maxWidth, headerHeight));
                 } else {
                     maxWidth = width;
                 }
             }
             System.out.println("maxWidth:: " + maxWidth);
-            view.setLayoutParams(new TableRow.LayoutParams(maxWidth, (int) 100));
+            view.setLayoutParams(new TableRow.LayoutParams(maxWidth, 100));
         }
         layout.removeAllViews();
         layout.addView(headerRow);
