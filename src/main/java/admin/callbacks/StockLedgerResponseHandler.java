@@ -37,8 +37,8 @@ public class StockLedgerResponseHandler implements Response.Listener {
             Gson jsonParser = new Gson();
             List<StockValuesDTO> stockList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                String json1 = jsonArray.getJSONObject(i).toString();
-                StockValuesDTO stockValuesDTO = jsonParser.fromJson(json1, StockValuesDTO.class);
+                String rowJson = jsonArray.getJSONObject(i).toString();
+                StockValuesDTO stockValuesDTO = jsonParser.fromJson(rowJson, StockValuesDTO.class);
                 stockList.add(stockValuesDTO);
                 String customerSupplierName = stockValuesDTO.getCustomerSupplierName();
                 // Both layouts are shown on every row, so any non-empty array reveals them even

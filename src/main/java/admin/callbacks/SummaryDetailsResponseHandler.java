@@ -47,8 +47,8 @@ public class SummaryDetailsResponseHandler implements Response.Listener {
                     Gson jsonParser = new Gson();
                     List<SummaryDTO> summaryList = new ArrayList<>();
                     for (int i = 0; i < savedSummaryArray.length(); i++) {
-                        String json1 = savedSummaryArray.getJSONObject(i).toString();
-                        SummaryDTO summaryDTO = jsonParser.fromJson(json1, SummaryDTO.class);
+                        String rowJson = savedSummaryArray.getJSONObject(i).toString();
+                        SummaryDTO summaryDTO = jsonParser.fromJson(rowJson, SummaryDTO.class);
                         summaryList.add(summaryDTO);
                     }
                     SummaryDetailsActivity.getDataLayout(summaryDetailsActivity).setVisibility(View.VISIBLE);

@@ -274,16 +274,16 @@ public class ItemsActivity extends AppCompatActivity {
 
         // The handlers receive this activity so they can fill the tables and the voucher fields
         // once the response arrives.
-        ApiRequest stRequest = new ApiRequest(url, new ItemsReportResponseHandler(ItemsActivity.this), new ItemsReportErrorHandler(ItemsActivity.this));
-        AppUtils.applyRetryPolicy(stRequest);
-        AppUtils.getRequestQueue(self).add(stRequest);
+        ApiRequest request = new ApiRequest(url, new ItemsReportResponseHandler(ItemsActivity.this), new ItemsReportErrorHandler(ItemsActivity.this));
+        AppUtils.applyRetryPolicy(request);
+        AppUtils.getRequestQueue(self).add(request);
 
     }
 
     /**
      * Static accessors give the callback handlers access to this activity's data.
      */
-    public static List getPurchaseSales(ItemsActivity currentActivity) {
+    public static List<PurchaseSalesDTO> getPurchaseSales(ItemsActivity currentActivity) {
         return currentActivity.purchaseSales;
     }
 
@@ -291,7 +291,7 @@ public class ItemsActivity extends AppCompatActivity {
         currentActivity.bindVoucher(voucherObject);
     }
 
-    public static List getExpensesDetails(ItemsActivity currentActivity) {
+    public static List<ExpensesDetailDTO> getExpensesDetails(ItemsActivity currentActivity) {
         return currentActivity.expensesDetails;
     }
 
