@@ -36,11 +36,11 @@ public class AboutUsActivity extends AppCompatActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.vPAboutUs);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tLAboutUs);
-        OrganizationFragment tab1 = new OrganizationFragment();
-        adapter.fragments.add(tab1);
+        OrganizationFragment organizationFragment = new OrganizationFragment();
+        adapter.fragments.add(organizationFragment);
         adapter.titles.add("Organization");
-        AboutElekhaFragment tab2 = new AboutElekhaFragment();
-        adapter.fragments.add(tab2);
+        AboutElekhaFragment aboutElekhaFragment = new AboutElekhaFragment();
+        adapter.fragments.add(aboutElekhaFragment);
         adapter.titles.add("eLekha");
         viewPager.setAdapter(adapter);
         // The adapter is notified after both tabs are added so the pager and tab titles show both

@@ -217,9 +217,9 @@ public class InventoryActivity extends AppCompatActivity {
         // Any status other than "1" skips parsing and goes to AppUtils.showGenericError.
         if (response.getString("status").equals("1")) {
             List<InventoryDTO> inventoryDTOList = new ArrayList<>();
-            JSONArray itemActual = response.getJSONArray("itemList");
-            for (int i = 0; i < itemActual.length(); i++) {
-                InventoryDTO itemDto = new Gson().fromJson(itemActual.getJSONObject(i)
+            JSONArray itemList = response.getJSONArray("itemList");
+            for (int i = 0; i < itemList.length(); i++) {
+                InventoryDTO itemDto = new Gson().fromJson(itemList.getJSONObject(i)
                         .toString(), InventoryDTO.class);
                 inventoryDTOList.add(itemDto);
             }

@@ -230,9 +230,9 @@ public class LoginSplashActivity extends AppCompatActivity{
 
         SharedPreferences.Editor editor = preferences.edit();
         
-        String s = jsonObject.getString("roleModule");
+        String roleModules = jsonObject.getString("roleModule");
 
-        List<String> list = new ArrayList<>(Arrays.asList(s.split(",")));
+        List<String> list = new ArrayList<>(Arrays.asList(roleModules.split(",")));
         while (list.contains("")){
             list.remove("");
         }
@@ -257,19 +257,19 @@ public class LoginSplashActivity extends AppCompatActivity{
     //shows login form
     public void showLoginForm(){
 
-        Animation Scale_up_anim = AnimationUtils.loadAnimation(this, R.anim.shrink_n_fade_anim);
-        Scale_up_anim.setInterpolator(new AccelerateDecelerateInterpolator());
-        Scale_up_anim.setFillAfter(true);
+        Animation shrinkFadeAnim = AnimationUtils.loadAnimation(this, R.anim.shrink_n_fade_anim);
+        shrinkFadeAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        shrinkFadeAnim.setFillAfter(true);
 
-        Animation Slide_up_anim = AnimationUtils.loadAnimation(this, R.anim.slide_bg_up);
-        Slide_up_anim.setInterpolator(new AccelerateDecelerateInterpolator());
-        Slide_up_anim.setFillAfter(true);
+        Animation slideBgUpAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bg_up);
+        slideBgUpAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        slideBgUpAnim.setFillAfter(true);
 
-        Animation Right_to_left_Anim = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
-        Right_to_left_Anim.setInterpolator(new AccelerateDecelerateInterpolator());
-        Right_to_left_Anim.setFillAfter(true);
+        Animation rightToLeftAnim = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
+        rightToLeftAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        rightToLeftAnim.setFillAfter(true);
 
-        Right_to_left_Anim.setAnimationListener(new Animation.AnimationListener() {
+        rightToLeftAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -286,9 +286,9 @@ public class LoginSplashActivity extends AppCompatActivity{
             }
         });
 
-        appNameText.setAnimation(Scale_up_anim);
-        backgroundLayout.setAnimation(Slide_up_anim);
-        loginCard.setAnimation(Right_to_left_Anim);
+        appNameText.setAnimation(shrinkFadeAnim);
+        backgroundLayout.setAnimation(slideBgUpAnim);
+        loginCard.setAnimation(rightToLeftAnim);
         loginCard.setVisibility(View.VISIBLE);
         signInButton.setVisibility(View.VISIBLE);
         appNameText.setVisibility(View.GONE);
@@ -314,15 +314,15 @@ public class LoginSplashActivity extends AppCompatActivity{
      * animates app name and then shows login form
      */
     public void animateSplash(){
-        Animation slide_up_anim = AnimationUtils.loadAnimation(this, R.anim.bottom_to_top);
-        slide_up_anim.setInterpolator(new AccelerateDecelerateInterpolator());
-        slide_up_anim.setFillAfter(true);
+        Animation slideUpAnim = AnimationUtils.loadAnimation(this, R.anim.bottom_to_top);
+        slideUpAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        slideUpAnim.setFillAfter(true);
 
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f , 1.0f ) ;
         fadeIn.setDuration(1200);
         fadeIn.setFillAfter(true);
         AnimationSet animSet = new AnimationSet(false);
-        animSet.addAnimation(slide_up_anim);
+        animSet.addAnimation(slideUpAnim);
         animSet.addAnimation(fadeIn);
 
         animSet.setAnimationListener(new Animation.AnimationListener() {
