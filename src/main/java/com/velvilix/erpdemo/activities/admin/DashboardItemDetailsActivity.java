@@ -570,16 +570,16 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
         double txnAmount = dashboardDTO1.getTxnSumAmount();
         String trxnAmount = Double.toString(txnAmount);
         String amountFormatted = AppUtils.formatAmount(txnAmount);
-        String txnName = "";
+        String drCr = "";
         // "Dr" or "Cr" is chosen from the sign of the raw double, not the formatted text. An
         // amount that formats to "0.00" gets no suffix, so a tiny negative value does not show as
         // "Dr".
         if (amountFormatted.equalsIgnoreCase("0.00")) {
-            txnName = "";
+            drCr = "";
         } else {
-            txnName = trxnAmount.startsWith("-") ? " Dr" : " Cr";
+            drCr = trxnAmount.startsWith("-") ? " Dr" : " Cr";
         }
-        txnAmount1View.setText(amountFormatted + txnName);
+        txnAmount1View.setText(amountFormatted + drCr);
         name1View.setText(dashboardDTO1.getReportTypeName());
         shortcut1 = dashboardDTO1.getReportTypeShortName();
         setItemIcon(shortcut1, icon1View);
@@ -590,14 +590,14 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
 
         String amountFormatted2 = AppUtils.formatAmount(txnAmount2);
 
-        String txnName2 = "";
+        String drCr2 = "";
         if (amountFormatted2.equalsIgnoreCase("0.00")) {
-            txnName2 = "";
+            drCr2 = "";
         } else {
-            txnName2 = trxnAmount2.startsWith("-") ? " Dr" : " Cr";
+            drCr2 = trxnAmount2.startsWith("-") ? " Dr" : " Cr";
         }
 
-        txnAmount2View.setText(amountFormatted2 + txnName2);
+        txnAmount2View.setText(amountFormatted2 + drCr2);
         name2View.setText(dashboardDTO2.getReportTypeName());
         shortcut2 = dashboardDTO2.getReportTypeShortName();
         setItemIcon(shortcut2, icon2View);
@@ -608,13 +608,13 @@ public class DashboardItemDetailsActivity extends AppCompatActivity implements V
 
         String amountFormatted3 = AppUtils.formatAmount(txnAmount3);
 
-        String txnName3 = "";
+        String drCr3 = "";
         if (amountFormatted3.equalsIgnoreCase("0.00")) {
-            txnName3 = "";
+            drCr3 = "";
         } else {
-            txnName3 = trxnAmount3.startsWith("-") ? " Dr" : " Cr";
+            drCr3 = trxnAmount3.startsWith("-") ? " Dr" : " Cr";
         }
-        txnAmount3View.setText(amountFormatted3 + txnName3);
+        txnAmount3View.setText(amountFormatted3 + drCr3);
         name3View.setText(dashboardDTO3.getReportTypeName());
         shortcut3 = dashboardDTO3.getReportTypeShortName();
         setItemIcon(shortcut3, icon3View);
