@@ -34,8 +34,8 @@ public class AboutUsActivity extends AppCompatActivity {
         final ImageView backArrow = (ImageView) findViewById(R.id.iVBackArrow);
         backArrow.setOnClickListener(new AboutUsBackClickListener(AboutUsActivity.this));
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vPAboutUs);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tLAboutUs);
+        ViewPager viewPager = findViewById(R.id.vPAboutUs);
+        TabLayout tabLayout = findViewById(R.id.tLAboutUs);
         OrganizationFragment organizationFragment = new OrganizationFragment();
         adapter.fragments.add(organizationFragment);
         adapter.titles.add("Organization");

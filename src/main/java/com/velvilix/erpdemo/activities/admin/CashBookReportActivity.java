@@ -118,25 +118,25 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_book_report);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarCashBook);
+        Toolbar toolbar = findViewById(R.id.toolbarCashBook);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         self.setTitle("Cash Book Report");
-        dateView = (TextView) findViewById(R.id.tVTodayDate);
-        accountSpinner = (Spinner) findViewById(R.id.rLAccountsSpinner);
-        submitButton = (Button) findViewById(R.id.btnSubmit);
-        LinearLayout noDataHead = (LinearLayout) findViewById(R.id.lLNoData);
-        accountTable = (TableLayout) findViewById(R.id.tableAccountDetails);
-        tableScroll = (ScrollView) findViewById(R.id.sVTableAccounts);
-        horizontalScroll = (HorizontalScrollView) findViewById(R.id.scrollMainAccounts);
-        openingLayout = (LinearLayout) findViewById(R.id.lLOpening);
-        closingLayout = (LinearLayout) findViewById(R.id.lLClosing);
-        openingLabel = (TextView) findViewById(R.id.tVOpening);
-        openingBalanceView = (TextView) findViewById(R.id.tVOpeningBalance);
-        openingCrDrView = (TextView) findViewById(R.id.tVOpeningCrDr);
-        closingLabel = (TextView) findViewById(R.id.tVClosing);
-        closingBalanceView = (TextView) findViewById(R.id.tVClosingBalance);
-        closingCrDrView = (TextView) findViewById(R.id.tVClosingDrCr);
+        dateView = findViewById(R.id.tVTodayDate);
+        accountSpinner = findViewById(R.id.rLAccountsSpinner);
+        submitButton = findViewById(R.id.btnSubmit);
+        LinearLayout noDataHead = findViewById(R.id.lLNoData);
+        accountTable = findViewById(R.id.tableAccountDetails);
+        tableScroll = findViewById(R.id.sVTableAccounts);
+        horizontalScroll = findViewById(R.id.scrollMainAccounts);
+        openingLayout = findViewById(R.id.lLOpening);
+        closingLayout = findViewById(R.id.lLClosing);
+        openingLabel = findViewById(R.id.tVOpening);
+        openingBalanceView = findViewById(R.id.tVOpeningBalance);
+        openingCrDrView = findViewById(R.id.tVOpeningCrDr);
+        closingLabel = findViewById(R.id.tVClosing);
+        closingBalanceView = findViewById(R.id.tVClosingBalance);
+        closingCrDrView = findViewById(R.id.tVClosingDrCr);
         prefs = PreferenceManager.getDefaultSharedPreferences(self);
         currentFy = prefs.getString("spCurrentFy", "");
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -497,7 +497,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
             accountTable.addView(taskRowView);
         }
         loadingDialog.dismiss();
-        TableLayout layout = (TableLayout) findViewById(R.id.tableHeader);
+        TableLayout layout = findViewById(R.id.tableHeader);
         TableRow headerRow = (TableRow) LayoutInflater.from(self).inflate(R.layout
                 .table_row_account_details, null);
         headerRow.setBackgroundColor(ContextCompat.getColor(self, R.color.colorPrimaryLight));
@@ -540,7 +540,7 @@ public class CashBookReportActivity extends AppCompatActivity implements View.On
     }
 
     public final void setHeaderCell(int viewId, String st, TableRow headerRow) {
-        TextView view = (TextView) headerRow.findViewById(viewId);
+        TextView view = headerRow.findViewById(viewId);
         view.setTextColor(getResources().getColor(R.color.white));
         view.setText(st);
     }

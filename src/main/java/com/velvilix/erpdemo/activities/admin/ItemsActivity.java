@@ -395,7 +395,7 @@ public class ItemsActivity extends AppCompatActivity {
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarItems);
+        Toolbar toolbar = findViewById(R.id.toolbarItems);
         setSupportActionBar(toolbar);
         // Get the ActionBar here to configure the way it behaves.
         getSupportActionBar().setTitle(transactionType);

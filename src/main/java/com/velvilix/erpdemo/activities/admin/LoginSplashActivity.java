@@ -147,7 +147,7 @@ public class LoginSplashActivity extends AppCompatActivity{
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        loginTypeGroup = (RadioGroup)findViewById(R.id.LoginRadioGroup);
+        loginTypeGroup = findViewById(R.id.LoginRadioGroup);
         bottomButtonsLayout = findViewById(R.id.lLBottomButtonsLogin);
         aboutUsCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class LoginSplashActivity extends AppCompatActivity{
             public void onClick(View v) {
 
                 int radioButtonID = loginTypeGroup.getCheckedRadioButtonId();
-                selectedLoginType = (RadioButton) findViewById(radioButtonID);
+                selectedLoginType = findViewById(radioButtonID);
                 userType = String.valueOf(selectedLoginType.getText());
 
                 if (validateInputs()) {

@@ -145,31 +145,31 @@ public class StockLedgerWithValuesActivity extends AppCompatActivity implements 
         itemCode = getIntent().getStringExtra("itemCode");
         itemName = getIntent().getStringExtra("itemName");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarInventory);
+        toolbar = findViewById(R.id.toolbarInventory);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         hostActivity.setTitle(itemName);
-        noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
-        obCbLayout = (LinearLayout) findViewById(R.id.lLObCb);
-        closingLayout = (LinearLayout) findViewById(R.id.lLClosing);
-        fromDateView = (TextView) findViewById(R.id.tVDateFrom);
-        toDateView = (TextView)  findViewById(R.id.tVDateTo);
-        dateSelectionLayout = (LinearLayout)findViewById(R.id.lLDateSelection);
+        noDataLayout = findViewById(R.id.lLNoData);
+        obCbLayout = findViewById(R.id.lLObCb);
+        closingLayout = findViewById(R.id.lLClosing);
+        fromDateView = findViewById(R.id.tVDateFrom);
+        toDateView = findViewById(R.id.tVDateTo);
+        dateSelectionLayout = findViewById(R.id.lLDateSelection);
 
-        obCbText = (TextView) findViewById(R.id.tVObCb);
-        balanceCrDrText =(TextView)  findViewById(R.id.tVBalanceCrDr);
-        closingText = (TextView) findViewById(R.id.tVClosing);
-        closingBalanceText = (TextView)  findViewById(R.id.tVClosingBalance);
+        obCbText = findViewById(R.id.tVObCb);
+        balanceCrDrText =findViewById(R.id.tVBalanceCrDr);
+        closingText = findViewById(R.id.tVClosing);
+        closingBalanceText = findViewById(R.id.tVClosingBalance);
 
-        horizontalScroll =(HorizontalScrollView)  findViewById(R.id.scrollMain);
-        tableScroll = (ScrollView) findViewById(R.id.sVTable);
+        horizontalScroll =findViewById(R.id.scrollMain);
+        tableScroll = findViewById(R.id.sVTable);
 
-        ledgerTable = (TableLayout) findViewById(R.id.tableLedgerDetails);
-        previousButton = (ImageView)findViewById(R.id.iVPrevious);
-        nextButton = (ImageView)findViewById(R.id.iVNext);
-        pageDescription = (TextView) findViewById(R.id.tVPageDescription);
-        pageStatusLayout = (LinearLayout) findViewById(R.id.lLPageStatus);
+        ledgerTable = findViewById(R.id.tableLedgerDetails);
+        previousButton = findViewById(R.id.iVPrevious);
+        nextButton = findViewById(R.id.iVNext);
+        pageDescription = findViewById(R.id.tVPageDescription);
+        pageStatusLayout = findViewById(R.id.lLPageStatus);
 
         requestQueue = AppUtils.getRequestQueue(hostActivity);
         placeholderDate = getString(R.string.date);
@@ -697,14 +697,14 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
 
 
-            TextView dateText = (TextView) tableRow.findViewById(R.id.tVDate);
-            TextView transactionText = (TextView) tableRow.findViewById(R.id.tVTransaction);
-            TextView tvQuantity= (TextView) tableRow.findViewById(R.id.tVQuantity);
-            TextView tvPerUnitPrice= (TextView) tableRow.findViewById(R.id.tVPerUnitPrice);
+            TextView dateText = tableRow.findViewById(R.id.tVDate);
+            TextView transactionText = tableRow.findViewById(R.id.tVTransaction);
+            TextView tvQuantity= tableRow.findViewById(R.id.tVQuantity);
+            TextView tvPerUnitPrice= tableRow.findViewById(R.id.tVPerUnitPrice);
 
 
-            TextView tvTxnType = (TextView) tableRow.findViewById(R.id.tVTxnType);
-            TextView tvBalance = (TextView) tableRow.findViewById(R.id.tVBalance);
+            TextView tvTxnType = tableRow.findViewById(R.id.tVTxnType);
+            TextView tvBalance = tableRow.findViewById(R.id.tVBalance);
 
             dateText.setText(list.get(i).getDate());
 
@@ -787,7 +787,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
         // The header sits in a separate TableLayout so it stays fixed while the data table
         // scrolls. It is rebuilt on every render because column widths depend on the current page.
-        TableLayout tableHeader = (TableLayout) findViewById(R.id.tableHeader);
+        TableLayout tableHeader = findViewById(R.id.tableHeader);
         tableHeader.removeAllViews();
         tableHeader.addView(headerRow);
         tableScroll.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
     // <editor-fold defaultstate="collapsed" desc="function: setHeader on create of table cell">
     public final void setHeaderCell(int viewId,String headerText,TableRow headerRow){
-        TextView headerView = (TextView) headerRow.findViewById(viewId);
+        TextView headerView = headerRow.findViewById(viewId);
         headerView.setTextColor(getResources().getColor(R.color.white));
         headerView.setText(headerText);
     }

@@ -50,7 +50,7 @@ public class SummaryDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -58,9 +58,9 @@ public class SummaryDetailsActivity extends AppCompatActivity {
         // The same clientName extra also decides which endpoint is requested below.
         toolbar.setTitle(getIntent().getStringExtra("clientName"));
 
-        recyclerView = (RecyclerView) findViewById(R.id.rVDashboardDetails);
-        noDataLayout = (LinearLayout) findViewById(R.id.lLNoData);
-        dataLayout = (LinearLayout) findViewById(R.id.lLDataLayout);
+        recyclerView = findViewById(R.id.rVDashboardDetails);
+        noDataLayout = findViewById(R.id.lLNoData);
+        dataLayout = findViewById(R.id.lLDataLayout);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         // An office id that was never stored falls back to "", so the URL then ends with a bare

@@ -72,20 +72,20 @@ public class VoucherDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context.setTitle(transactionType);
 
-        dateView = (TextView) findViewById(R.id.tVDate);
-        voucherTypeView = (TextView) findViewById(R.id.tVVoucherType);
+        dateView = findViewById(R.id.tVDate);
+        voucherTypeView = findViewById(R.id.tVVoucherType);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         progressDialog = AppUtils.createProgressDialog(context, "Loading...");
 
         officeId = preferences.getString("spOfficeId", "");
 
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.scrollMainVoucher);
-        tableScrollView = (ScrollView) findViewById(R.id.sVTableVoucher);
-        voucherTable = (TableLayout) findViewById(R.id.tableVoucherDetails);
-        narrationView = (TextView) findViewById(R.id.tVNarration1);
-        receivedByView = (TextView) findViewById(R.id.tVReceivedBy);
-        preparedByView = (TextView) findViewById(R.id.tVPrepaidBy);
+        horizontalScrollView = findViewById(R.id.scrollMainVoucher);
+        tableScrollView = findViewById(R.id.sVTableVoucher);
+        voucherTable = findViewById(R.id.tableVoucherDetails);
+        narrationView = findViewById(R.id.tVNarration1);
+        receivedByView = findViewById(R.id.tVReceivedBy);
+        preparedByView = findViewById(R.id.tVPrepaidBy);
 
         dateView.setText(nepaliDate);
         voucherTypeView.setText(voucherType);
@@ -254,7 +254,7 @@ public class VoucherDetailsActivity extends AppCompatActivity {
 
         // The header sits in its own table, outside the scrolling body, and is replaced on every
         // call.
-        TableLayout tableLayout = (TableLayout) findViewById(R.id.tableHeaderVoucher);
+        TableLayout tableLayout = findViewById(R.id.tableHeaderVoucher);
         tableLayout.removeAllViews();
         tableLayout.addView(tableRow);
 
@@ -264,7 +264,7 @@ public class VoucherDetailsActivity extends AppCompatActivity {
     }
 
     public final void setHeaderCell(int id, String text, TableRow tableRow) {
-        TextView textView = (TextView) tableRow.findViewById(id);
+        TextView textView = tableRow.findViewById(id);
         textView.setTextColor(context.getResources().getColor(R.color.white));
         textView.setText(text);
     }
